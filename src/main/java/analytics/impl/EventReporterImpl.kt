@@ -1,0 +1,101 @@
+package analytics.impl
+
+import analytics.api.EventReporter
+import android.content.Context
+import app.network.NetworkModule
+import app.util.CommonUtils
+import config.AppConfig
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import repository.ClassifyRepository
+import java.io.IOException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+
+class EventReporterImpl: EventReporter {
+    fun sendEvent(subTag: String, key: String, paramMap: Map<String, Any>?) {
+        EventReporter.EventLogger.logEvent(subTag, key, paramMap)
+    }
+
+    override fun reportEvent(context: Context, key: String) {
+        // No network upload here, only the debug log path.
+        sendEvent("Big", key, null)
+    }
+
+    override fun reportEventWithParams(context: Context, key: String, paramMap: Map<String, String>) {
+        // Runs on GlobalScope, so the upload is not tied to the caller's lifecycle, and every
+        // exception inside is swallowed and never reaches the caller.
+        GlobalScope.launch {
+            try {
+                // 获取当前时间戳（毫秒）
+                val timestamp = System.currentTimeMillis()
+                val oaid = CommonUtils.getOaid(context)
+                val packageName = context.packageName
+                val channel = context.getString(R.string.sensorAppKey)
+
+                // 计算签名
+                val signature = computeSignature(oaid, packageName, channel, timestamp) ?: return@launch
+
+                // 将必要的参数添加到订阅映射
+                val subscribeMap = HashMap<String, Any>(paramMap).toMutableMap().apply {
+                    // 添加事件标识
+                    put("key", key)
+                    // The same timestamp passed to computeSignature goes in the body and the call,
+                    // so the server can recompute the signature.
+                    put("ts", timestamp)      // 添加时间戳
+                }
+                // 调用API服务
+                (NetworkModule.createRetrofit(context).apiService as ClassifyRepository).uploadEvent(timestamp, signature, subscribeMap)
+
+                // Reached only after uploadEvent returns; a failed upload skips this log.
+                logJsonEvent(key, subscribeMap)
+            } catch (e: Exception) {
+                // 上报失败时忽略异常
+            }
+        }
+    }
+    private fun logJsonEvent(key: String, paramMap: Map<String, Any>?) {
+        val jsonObject = JSONObject(paramMap)
+        if (AppConfig.DEBUG_LOG) {
+            val msg =
+                if (paramMap.isNullOrEmpty()) {
+                    "key:${key}"
+                } else {
+                    "key:${key},json:$jsonObject"
+                }
+        }
+    }
+
+    companion object {
+        private const val salt = "YOUR_SIGN_SALT"
+
+        @JvmStatic
+        @Throws(IOException::class, NoSuchAlgorithmException::class)
+        fun computeSignature(oaid: String, packageName: String, channel: String, ts: Long): String {
+            // Fields are joined with no separators in this fixed order, so the server must
+            // concatenate identically; reordering changes every signature.
+            val signString = "$oaid$packageName$channel$ts$salt"
+            val md = MessageDigest.getInstance("MD5")
+            val digest = md.digest(signString.toByteArray())
+            // MD5 gives 16 bytes, rendered as 32 lowercase hex chars with zero padding, e.g. byte
+            // 0x0a becomes "0a".
+            return digest.joinToString("") { "%02x".format(it) }
+        }
+    }
+
+    override fun onCreate(context: Context) {
+    }
+
+    override fun onStart(context: Context) {
+    }
+
+    override fun onStop(context: Context) {
+    }
+
+    override fun isEnabled(flag: Int): Boolean {
+        // Tests bit value 4 only, e.g. flag 5 gives true and flag 3 gives false.
+        return flag and 4 != 0
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with only a root constraint layout, which getRoot returns unchanged.
+ */
+public final class ContainerBinding implements ViewBinding {
+    public final ConstraintLayout layout;
+
+    public ContainerBinding(ConstraintLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return layout;
+    }
+}

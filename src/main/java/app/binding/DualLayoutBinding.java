@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class DualLayoutBinding implements ViewBinding {
+    public final int mode;
+    public final ConstraintLayout layout;
+    public final View firstView;
+    public final View secondView;
+
+    /**
+     * The third view is accepted but not stored; mode does not change which view is the root.
+     */
+    public DualLayoutBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
+        this.mode = i;
+        this.layout = layout;
+        this.firstView = view;
+        this.secondView = view2;
+    }
+
+    @Override
+    public final View getRoot() {
+        int i = this.mode;
+        ConstraintLayout constraintLayout = this.layout;
+        // Every mode falls to default, so the root is the layout whatever value mode holds.
+        switch (i) {
+            default:
+                return constraintLayout;
+        }
+    }
+}

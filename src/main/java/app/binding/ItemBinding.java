@@ -1,0 +1,70 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import z2.d_2;
+
+public final class ItemBinding implements ViewBinding {
+    public final int mode;
+    public final ConstraintLayout layout;
+    public final View firstText;
+    public final View secondText;
+    public final View thirdText;
+
+    /**
+     * Inflates the layout without a parent and resolves its three text views in order, failing on
+     * the first one absent.
+     */
+    public static ItemBinding inflate(LayoutInflater layoutInflater) {
+        // A null parent with attachToRoot false returns the inflated root itself, which is then
+        // cast to ConstraintLayout.
+        View inflate = layoutInflater.inflate(2131427371, null, false);
+        // Id of the view currently looked up, reported if that view is missing
+        int i = 2131230802;
+        AppCompatTextView appCompatTextView = (AppCompatTextView) d_2.u(inflate, 2131230802);
+        // Each lookup runs only if the previous one succeeded, so i always names the first missing
+        // view when the throw is reached.
+        if (appCompatTextView != null) {
+            i = 2131230806;
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) d_2.u(inflate, 2131230806);
+            if (appCompatTextView2 != null) {
+                i = 2131230844;
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) d_2.u(inflate, 2131230844);
+                if (appCompatTextView3 != null) {
+                    // Mode 0 is passed here; getRoot returns the layout for every mode anyway.
+                    return new ItemBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3, 0);
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message carries that view's resource name
+        // rather than its raw id.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    public ItemBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
+        this.mode = i;
+        this.layout = layout;
+        this.firstText = view;
+        this.secondText = view2;
+        this.thirdText = view3;
+    }
+
+    public final ConstraintLayout getLayout() {
+        return layout;
+    }
+
+    @Override
+    public final View getRoot() {
+        int i = this.mode;
+        ConstraintLayout constraintLayout = this.layout;
+        switch (i) {
+            default:
+                return constraintLayout;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class SecondaryViewBinding implements ViewBinding {
+    public final int mode;
+    public final View primary;
+    public final View secondary;
+
+    public SecondaryViewBinding(View view, View view2, int i) {
+        this.mode = i;
+        this.primary = view;
+        this.secondary = view2;
+    }
+
+    @Override
+    public final View getRoot() {
+        int i = this.mode;
+        View view = this.primary;
+        // Mode 0 expects primary to be a ConstraintLayout and any other mode a TextView; a
+        // mismatch throws ClassCastException.
+        switch (i) {
+            case 0:
+                return (ConstraintLayout) view;
+            default:
+                return (TextView) view;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.classify
+
+import com.telvotor.identify.main.module.classify.ClassifyViewModel
+
+/** Calls the classify API of the view model. */
+suspend fun classifyFetchCoroutine(
+    viewModel: ClassifyViewModel,
+    accessToken: kotlin.String,
+    token: kotlin.String,
+) = viewModel.api.classify(accessToken, token, 10)

@@ -1,0 +1,20 @@
+package app.classify
+
+import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
+import kotlin.Pair
+import status.ClassifyStatus
+
+/** Forwards a classify result to the view model's classify results. */
+class ClassifyResultForwarder(
+    val viewModel: ClassifyViewModel,
+) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit {
+    override fun invoke(
+        result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>,
+    ) {
+        // Normal-path results go to pendingResultsB; retried results use pendingResultsD, so
+        // observers can tell the two flows apart.
+        val results = viewModel.pendingResultsB
+        results.k(result)
+    }
+}

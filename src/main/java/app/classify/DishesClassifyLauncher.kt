@@ -1,0 +1,35 @@
+package app.classify
+
+import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import status.ClassifyStatus
+
+suspend fun dishesClassifyLauncher(model: ClassifyViewModel, request: String) {
+    try {
+        val onTokenResult: (String?) -> Unit = onTokenResult@ { token ->
+            val currentToken: String? = token
+
+            // Without a token no request is made; observers get NULL_TOKEN with an empty list.
+            if (currentToken == null) {
+                // token 为 null 时，发送 NULL_TOKEN 结果
+                model.dishesResultLiveData.k(
+                    Pair(ClassifyStatus.NULL_TOKEN, emptyList())
+                )
+                return@onTokenResult
+            }
+
+            // 封装识别请求
+            val dishesRequest = suspend { model.api.classifyDishes(currentToken, request) }
+
+            // The result reaches dishesResultLiveData through launchClassify's callback, not
+            // directly here.
+            model.launchClassify(dishesRequest) {
+                model.dishesResultLiveData.k(it)
+            }
+        }
+        model.fetchAccessToken(onTokenResult)
+    } catch (e: Exception) {
+        model.dishesResultLiveData.k(
+            Pair(ClassifyStatus.EXCEPTION, emptyList())
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.classify
+
+import com.telvotor.identify.main.module.classify.ClassifyViewModel
+
+/**
+ * 通过 [ClassifyViewModel] 的仓库请求识别结果.
+ */
+class FetchClassifyLambda(
+    private val viewModel: ClassifyViewModel,
+    private val path: String,
+    private val ext: String
+) : suspend () -> Any? {
+    /**
+     * The last argument is passed as 10 on every request. Whatever the repository returns,
+     * including null, is handed back unchanged.
+     */
+    override suspend fun invoke(): Any? = viewModel.repository.requestClassify(path, ext, 10)
+}

@@ -1,0 +1,32 @@
+package app.classify
+
+import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import kotlinx.coroutines.launch
+import status.ClassifyStatus
+import app.util.CommonUtils
+
+suspend fun objectClassifyLauncher(model: ClassifyViewModel, request: String) {
+    try {
+        val onTokenResult: (String?) -> Unit = onTokenResult@ { token ->
+            val token: String? = token
+
+            if (token == null) {
+                model.commonResultLiveData.k(
+                    Pair(ClassifyStatus.NULL_TOKEN, emptyList())
+                )
+                return@onTokenResult
+            }
+
+            // Classification runs in its own coroutine on the view model scope, so its failures
+            // are not caught below.
+            CommonUtils.getViewModelScope(model).launch {
+                model.classifyCommon(token!!, request)
+            }
+        }
+        model.fetchAccessToken(onTokenResult)
+    } catch (e: Exception) {
+        model.commonResultLiveData.k(
+            Pair(ClassifyStatus.EXCEPTION, emptyList())
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.classify
+
+import android.net.Uri
+import androidx.appcompat.widget.n_2
+import com.telvotor.identify.main.module.classify.PictureTakeFragment
+import java.io.File
+
+/** Launches the handling of a taken photo in the fragment's lifecycle scope. */
+class PhotoSavedHandler(
+    val fragment: PictureTakeFragment,
+) : (File?, Uri?) -> Unit {
+    override fun invoke(
+        file: File?,
+        uri: Uri?,
+    ) {
+        // Runs the photo handling in the fragment's scope with the "photo" tag, passing the file
+        // and uri as received, either possibly null.
+        n_2.t(n_2.o(fragment), null, 0, PhotoResultCoroutine(fragment, file, uri, "photo", null), 3)
+    }
+}

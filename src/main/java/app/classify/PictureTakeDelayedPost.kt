@@ -1,0 +1,16 @@
+package app.classify
+
+import androidx.appcompat.widget.s1_2
+import com.telvotor.identify.main.module.classify.PictureTakeFragment
+
+/** Posts a delayed task for the fragment on a view of its binding. */
+class PictureTakeDelayedPost(
+    val fragment: PictureTakeFragment,
+) : () -> kotlin.Boolean {
+    override fun invoke(
+    ): kotlin.Boolean {
+        // Posts after a 100 ms delay; the Boolean is whether the task was queued on the preview
+        // view's message queue.
+        return fragment.binding.previewView.postDelayed(s1_2(4, fragment), 100L)
+    }
+}

@@ -1,0 +1,19 @@
+package app.contract
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.a_2
+
+/**
+ * Pass-through contract: the caller's intent is launched unchanged, and the raw result data and
+ * code are wrapped without interpretation.
+ */
+class IntentContract : ActivityContract<Intent, a_2>() {
+    override fun createIntent(context: ComponentActivity, input: Intent): Intent {
+        return input
+    }
+
+    override fun parseResult(intent: Intent?, resultCode: Int): a_2 {
+        return a_2(intent, resultCode)
+    }
+}

@@ -1,0 +1,49 @@
+package app.menu
+
+import android.app.Dialog
+import android.content.Context
+import androidx.annotation.StringRes
+import app.binding.ActionSheetBinding
+import listener.ViewClickListener
+
+class ActionSheetDialog(ctx: Context) : android.app.Dialog(ctx) {
+
+    var dismissInterceptor: ((Dialog) -> Boolean)? = null
+    var clickCallback: ((Dialog) -> Boolean)? = null
+
+    val binding: ActionSheetBinding by lazy {
+        ActionSheetBinding.inflate(layoutInflater)
+    }
+
+    init {
+        // If window is null, no background is set.
+        window?.apply {
+            // window background color resource
+            setBackgroundDrawableResource(2131034171)
+        }
+        // binding is lazy, so first access here inflates the layout before the listeners below are
+        // attached.
+        setContentView(binding.root)
+
+        // Type 0 sends the button click through dismissInterceptor before dismissing.
+        binding.buttonText.setOnClickListener(ActionClickListener(target = this, type = 0))
+        binding.titleText.setOnClickListener(ViewClickListener(this, 1))
+    }
+
+    fun setTitleRes(@StringRes resId: Int) {
+        binding.titleText.setText(resId)
+    }
+
+    fun setMessageRes(@StringRes resId: Int) {
+        binding.messageText.setText(resId)
+    }
+
+    fun setButtonRes(@StringRes resId: Int) {
+        binding.buttonText.setText(resId)
+    }
+
+    companion object {
+
+        const val DEFAULT_RESULT = 0
+    }
+}

@@ -1,0 +1,12 @@
+package app.plant.ui
+
+import com.telvotor.identify.main.network.api.response.ArticleItem
+import app.binding.PrimaryViewBinding
+
+class ArticleSummaryViewHolder(val binding: PrimaryViewBinding) :
+    ArticleViewHolder<PrimaryViewBinding>(binding) {
+    override fun bind(data: ArticleItem) {
+        // A null content shows as empty text, not the text a recycled holder had before.
+        binding.secondary.text = data.content ?: ""
+    }
+}

@@ -1,0 +1,42 @@
+package app.plant.ui
+
+import android.view.View
+import android.widget.TextView
+import app.classify.ClassifyStatus
+import app.classify.ViewClickDispatcher
+import com.telvotor.identify.R
+import com.telvotor.identify.main.module.plant.PlantHelpFragment
+import com.telvotor.identify.main.network.api.response.PlantHelpResponse
+
+class PlantHelpStateObserver(
+    val fragment: PlantHelpFragment
+) : Function1<Pair<ClassifyStatus, List<PlantHelpResponse.Article>?>, Unit> {
+    override fun invoke(state: Pair<ClassifyStatus, List<PlantHelpResponse.Article>?>) {
+        val adapter = fragment.adapter
+        val pair: Pair<ClassifyStatus, List<PlantHelpResponse.Article>?> = state
+
+        // Any status other than SUC counts as a failure.
+        if (pair.first == ClassifyStatus.SUC) {
+            fragment.rootView?.visibility = View.GONE
+            val data = pair.second
+            // A success with null data hides the error view but leaves the old list in place.
+            if (data != null) {
+                adapter.items = data
+                adapter.notifyDataSetChanged()
+            }
+        } else if (adapter.itemCount <= 0) {
+            // Show the retry view only when there is nothing to display
+            if (fragment.rootView == null) {
+                // The stub can be inflated only once, so the inflated view is kept in rootView and
+                // reused.
+                fragment.rootView = fragment.viewBinding.viewStub.inflate()
+            }
+            fragment.rootView?.let { errorView ->
+                errorView.visibility = View.VISIBLE
+                errorView.findViewById<TextView>(R.id.message)?.setText(R.string.unknown_plant)
+                // A tap on the error view is passed on with code 2.
+                errorView.setOnClickListener(ViewClickDispatcher(fragment, 2))
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.listeners
+
+import app.binding.ItemBinding
+import app.menu.ContentDialog
+import com.telvotor.identify.main.SettingsActivity
+import dialog.DialogClickListener
+import settings.SettingItem
+
+class SettingsInfoDialogLambda(private val activity: SettingsActivity) : (Int, SettingItem) -> Unit {
+    override fun invoke(position: Int, value: SettingItem) {
+        // A new dialog and inflated view are created on every click.
+        val dialog = ContentDialog(activity)
+        val view = ItemBinding.inflate(activity.layoutInflater)
+
+        // the first argument selects which click action the listener runs
+        view.firstText.setOnClickListener(DialogClickListener(1, activity, dialog))
+        val root = view.layout
+        if (root != null) {
+            // Throws if the dialog has no content layout when the root exists.
+            dialog.contentLayout!!.addView(root)
+        }
+        dialog.show()
+    }
+}

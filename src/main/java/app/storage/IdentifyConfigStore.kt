@@ -1,0 +1,67 @@
+package app.storage
+
+import app.pay.model.UserState
+import com.google.gson.Gson
+
+/**
+ * 应用内配置存储与读取。
+ */
+class IdentifyConfigStore(private val context: android.content.Context) : PrefsBase() {
+    /**
+     * Storage is opened lazily on first getPreferences() call, not at construction.
+     */
+    override fun createPreferences() = openPrefs(context)
+
+    interface StoreProvider {
+        fun get(): IdentifyConfigStore
+    }
+
+    companion object {
+        val PROVIDER = Provider()
+        private var instance: IdentifyConfigStore? = null
+    }
+
+    class Provider {
+        fun getInstance(context: android.content.Context): IdentifyConfigStore {
+            // Double-checked: the first caller's context builds the only instance; later contexts
+            // are ignored.
+            return instance ?: synchronized(this) {
+                instance ?: IdentifyConfigStore(context).also { instance = it }
+            }
+        }
+    }
+
+    // --- prefs 键 ---
+    val ipKey = "k_i_p_c"
+    val koidKey = "koid"
+    val ipRegionKey = "k_i_r_c_p"
+    val authTypeKey = "k_a_t"
+    val authTypeEtKey = "k_a_t_e_t"
+    val ruHashKey = "k_r_u_h"
+    val imeiKey = "i_m_e_i_m_d"
+    val imeiNoMdKey = "i_m_e_i_n_m_d"
+    val aiKey = "a_i"
+    val skuConfigKey = "k_u_if"
+    val nsKey = "n_s"
+
+    val aiCode: String? get() = getString2(aiKey, null)
+    val imeiCode: String? get() = getString2(imeiKey, null)
+    val imeiNoMdCode: String? get() = getString2(imeiNoMdKey, null)
+    val koid: String? get() = getString2(koidKey, null)
+    /**
+     * Falls back to 165 when the key has never been written.
+     */
+    val thresholdValue: Int get() = getPreferences().getInt(ruHashKey, 165)
+
+    /**
+     * Returns null when the stored JSON is absent, empty or fails to parse, so callers can fall
+     * back.
+     */
+    fun getSkuConfig(): UserState? {
+        return try {
+            Gson().b(UserState::class.java, getString2(skuConfigKey, ""))
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.pay.common.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+import androidx.activity.viewModels
+import app.binding.SubManagerBinding
+import app.classify.ViewClickDispatcher
+import camera.ObserverAdapter
+import app.wiring.LiveDataObserver
+import subscription.BaseActivity
+import subscription.FinishOnClick
+import subscription.SubscriptionViewModel
+
+class SubManagerActivity : BaseActivity() {
+
+    private val viewModel: SubscriptionViewModel by viewModels()
+    private lateinit var binding: SubManagerBinding
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(R.layout.activity_sub_manager, null)
+        binding = SubManagerBinding.bind(root)
+
+        setContentView(binding.root)
+        // Both observers are bound to this activity's lifecycle, so they stop receiving updates
+        // once it is destroyed.
+        viewModel.infoState.observe(this, ObserverAdapter(2, this))
+        viewModel.activeState.observe(this, LiveDataObserver(2, this))
+        // Loading starts only after both observers are attached.
+        viewModel.loadInfo()
+
+
+        binding.toolbar.updateStatusBarHeight()
+        binding.toolbar.setBackListener(FinishOnClick(this))
+        binding.toolbar.setTitle(R.string.subscription_feature_default_title)
+
+        binding.actionText.setOnClickListener(ViewClickDispatcher(this, 5))
+    }
+
+
+    private var inflatedView: View? = null
+
+    // Inflates the stub on first show, then only toggles its visibility.
+    private fun setInflatedViewVisible(isVisible: Boolean) {
+        if (isVisible) {
+            if (inflatedView == null) {
+                // A ViewStub can be inflated only once, since it removes itself from the
+                // hierarchy, so the returned view is kept for later toggles.
+                inflatedView = binding.stateStub.inflate()
+            }
+            inflatedView?.visibility = View.VISIBLE
+        } else {
+            // Hiding before the first show leaves the stub uninflated.
+            inflatedView?.visibility = View.GONE
+        }
+    }
+
+    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
+        return super.onCreateView(name, context, attrs)
+    }
+}

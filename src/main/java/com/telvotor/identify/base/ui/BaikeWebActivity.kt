@@ -1,0 +1,27 @@
+package com.telvotor.identify.base.ui
+
+import android.os.Bundle
+import android.webkit.WebView
+
+class BaikeWebActivity : WebViewActivity() {
+    companion object {
+        const val DEFAULT_MODE = 0
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The extra is read and its value is not used.
+        intent.getStringExtra("extra_source")
+    }
+
+    override fun onWebViewCreated(webView: WebView) {
+        // Called when the web view is ready, and it always opens the same fixed page.
+        webView.loadUrl("https://baike.baidu.com/")
+    }
+}

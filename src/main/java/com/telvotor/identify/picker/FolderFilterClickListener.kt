@@ -1,0 +1,33 @@
+package com.telvotor.identify.picker
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.AdapterView
+import com.telvotor.identify.R
+import picker.media.PickerFolder
+
+/**
+ * 文件夹筛选点击监听器
+ */
+class FolderFilterClickListener(private val activity: MediaPickerActivity) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
+        // Assumes every entry in filterInfos is a PickerFolder; any other type throws
+        // ClassCastException.
+        val folder = activity.adapter.filterInfos[position] as PickerFolder
+        activity.folderHandler.select(folder)
+        activity.adapter.selectedFolder = folder
+        activity.adapter.notifyDataSetChanged()
+
+        val binding = activity.viewBinding
+        // The "all" pseudo-folder shows the recent-images label instead of a folder name.
+        binding.folderName.text = if (TextUtils.equals("all", folder.path)) {
+            activity.getString(R.string.format_recent_image)
+        } else {
+            folder.folderName
+        }
+
+        // Dismissed last, after the selection and title are updated.
+        activity.folderDialog.dismiss()
+    }
+}

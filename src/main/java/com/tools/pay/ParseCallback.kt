@@ -1,0 +1,44 @@
+package com.tools.pay
+
+import com.google.gson.reflect.TypeToken
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import model.LeaderInfo
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import sdk.ApiEnvelope
+import app.pay.sdk.AuthApi
+
+internal class ParseCallback(private val continuation: CancellableContinuation<LeaderInfo?>) : Callback {
+    override fun onResponse(call: Call, response: Response) {
+        val json = if (response.isSuccessful) {
+            response.body?.string().orEmpty()
+        } else ""
+        val result = try {
+            run {
+                if (json.isNotEmpty()) {
+                    AuthApi.GSON.fromJson<ApiEnvelope<Any>>(
+                        json,
+                        object : TypeToken<ApiEnvelope<LeaderInfo>>() {}.type,
+                    )?.let {
+                        (it.data as? LeaderInfo)?.let { dataItem ->
+                            return@run dataItem
+                        }
+                    }
+                }
+                null as LeaderInfo?
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        continuation.resume(result)
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        continuation.resume(null)
+    }
+}

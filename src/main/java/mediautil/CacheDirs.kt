@@ -1,0 +1,29 @@
+package mediautil
+
+import android.content.Context
+import java.io.File
+
+/**
+ * 缓存文件夹
+ */
+object CacheDirs {
+
+    var cachedFlag: Boolean? = null
+
+    /**
+     * Falls back to internal filesDir when external cache storage is unavailable.
+     */
+    fun getCacheFolder(context: Context, folderName: String): File {
+        val root = context.externalCacheDir ?: context.filesDir
+
+        val f = File(root, folderName)
+        // A regular file with the folder's name blocks mkdirs, so the result may still not be a
+        // directory.
+        if (!f.exists() || f.isFile) {
+            f.deleteOnExit()
+            f.mkdirs()
+        }
+        return f
+    }
+
+}

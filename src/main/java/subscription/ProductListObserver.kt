@@ -1,0 +1,66 @@
+package subscription
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import app.model.PayInfo
+import app.network.ResultState
+import com.pay.common.R
+import com.pay.common.ui.SubVipActivity
+
+/**
+ * 商品列表观察者，处理获取商品信息的结果
+ */
+class ProductListObserver(private val activity: SubVipActivity) : Observer<ResultState<List<PayInfo>>> {
+    
+    override fun onChanged(resultState: ResultState<List<PayInfo>>) {
+        if (resultState.isSuccess()) {
+            // A success with null data stops here silently, without the failure toast.
+            val list = resultState.data ?: return
+            activity.run {
+                when {
+                    // Only the first two products are shown; any further items are ignored.
+                    list.size >= 2 -> {
+                        addSkuItem(binding.product1, list[0])
+                        addSkuItem(binding.product2, list[1])
+                        binding.payBtn?.isEnabled = true
+                    }
+                    list.size == 1 -> {
+                        addSkuItem(binding.product1, list[0])
+                        binding.payBtn?.isEnabled = true
+                    }
+                    else -> return
+                }
+
+                // 创建按钮动画，让支付按钮有脉冲动效
+                if (animatorSet == null && binding.payBtn != null) {
+                    animatorSet = AnimatorSet()
+                    // X轴和Y轴的缩放动画关键帧设置
+                    val pvhX = ObjectAnimator.ofFloat(binding.payBtn, "scaleX", 1f, 1.05f, 1f, 1.04f)
+                    val pvhY = ObjectAnimator.ofFloat(binding.payBtn, "scaleY", 1f, 1.05f, 1f, 1.03f)
+                    // Each cycle takes 1500 ms, and REVERSE plays the keyframes back before
+                    // repeating, so the pulse runs until cancelled.
+                    animatorSet!!.duration = 1500
+                    pvhX.repeatCount = ObjectAnimator.INFINITE
+                    pvhY.repeatCount = ObjectAnimator.INFINITE
+                    pvhX.repeatMode = ObjectAnimator.REVERSE
+                    pvhY.repeatMode = ObjectAnimator.REVERSE
+                    animatorSet!!.playTogether(pvhX, pvhY)
+                    animatorSet!!.start()
+                }
+
+                // This also runs on the first creation, so a new set is started, cancelled and
+                // started again. Every list update restarts the pulse from its first keyframe.
+                if (animatorSet!!.isRunning) {
+                    animatorSet!!.cancel()
+                }
+                animatorSet!!.start()
+            }
+        } else {
+            // Any non-success result only shows a toast and leaves the product views and pay
+            // button unchanged.
+            Toast.makeText(activity, R.string.getProdList_fail, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package subscription
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.pay.common.ui.SubManagerActivity
+import com.pay.common.ui.SubVipActivity
+
+class SubVipClickListener(val activity: SubVipActivity, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (this.kind) {
+            // Kind 0 opens the manager screen; every other kind closes this activity.
+            0 -> {
+                val intent = Intent(this.activity, SubManagerActivity::class.java)
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+                // non-Activity context.
+                if (this.activity as Any !is Activity) {
+                    intent.addFlags(268435456)
+                }
+                this.activity.startActivity(intent)
+            }
+
+            else -> {
+                this.activity.finish()
+            }
+        }
+    }
+}
