@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import menu.MenuDialog
+import app.menu.MenuDialog
 import com.`fun`.report.sdk.AppUpgradeActivity
 import com.pay.common.push.MessageListActivity
-import t0.c_2
+import androidx.core.content.FileProvider
 import java.io.File
 
 class ActionClickListener(
@@ -31,7 +31,7 @@ class ActionClickListener(
                     // On API 24 and above a content URI under this authority replaces a file URI,
                     // and read permission is granted to the installer.
                     val authority = "${upgradeActivity.packageName}.XuanhuFileProvider"
-                    apkUri = c_2.a(upgradeActivity, authority).b(File(path))
+                    apkUri = FileProvider.getUriForFile(upgradeActivity, authority, File(path))
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 } else {
                     apkUri = Uri.fromFile(File(path))
@@ -41,12 +41,12 @@ class ActionClickListener(
                 upgradeActivity.startActivity(intent)
 
                 // The report is sent after startActivity returns without throwing.
-                UBCManager.report("xh_ubc", null)
+                AnalyticsHolder.recordEvent("xh_ubc", null)
             }
             else -> {
-                // Any kind other than 0 assumes a MessageListActivity host and a MenuDialog
-                // payload; a mismatch throws ClassCastException.
-                val messageActivity = activity as MessageListActivity
+                // Any kind other than 0 assumes a MenuDialog payload; a mismatch throws
+                // ClassCastException.
+                val messageActivity = activity
                 val dialog = payload as MenuDialog
 
                 var jumped = true

@@ -10,7 +10,7 @@ import java.util.Map;
 public final class AnalyticsHolder {
 
     public static boolean started;
-    public static ReportState config;
+    public static ReportState state;
 
     /**
      * Queues each event name at most once. A user whose first install time differs from the last
@@ -21,8 +21,8 @@ public final class AnalyticsHolder {
         //先判断是否为老用户,老用户只上报部分事件
         boolean isUpgradeUser = false;
         try {
-            PackageInfo pi = config.context.getPackageManager().getPackageInfo(config.context.getPackageName(), 0);
-            if (config.debug) {
+            PackageInfo pi = state.context.getPackageManager().getPackageInfo(state.context.getPackageName(), 0);
+            if (state.debug) {
                 Log.e("FunReportSdk", "isUpgradeUser firstInstallTime = " + pi.firstInstallTime);
                 Log.e("FunReportSdk", "isUpgradeUser lastUpdateTime = " + pi.lastUpdateTime);
             }
@@ -59,7 +59,7 @@ public final class AnalyticsHolder {
                 ||TextUtils.equals(event, "xh_ubc")
                 ;
         if (is24Version && !isEventUseful) {
-            if(config.debug) {
+            if(state.debug) {
                 Log.e("FunReportSdk", "onEvent isUpgradeUser return");
             }
             return;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Deletes the sent rows once the upload succeeds, then checks for more events to send.
  */
-public final class DeleteEventsCallback implements JsonRequest.Callback {
+public final class DeleteEventsCallback implements ReportRequest.Callback {
 
     public final List eventIds;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the ibu config response. Only ret 200 with data.result == 1 is accepted; every other
  * outcome schedules a retry.
  */
-public final class IbuConfigCallback implements JsonRequest.Callback {
+public final class IbuConfigCallback implements ReportRequest.Callback {
 
     public final IbuConfigLoader loader;
 
@@ -62,7 +62,7 @@ public final class IbuConfigCallback implements JsonRequest.Callback {
                     }
 
                     // On success, reports "xh_is_ibu" and does not retry.
-                    AnalyticsHolder.onEvent("xh_is_ibu", null);
+                    AnalyticsHolder.recordEvent("xh_is_ibu", null);
                     return;
                 }
 

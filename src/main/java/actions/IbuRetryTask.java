@@ -2,6 +2,7 @@ package actions;
 
 import org.json.JSONObject;
 
+import config.AppConfig;
 import tasks.PriorityRunnable;
 
 /**
@@ -21,9 +22,9 @@ public final class IbuRetryTask implements Runnable {
     @Override
     public void run() {
 
-        String url = ReportState2.fetch(AnalyticsHolder.state.context, "https://report.example/ibu?retryCount=" + retryCount);
+        String url = ReportState2.buildRequestUrl(AnalyticsHolder.state.context, AppConfig.serverUrl("https://report.example/ibu?retryCount=") + retryCount);
 
-        JsonRequest request = new JsonRequest(url, new JSONObject(), new IbuConfigCallback(loader));
+        ReportRequest request = new ReportRequest(url, new JSONObject(), new IbuConfigCallback(loader));
 
         // The request runs on its own thread, because this task is posted to the main looper.
         new Thread(new PriorityRunnable(4, request)).start();

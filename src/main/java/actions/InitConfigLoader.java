@@ -7,6 +7,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import config.AppConfig;
 import retry.RetryTask;
 import tasks.PriorityRunnable;
 
@@ -23,8 +24,8 @@ public final class InitConfigLoader {
      * the config is stored even if its fields are empty.
      */
     public void requestInitConfig(int retryCount) {
-        String url = ReportState2.fetch(AnalyticsHolder.state.context,"https://report.example/einit?retryCount=" + retryCount);
-        JsonRequest request = new JsonRequest(url, new JSONObject(), new JsonRequest.Callback() {
+        String url = ReportState2.buildRequestUrl(AnalyticsHolder.state.context, AppConfig.serverUrl("https://report.example/einit?retryCount=") + retryCount);
+        ReportRequest request = new ReportRequest(url, new JSONObject(), new ReportRequest.Callback() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -31,7 +31,7 @@ public final class ReportScheduler {
         }
 
         handler.post(new InsertEventTask(key, timestamp, extras));
-        if (AnalyticsHolder.enabled) {
+        if (AnalyticsHolder.state.reportEnabled) {
             // Debounces: each new event pushes the flush back to 2 seconds after the latest event.
             handler.removeCallbacks(flushRunnable);
             handler.postDelayed(flushRunnable, 2000);
@@ -47,7 +47,7 @@ public final class ReportScheduler {
             handler = new Handler(handlerThread.getLooper());
         }
 
-        if (AnalyticsHolder.enabled) {
+        if (AnalyticsHolder.state.reportEnabled) {
             handler.removeCallbacks(flushRunnable);
             handler.postDelayed(flushRunnable, 2000);
         }

@@ -39,7 +39,7 @@ public final class ReportState2 {
 
     /**
      * Appends device, app and environment fields to uri as a query string. A "?" is added unless
-     * uri already has one, in which case the fields follow a "&". AnalyticsHolder.config must be
+     * uri already has one, in which case the fields follow a "&". AnalyticsHolder.state must be
      * set before this is called, because several fields read its context, debug flag and appName.
      */
     public static String buildRequestUrl(Context ctx, String uri) {
@@ -66,7 +66,7 @@ public final class ReportState2 {
         String imei = CommonUtils.getDeviceId(ctx);
 
         String imeiNew = CommonUtils.getImei(ctx);
-        if (AnalyticsHolder.config.debug) {
+        if (AnalyticsHolder.state.debug) {
             Log.e("FunReportSdk", "getRequestParams imei = " + imei);
             Log.e("FunReportSdk", "getRequestParams imeiNew = " + imeiNew);
         }
@@ -128,7 +128,7 @@ public final class ReportState2 {
         kv.put("oaid", TextUtils.isEmpty(oaid) ? "" : oaid);
         kv.put("mac", TextUtils.isEmpty(macAddress) ? "" : macAddress);
 
-        kv.put("tk", AnalyticsHolder.config.appName);
+        kv.put("tk", AnalyticsHolder.state.appName);
         kv.put("plat", "android");
 
         // channel is resolved once and cached in the static field. It comes from the
@@ -137,7 +137,7 @@ public final class ReportState2 {
         if (TextUtils.isEmpty(channel)) {
             String appBuildChannel = "unknown";
             try {
-                ApplicationInfo applicationInfo = AnalyticsHolder.config.context.getPackageManager().getApplicationInfo(AnalyticsHolder.config.context.getPackageName(), PackageManager.GET_META_DATA);
+                ApplicationInfo applicationInfo = AnalyticsHolder.state.context.getPackageManager().getApplicationInfo(AnalyticsHolder.state.context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null && applicationInfo.metaData != null) {
                     appBuildChannel = applicationInfo.metaData.getString("app.build.channel", "unknown");
                     Log.e("FunReportSdk", "appBuildChannel = " + appBuildChannel);
@@ -154,10 +154,10 @@ public final class ReportState2 {
         long installTime = 0;
         // fis stays 0 if the package lookup fails.
         try {
-            Context ctContext = AnalyticsHolder.config.context;
+            Context ctContext = AnalyticsHolder.state.context;
             PackageInfo pi = ctContext.getPackageManager().getPackageInfo(ctContext.getPackageName(), 0);
             installTime = pi.firstInstallTime;
-            if (AnalyticsHolder.config.debug) {
+            if (AnalyticsHolder.state.debug) {
                 Log.e("FunReportSdk", "getFirstInstallTime firstInstallTime = " + pi.firstInstallTime);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -166,7 +166,7 @@ public final class ReportState2 {
         kv.put("fis", installTime);
 
         //安装商包名
-        String installer = AnalyticsHolder.config.context.getPackageManager().getInstallerPackageName(AnalyticsHolder.config.context.getPackageName());
+        String installer = AnalyticsHolder.state.context.getPackageManager().getInstallerPackageName(AnalyticsHolder.state.context.getPackageName());
         // A null installer is sent as an empty string.
         kv.put("installer", TextUtils.isEmpty(installer) ? "" : installer);
         //时间戳
@@ -218,25 +218,25 @@ public final class ReportState2 {
         }
 
         // ro.secure equal to "0" counts as rooted. A null or any other value leaves the decision
-        // to isRooted().
+        // to checkSU().
         String strroot = ReportUtils.getSystemProperty("ro.secure");
         boolean isroot = false;
         if (strroot != null) {
             isroot = "0".equals(strroot);
         }
-        isroot = isroot || ReportUtils.isRooted();
+        isroot = isroot || ReportUtils.checkSU();
 
         kv.put("root", isroot);
-        kv.put("vpn", ReportUtils.isVpnActive(AnalyticsHolder.config.context));
+        kv.put("vpn", ReportUtils.isVpnActive(AnalyticsHolder.state.context));
         kv.put("vpn2", ReportUtils.hasVpnInterface());
 
         //adb_enabled 是否开启USB调试 1：开启  0：不开启
-        int adbEnabled = Settings.Secure.getInt(AnalyticsHolder.config.context.getContentResolver(),
+        int adbEnabled = Settings.Secure.getInt(AnalyticsHolder.state.context.getContentResolver(),
                 Settings.Global.ADB_ENABLED, 0);
         // Any non-zero setting counts as enabled. A missing setting defaults to 0.
         kv.put("adb", (adbEnabled != 0));
         //无障碍服务开启
-        List<String> accessibilityServices = ReportUtils.getEnabledAccessibilityServices(AnalyticsHolder.config.context);
+        List<String> accessibilityServices = ReportUtils.getEnabledAccessibilityServices(AnalyticsHolder.state.context);
         // True when at least one service is enabled, so the returned list must not be null.
         kv.put("a11y", !accessibilityServices.isEmpty());
 

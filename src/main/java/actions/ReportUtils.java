@@ -315,7 +315,7 @@ public final class ReportUtils {
      */
     public static boolean isVpnActive(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager cm = (ConnectivityManager) androidx.appcompat.widget.t_2.k(context);
+            ConnectivityManager cm = androidx.core.content.ContextCompat.getSystemService(context, ConnectivityManager.class);
             if (cm != null) {
                 Network activeNetwork = cm.getActiveNetwork();
                 if (activeNetwork != null) {

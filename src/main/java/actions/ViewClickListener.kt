@@ -1,17 +1,15 @@
 package actions
 
 import android.app.Activity
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.listener.w_2
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import camera.CameraPermissions
 import com.`fun`.report.sdk.AppUpgradeActivity
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.telvotor.identify.main.ui.MainMenuFragment
 import analytics.Analytics
-import callback.PermissionResultCallback
+import callback.PermissionCallback
 import app.vip.VipHelper
 import app.message.MessageAdapter
 
@@ -24,32 +22,11 @@ class ViewClickListener(
      * The kind value picks both the action and the type that target is cast to; a mismatch throws
      * ClassCastException.
      */
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when (kind) {
             0 -> {
                 val upgradeActivity = target as AppUpgradeActivity
                 upgradeActivity.finish()
-            }
-            2 -> {
-                val holder = target as w_2
-                val passwordView = holder.f
-                if (passwordView != null) {
-                    // The cursor position is saved before switching, so it is put back after the
-                    // text is re-rendered.
-                    val str = passwordView.selectionEnd
-                    // Toggles between masked and plain text on each click.
-                    if (passwordView.transformationMethod is PasswordTransformationMethod) {
-                        passwordView.transformationMethod = null
-                    } else {
-                        passwordView.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // selectionEnd is -1 when there is no selection, so it is restored only when
-                    // valid.
-                    if (str >= 0) {
-                        passwordView.setSelection(str)
-                    }
-                    holder.q()
-                }
             }
             3 -> {
                 val backListener = target as AIToolBar
@@ -59,7 +36,7 @@ class ViewClickListener(
                     listener(v)
                     return
                 }
-                val context = backListener.hostContext
+                val context = backListener.context
                 // The toolbar only finishes its host when that host is an Activity.
                 if (context is Activity) {
                     context.finish()
@@ -71,21 +48,21 @@ class ViewClickListener(
                 // The request is made only when a context is attached and the camera permission is
                 // missing; otherwise the click does nothing.
                 if (ctx != null && !CameraPermissions.hasCameraPermission(ctx)) {
-                    PermissionRequester(fragment)
-                        .request(CameraPermissions.permissions.toList())
-                        .onResult(PermissionResultCallback(fragment, ctx))
+                    PermissionX.init(fragment)
+                        .permissions(CameraPermissions.permissions.toList())
+                        .request(PermissionCallback(5, fragment))
                 }
             }
             5 -> {
                 val fragment = target as MainMenuFragment
-                Analytics.track("click", "classify_enter", "animal")
+                Analytics.logEvent("click", "classify_enter", "animal")
                 // The click is tracked before the VIP check, so it is counted even when navigation
                 // is refused.
                 VipHelper.checkVipThen(fragment.requireContext(), "animal_classify", MainMenuFragment.NavigateToFourthFeatureCallback(fragment))
             }
             else -> {
                 val adapter = target as MessageAdapter
-                adapter.linkCallback.invoke()
+                adapter.toLink.invoke()
             }
         }
     }

@@ -1,8 +1,8 @@
 package basecomponents
 
-import androidx.fragment.app.p_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Shared base so dialog fragments can gain common behaviour in one place.
  */
-open class BaseDialogFragment : p_2()
+open class BaseDialogFragment : DialogFragment()

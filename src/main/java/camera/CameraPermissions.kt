@@ -3,7 +3,7 @@ package camera
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import t0.b_2
+import androidx.core.content.ContextCompat
 
 object CameraPermissions {
 	@JvmField
@@ -12,6 +12,6 @@ object CameraPermissions {
 	/** 是否已获得相机权限 */
 	fun hasCameraPermission(context: Context): Boolean {
 		// Checks just the first entry, which is the only one.
-		return b_2.a(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
+		return ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED
 	}
 }

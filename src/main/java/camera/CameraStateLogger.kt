@@ -1,14 +1,14 @@
 package camera
 
 import com.telvotor.identify.camera.CameraManager
-import app.wiring.a0_2
-import u.q_2
+import androidx.camera.core.CameraState
+import app.util.log.LogUtil
 
-class CameraStateLogger(private val manager: CameraManager) : (q_2) -> Unit {
+class CameraStateLogger(private val manager: CameraManager) : (CameraState) -> Unit {
 
-    override fun invoke(state: q_2) {
+    override fun invoke(state: CameraState) {
         // Maps the state type to an index 0 to 4; any other index logs nothing.
-        when (a0_2.c(state.b())) {
+        when (state.type.ordinal) {
             0 -> LogUtil.d("Camera", "CameraState: Pending Open")
             1 -> LogUtil.d("Camera", "CameraState: Opening")
             2 -> LogUtil.d("Camera", "CameraState: Open")
@@ -16,11 +16,11 @@ class CameraStateLogger(private val manager: CameraManager) : (q_2) -> Unit {
             4 -> LogUtil.d("Camera", "CameraState: Closed")
         }
         // An error may come with any state, so it is checked separately from the state log.
-        val error = state.a()
+        val error = state.error
         error?.let {
             // Every listed error code, recoverable or fatal, sets errorFlag; codes outside 1 to 7
             // leave it unchanged.
-            when (it.b()) {
+            when (it.code) {
                 1 -> {
                     manager.errorFlag = true
                     LogUtil.d("Camera", "CameraState: Max cameras in use")

@@ -3,7 +3,7 @@ package camera
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import classify.ClassifyClickListener
+import subscription.FinishOnClick
 import app.network.ResultState
 import com.pay.common.ui.SubManagerActivity
 
@@ -38,7 +38,7 @@ class ObserverAdapter(
                     Toast.makeText(activity, 2131820872, Toast.LENGTH_SHORT).show()
                 } else {
                     activity.binding.actionView.visibility = View.VISIBLE
-                    activity.binding.actionView.setOnClickListener(ClassifyClickListener(1))
+                    activity.binding.actionView.setOnClickListener(FinishOnClick(activity))
                 }
             }
         }

@@ -2,6 +2,7 @@ package coroutines
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * A job lives in a coroutine context under JobKey and can own children through attachChild.
@@ -11,7 +12,7 @@ interface Job : CoroutineContext.Element {
         const val START_VALUE = 0
     }
 
-    fun attachChild(child: ChildJob): ChildHandle
+    fun attachChild(child: Job): DisposableHandle
     val isActive: Boolean
     object JobKey : CoroutineContext.Key<Job>
 

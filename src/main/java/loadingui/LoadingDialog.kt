@@ -10,25 +10,24 @@ import android.widget.ImageView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
-import androidx.appcompat.widget.r1_2
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import app.binding.FrameImageBinding
 import app.menu.MenuDialog
-import com.telvotor.identify.R
+import com.mimelio.measure.R
 
-class LoadingDialog(context: u_2) : MenuDialog(context) {
+class LoadingDialog(context: FragmentActivity) : MenuDialog(context) {
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     private val viewBinding: FrameImageBinding by lazy {
-        val rootView = layoutInflater.inflate(R.layout.frame_image, null, false)
+        val rootView = layoutInflater.inflate(R.layout.ai_fragment_loading, null, false)
         // 布局中两个视图都必须存在，否则报告缺失的那个
         var missingId = 2131231080
         if (rootView.findViewById<ImageView>(2131231080) != null) {
-            missingId = R.id.image
-            val loadingPre = rootView.findViewById<ImageView>(R.id.image)
+            missingId = R.id.loading_pre
+            val loadingPre = rootView.findViewById<ImageView>(R.id.loading_pre)
             if (loadingPre != null) {
                 return@lazy FrameImageBinding(rootView as FrameLayout, loadingPre)
             }
@@ -41,7 +40,7 @@ class LoadingDialog(context: u_2) : MenuDialog(context) {
     private val handler: Handler by lazy { Handler() }
 
     private val loadingAnim: Animation by lazy {
-        AnimationUtils.loadAnimation(context, R.anim.rotate_animation).apply {
+        AnimationUtils.loadAnimation(context, R.anim.uploading_anim).apply {
             interpolator = LinearInterpolator()
         }
     }
@@ -65,7 +64,7 @@ class LoadingDialog(context: u_2) : MenuDialog(context) {
      * Declared after init, so it is not yet assigned while init runs; show() must not be reached
      * from init.
      */
-    private val dismissTask = r1_2(12, this)
+    private val dismissTask = Runnable { dismiss() }
 
     /**
      * Removing the pending task stops a later timed dismiss after the dialog is already closed.
@@ -80,12 +79,12 @@ class LoadingDialog(context: u_2) : MenuDialog(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        viewBinding.loadingPre.run { startAnimation(loadingAnim) }
+        viewBinding.image.run { startAnimation(loadingAnim) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewBinding.loadingPre.clearAnimation()
+        viewBinding.image.clearAnimation()
     }
 
     override fun show() {

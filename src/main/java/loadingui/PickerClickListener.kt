@@ -3,7 +3,7 @@ package loadingui
 import android.view.View
 import com.telvotor.identify.picker.MediaPickerActivity
 
-class PickerClickListener(private val holder: MediaPickerActivity.MediaViewHolder, private val adapter: MediaPickerActivity.PickerAdapter)  : View.OnClickListener {
+class PickerClickListener(private val holder: MediaPickerActivity.MediaViewHolder, private val adapter: MediaPickerActivity.MediaGridAdapter)  : View.OnClickListener {
 
     override fun onClick(it: View?) {
         // The position can be NO_POSITION (-1) during layout changes or removal, so it is
@@ -11,6 +11,6 @@ class PickerClickListener(private val holder: MediaPickerActivity.MediaViewHolde
         val position = holder.absoluteAdapterPosition
         if (position < 0 || position >= adapter.dataList.size) return
         val data = adapter.dataList[position]
-        adapter.onItemClick?.invoke(position, data);
+        adapter.onSelect.invoke(position, data);
     }
 }

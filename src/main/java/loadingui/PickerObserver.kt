@@ -1,10 +1,10 @@
 package loadingui
 
 import android.view.View
-import androidx.lifecycle.x_2
+import androidx.lifecycle.Observer
 import app.network.ResultState
-import app.user.UserState
-import app.user.VipPlan
+import app.pay.model.SubscriptionInfo
+import app.pay.model.UserState
 import app.vip.VipHelper
 import basecomponents.BaseActivity
 import com.telvotor.identify.picker.MediaPickerActivity
@@ -12,28 +12,29 @@ import com.pay.common.ui.SubVipActivity
 import picker.media.PickerInfo
 
 // kind 为 0 时刷新媒体列表，否则刷新会员状态
-class PickerObserver(private val target: BaseActivity, private val kind: Int) : x_2<Any?> {
+class PickerObserver(private val target: BaseActivity, private val kind: Int) : Observer<Any?> {
 
     /**
      * The casts assume kind matches the target: 0 needs a MediaPickerActivity and a List of
      * PickerInfo, anything else a SubVipActivity and a ResultState.
      */
-    override fun a(it: Any?) {
+    override fun onChanged(it: Any?) {
         when (kind) {
             0 -> {
                 val activity = (target as MediaPickerActivity)
                 val list = it as List<PickerInfo>?
 
-                activity.adapter.run {
+                activity.gridAdapter.run {
                     // Replaces the whole list; a null list leaves it empty.
                     dataList.clear()
                     if (list != null) {
                         dataList.addAll(list)
                     }
                     notifyDataSetChanged()
+                    activity.loadingDialog.dismiss()
                     // The error view shows only for an empty list while the flash light button is
                     // not visible.
-                    if (itemCount == 0 && activity.viewBinding.flashLightBtn.visibility != View.VISIBLE) {
+                    if (itemCount == 0 && activity.viewBinding.hintGroup.visibility != View.VISIBLE) {
                         activity.viewBinding.errorView.visibility = View.VISIBLE
                     } else {
                         activity.viewBinding.errorView.visibility = View.GONE
@@ -43,7 +44,7 @@ class PickerObserver(private val target: BaseActivity, private val kind: Int) : 
 
             else -> {
                 val activity = (target as SubVipActivity)
-                val it = it as ResultState<Pair<UserState, VipPlan>>
+                val it = it as ResultState<Pair<UserState, SubscriptionInfo?>>
 
                 // Failed results leave every view as it was.
                 if (it.isSuccess()) {

@@ -3,6 +3,8 @@ package media;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import config.ReportConfig;
+
 public final class ImageSaveOptions {
     public final int width;
     public final int height;

@@ -1,6 +1,7 @@
 package mediautil
 
 import android.content.Context
+import android.os.Build
 import java.io.File
 
 /**
@@ -9,6 +10,13 @@ import java.io.File
 object CacheDirs {
 
     var cachedFlag: Boolean? = null
+
+    /**
+     * Before Android Q (legacy storage) pictures are read through their file path; from Q on
+     * through the media provider uri. Computed once and kept in cachedFlag.
+     */
+    val needToUseFileUri: Boolean
+        get() = cachedFlag ?: (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q).also { cachedFlag = it }
 
     /**
      * Falls back to internal filesDir when external cache storage is unavailable.

@@ -19,7 +19,7 @@ object ImageSizes {
             val path = Uri.parse(absPath)
             var cfd: ParcelFileDescriptor? = null
             return try {
-                cfd = App.application.contentResolver.openFileDescriptor(path, "r")
+                cfd = App.instance.contentResolver.openFileDescriptor(path, "r")
                 readSizeFromDescriptor(cfd?.fileDescriptor)
             } catch (e: Exception) {
                 return Size(0, 0)

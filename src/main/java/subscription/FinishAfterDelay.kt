@@ -1,6 +1,6 @@
 package subscription
 
-import app.utils.DelayUtils
+import kotlinx.coroutines.delay
 import com.pay.common.ui.SubVipActivity
 
 /**
@@ -12,7 +12,7 @@ class FinishAfterDelay(
     
     suspend fun run() {
         // 延迟
-        DelayUtils.awaitDelay()
+        delay(2000L)
         // This is reached only if the coroutine is not cancelled during the delay.
         activity.finish()
     }

@@ -2,7 +2,7 @@ package subscription
 
 import android.view.View
 import android.widget.FrameLayout
-import app.model.PayInfo
+import app.pay.model.PayInfo
 import com.pay.common.ui.SubVipActivity
 
 /**

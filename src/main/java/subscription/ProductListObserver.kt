@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.model.PayInfo
+import app.pay.model.PayInfo
 import app.network.ResultState
 import com.pay.common.R
 import com.pay.common.ui.SubVipActivity
@@ -17,28 +17,28 @@ class ProductListObserver(private val activity: SubVipActivity) : Observer<Resul
     override fun onChanged(resultState: ResultState<List<PayInfo>>) {
         if (resultState.isSuccess()) {
             // A success with null data stops here silently, without the failure toast.
-            val list = resultState.data ?: return
+            val list = resultState.body ?: return
             activity.run {
                 when {
                     // Only the first two products are shown; any further items are ignored.
                     list.size >= 2 -> {
                         addSkuItem(binding.product1, list[0])
                         addSkuItem(binding.product2, list[1])
-                        binding.payBtn?.isEnabled = true
+                        binding.payButton.isEnabled = true
                     }
                     list.size == 1 -> {
                         addSkuItem(binding.product1, list[0])
-                        binding.payBtn?.isEnabled = true
+                        binding.payButton.isEnabled = true
                     }
                     else -> return
                 }
 
                 // 创建按钮动画，让支付按钮有脉冲动效
-                if (animatorSet == null && binding.payBtn != null) {
+                if (animatorSet == null) {
                     animatorSet = AnimatorSet()
                     // X轴和Y轴的缩放动画关键帧设置
-                    val pvhX = ObjectAnimator.ofFloat(binding.payBtn, "scaleX", 1f, 1.05f, 1f, 1.04f)
-                    val pvhY = ObjectAnimator.ofFloat(binding.payBtn, "scaleY", 1f, 1.05f, 1f, 1.03f)
+                    val pvhX = ObjectAnimator.ofFloat(binding.payButton, "scaleX", 1f, 1.05f, 1f, 1.04f)
+                    val pvhY = ObjectAnimator.ofFloat(binding.payButton, "scaleY", 1f, 1.05f, 1f, 1.03f)
                     // Each cycle takes 1500 ms, and REVERSE plays the keyframes back before
                     // repeating, so the pulse runs until cancelled.
                     animatorSet!!.duration = 1500

@@ -12,12 +12,12 @@ class ReloadDialogCallback(val activity: SubManagerActivity) : Function1<Dialog,
      * Launches the unsubscribe call in the view model's scope so it outlives this dialog.
      */
     override fun invoke(dialog: Dialog): Boolean {
-        val vipViewModel: SubscriptionViewModel = this.activity.viewModel.value
+        val vipViewModel: SubscriptionViewModel = this.activity.viewModel
         CommonUtils.getViewModelScope(vipViewModel).launch {
             try {
                 val result = PaySdk.unsubscribe()
                 // A null result or inactive status is reported as a plain failure with code -1.
-                if (result?.status()?.isActive() == true) {
+                if (result?.status()?.isSuccess() == true) {
                     vipViewModel.activeState.value = ResultState(body = true)
                 } else {
                     vipViewModel.activeState.value = ResultState(state = -1, failCode = -1)

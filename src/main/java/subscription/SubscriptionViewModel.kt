@@ -2,8 +2,8 @@ package subscription
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.model.PayInfo
-import app.model.UserState
+import app.pay.model.PayInfo
+import app.pay.model.UserState
 import app.network.ResultState
 import app.pay.sdk.PaySdk
 import app.util.CommonUtils

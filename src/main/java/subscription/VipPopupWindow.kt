@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.MainThreadPoster
 import app.classify.MultiClickListener
-import app.model.PayInfo
+import app.pay.model.PayInfo
 import app.vip.VipHelper
 import com.pay.common.R
 import com.pay.common.ui.SubVipActivity
@@ -64,7 +64,7 @@ class VipPopupWindow(
         // A drawable with a null bitmap is transparent; setting it makes the popup dismiss on back
         // or outside taps.
         this.setBackgroundDrawable(BitmapDrawable(activity.getResources(), null as Bitmap?))
-        this.setAnimationStyle(R.style.AnimBottomPopup)
+        this.setAnimationStyle(R.style.popwin_anim_style)
         this.setOutsideTouchable(false)
         this.setFocusable(true)
         this.setOnDismissListener(DismissAlphaListener(this))

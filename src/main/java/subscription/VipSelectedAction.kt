@@ -10,7 +10,7 @@ class VipSelectedAction(private val activity: SubVipActivity) : () -> Unit {
     override fun invoke() {
         // Auto-renewal is forced on before paying, whatever the user chose earlier.
         activity.autoRenewal = true
-        activity.binding.autoRenewView.isSelected = activity.autoRenewal
+        activity.binding.agreementCheck.isSelected = activity.autoRenewal
         activity.pay()
     }
 }

@@ -12,9 +12,9 @@ class VipStateUpdater(private val activity: SubVipActivity) : (ResultState<Boole
         if (result.isSuccess()) {
             // Null data counts as disabled; only an explicit true turns auto-renewal on. A failed
             // result leaves the current state untouched.
-            activity.autoRenewal = result.data == true
-            activity.binding.autoRenewView.isSelected = activity.autoRenewal
-            activity.binding.autoRenewIndicator.isSelected = activity.autoRenewal
+            activity.autoRenewal = result.body == true
+            activity.binding.agreementCheck.isSelected = activity.autoRenewal
+            activity.binding.confirmCheck.isSelected = activity.autoRenewal
         }
     }
 }

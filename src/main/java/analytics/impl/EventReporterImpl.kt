@@ -2,18 +2,28 @@ package analytics.impl
 
 import analytics.api.EventReporter
 import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Handler
+import android.os.Looper
 import app.network.NetworkModule
 import app.util.CommonUtils
+import app.wiring.DeviceInfoRunnable
+import com.telvotor.identify.R
 import config.AppConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import repository.ClassifyRepository
+import app.api.ClassifyRepository
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import sensor.ShakeDetector
 
 class EventReporterImpl: EventReporter {
+    // 摇一摇检测器，首次摇动上报后由 ShakeListener 注销
+    var sensorTracker: ShakeDetector? = null
+
     fun sendEvent(subTag: String, key: String, paramMap: Map<String, Any>?) {
         EventReporter.EventLogger.logEvent(subTag, key, paramMap)
     }
@@ -35,7 +45,7 @@ class EventReporterImpl: EventReporter {
                 val channel = context.getString(R.string.sensorAppKey)
 
                 // 计算签名
-                val signature = computeSignature(oaid, packageName, channel, timestamp) ?: return@launch
+                val signature = computeSignature(oaid ?: "", packageName, channel, timestamp) ?: return@launch
 
                 // 将必要的参数添加到订阅映射
                 val subscribeMap = HashMap<String, Any>(paramMap).toMutableMap().apply {
@@ -46,7 +56,7 @@ class EventReporterImpl: EventReporter {
                     put("ts", timestamp)      // 添加时间戳
                 }
                 // 调用API服务
-                (NetworkModule.createRetrofit(context).apiService as ClassifyRepository).uploadEvent(timestamp, signature, subscribeMap)
+                NetworkModule.createRetrofit(context).create(ClassifyRepository::class.java).uploadEvent(timestamp, signature, subscribeMap)
 
                 // Reached only after uploadEvent returns; a failed upload skips this log.
                 logJsonEvent(key, subscribeMap)
@@ -87,7 +97,19 @@ class EventReporterImpl: EventReporter {
     override fun onCreate(context: Context) {
     }
 
+    /**
+     * Starts the device signals: the shake detector (shake_inf on the first shake) and one
+     * battery_inf report.
+     */
     override fun onStart(context: Context) {
+        val detector = ShakeDetector(context)
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        detector.sensorManager = sensorManager
+        detector.sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        detector.listener = ShakeListener(context, this)
+        sensorTracker = detector
+        sensorManager.registerListener(detector, detector.sensor, SensorManager.SENSOR_DELAY_NORMAL)
+        Handler(Looper.getMainLooper()).post(DeviceInfoRunnable(11, context, this))
     }
 
     override fun onStop(context: Context) {

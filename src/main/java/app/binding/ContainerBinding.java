@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,6 +11,10 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ContainerBinding implements ViewBinding {
     public final ConstraintLayout layout;
+
+    public static ContainerBinding inflate(LayoutInflater inflater) {
+        return new ContainerBinding((ConstraintLayout) inflater.inflate(com.mimelio.measure.R.layout.ai_acitivity_splash, null, false));
+    }
 
     public ContainerBinding(ConstraintLayout layout) {
         this.layout = layout;

@@ -17,6 +17,13 @@ public final class DualImageBinding implements ViewBinding {
         this.rightImage = right;
     }
 
+    /**
+     * A row whose root is the image view itself, so both fields name it.
+     */
+    public static DualImageBinding bind(View view) {
+        return new DualImageBinding((ImageView) view, (ImageView) view);
+    }
+
     @Override
     public final View getRoot() {
         return leftImage;

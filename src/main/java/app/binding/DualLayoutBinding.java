@@ -1,24 +1,41 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.mimelio.measure.R;
+import com.telvotor.identify.base.ui.AIToolBar;
 
 public final class DualLayoutBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout layout;
-    public final View firstView;
+    public final AIToolBar toolBar;
     public final View secondView;
+    public final View errorStub;
 
     /**
-     * The third view is accepted but not stored; mode does not change which view is the root.
+     * Mode does not change which view is the root.
      */
     public DualLayoutBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
         this.mode = i;
         this.layout = layout;
-        this.firstView = view;
+        this.toolBar = (AIToolBar) view;
         this.secondView = view2;
+        this.errorStub = view3;
+    }
+
+    /**
+     * The article page: toolbar, article list and the stub of the error view.
+     */
+    public static DualLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.ai_fragment_plant_detail, parent, attachToParent);
+        return new DualLayoutBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.toolbar),
+                ViewBindings.findChildViewById(root, R.id.recyclerView), ViewBindings.findChildViewById(root, R.id.fail_layout_stub), 0);
     }
 
     @Override

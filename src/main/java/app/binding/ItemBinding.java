@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import z2.d_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemBinding implements ViewBinding {
     public final int mode;
@@ -26,15 +26,15 @@ public final class ItemBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131427371, null, false);
         // Id of the view currently looked up, reported if that view is missing
         int i = 2131230802;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) d_2.u(inflate, 2131230802);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230802);
         // Each lookup runs only if the previous one succeeded, so i always names the first missing
         // view when the throw is reached.
         if (appCompatTextView != null) {
             i = 2131230806;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) d_2.u(inflate, 2131230806);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230806);
             if (appCompatTextView2 != null) {
                 i = 2131230844;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) d_2.u(inflate, 2131230844);
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230844);
                 if (appCompatTextView3 != null) {
                     // Mode 0 is passed here; getRoot returns the layout for every mode anyway.
                     return new ItemBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3, 0);

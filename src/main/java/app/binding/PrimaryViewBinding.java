@@ -17,6 +17,13 @@ public final class PrimaryViewBinding implements ViewBinding {
         this.secondary = view2;
     }
 
+    /**
+     * A row whose root is the text view itself (mode 1).
+     */
+    public static PrimaryViewBinding bind(View view) {
+        return new PrimaryViewBinding(view, view, 1);
+    }
+
     @Override
     public final View getRoot() {
         int i = this.mode;

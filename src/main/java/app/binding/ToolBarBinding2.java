@@ -1,10 +1,12 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.mimelio.measure.R;
 import com.telvotor.identify.base.ui.AIToolBar;
 
 /**
@@ -18,6 +20,14 @@ public final class ToolBarBinding2 implements ViewBinding {
     public ToolBarBinding2(ConstraintLayout layout, AIToolBar toolBar) {
         this.layout = layout;
         this.toolBar = toolBar;
+    }
+
+    /**
+     * The identify screen (ai_activity_classify): toolbar above the nav host.
+     */
+    public static ToolBarBinding2 inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.ai_activity_classify, null, false);
+        return new ToolBarBinding2((ConstraintLayout) root, root.findViewById(R.id.toolbar));
     }
 
     @Override

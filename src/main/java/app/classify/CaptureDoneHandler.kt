@@ -2,11 +2,10 @@ package app.classify
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
-import app.analytics.EventParam
-import app.analytics.EventTracker
+import androidx.navigation.fragment.NavHostFragment
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.error.ConfigException
-import app.util.DelayUtils
 import com.telvotor.identify.R
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 import com.tencent.bugly.crashreport.CrashReport
@@ -18,9 +17,9 @@ import kotlinx.coroutines.launch
  * Completion callback for each capture, taking the saved file and its Uri; both are ignored and
  * only the fragment's step counter and sensor readings drive the flow.
  */
-class CaptureDoneHandler(private val fragment: PictureRangingFragment) : (File, Uri) -> Unit {
+class CaptureDoneHandler(private val fragment: PictureRangingFragment) : (File?, Uri?) -> Unit {
 
-    override fun invoke(file: File, uri: Uri) {
+    override fun invoke(file: File?, uri: Uri?) {
         // Runs on the main thread because it touches view bindings and the step counter, which are
         // only read and written here.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -51,7 +50,7 @@ class CaptureDoneHandler(private val fragment: PictureRangingFragment) : (File, 
                         // it, making the next capture start from step 1.
                         fragment.lifecycleScope.launch(Dispatchers.Main) {
                             try {
-                                DelayUtils.findNavController(fragment).navigate(
+                                NavHostFragment.findNavController(fragment).navigate(
                                     RangingResultDirections(
                                         fragment.landingPageEnabled,
                                         fragment.lastX,
@@ -93,7 +92,7 @@ class CaptureDoneHandler(private val fragment: PictureRangingFragment) : (File, 
                                 R.string.cx_please_capture_side,
                                 R.color.green_1AAE3A
                             )
-                        EventTracker.track(EventParam("event", "take_pic_land"), "other", Analytics.Channel.ALL)
+                        Analytics.report(AnalyticsEvent("event", "take_pic_land"), "other", Analytics.Channel.ALL)
                     }
 
                     else -> {
@@ -107,7 +106,7 @@ class CaptureDoneHandler(private val fragment: PictureRangingFragment) : (File, 
                 if (fragment.state > 2) {
                     fragment.lifecycleScope.launch(Dispatchers.Main) {
                         try {
-                            DelayUtils.findNavController(fragment).navigate(
+                            NavHostFragment.findNavController(fragment).navigate(
                                 RangingResultDirections(
                                     fragment.landingPageEnabled,
                                     fragment.lastX,

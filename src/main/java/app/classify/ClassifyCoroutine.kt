@@ -1,8 +1,9 @@
 package app.classify
 
-import app.status.ClassifyStatus
+import status.ClassifyStatus
 import app.util.CommonUtils
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import kotlinx.coroutines.launch
 
 class ClassifyCoroutine(
     private val model: ClassifyViewModel,
@@ -15,19 +16,16 @@ class ClassifyCoroutine(
                 if (token == null) {
                     // A missing token is reported through the live data as NULL_TOKEN with an
                     // empty result instead of calling classify.
-                    model.objectResultLiveData.k(Pair(ClassifyStatus.NULL_TOKEN, emptyList()))
+                    model.objectResultLiveData.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 } else {
-                    androidx.appcompat.widget.n_2.t(
-                        CommonUtils.getViewModelScope(model),
-                        null, 0,
-                        { model.classifyObject(token, query) },
-                        3
-                    )
+                    CommonUtils.getViewModelScope(model).launch {
+                        model.classifyObject(token, query)
+                    }
                 }
             }
         } catch (e: Exception) {
             // Only exceptions thrown while requesting the token land here.
-            model.objectResultLiveData.k(Pair(ClassifyStatus.EXCEPTION, emptyList()))
+            model.objectResultLiveData.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
         }
     }
 }

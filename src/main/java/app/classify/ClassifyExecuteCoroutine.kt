@@ -20,7 +20,7 @@ suspend fun classifyExecuteCoroutine(
         }
         // Success needs both the response flag and at least one kept object; a null or fully
         // filtered list counts as failure.
-        val isSuccessAndHasResults = response.isSuccess && ((filtered?.size ?: 0) > 0)
+        val isSuccessAndHasResults = response.isSuccess() && ((filtered?.size ?: 0) > 0)
         val result = if (isSuccessAndHasResults) {
             val successStatus = ClassifyStatus.SUC
             // Not null here: a null list would have failed the size check above.
@@ -29,7 +29,7 @@ suspend fun classifyExecuteCoroutine(
         } else {
             // The error code is published before the FAIL result, so it is already set when
             // observers see the failure.
-            viewModel.errorCodeLiveData.j(response.errorCode.toLong())
+            viewModel.errorCodeLiveData.value = response.errorCode.toLong()
             val failStatus = ClassifyStatus.FAIL
             val emptyList = emptyList<CommonClassifyResponse.ObjectResult>()
             Pair(failStatus, emptyList)

@@ -1,6 +1,6 @@
 package app.classify
 
-import app.status.ClassifyStatus
+import status.ClassifyStatus
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 
 class ClassifyRequestFlow(private val viewModel: ClassifyViewModel, private val imagePath: String) {
@@ -14,9 +14,9 @@ class ClassifyRequestFlow(private val viewModel: ClassifyViewModel, private val 
             viewModel.fetchAccessToken { token ->
                 if (token == null) {
                     // A missing token is reported as NULL_TOKEN instead of starting recognition.
-                    viewModel.pendingResultsC.value.k(Pair(ClassifyStatus.NULL_TOKEN, emptyList<String>()))
+                    viewModel.pendingResultsC.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 } else {
-                    viewModel.requestAccessToken(
+                    viewModel.launchClassify(
                         RecognizeCoroutine(viewModel, token, imagePath),
                         ResultForwarder(viewModel)
                     )
@@ -25,7 +25,7 @@ class ClassifyRequestFlow(private val viewModel: ClassifyViewModel, private val 
         } catch (e: Exception) {
             // Only exceptions thrown synchronously while fetching the token arrive here; they are
             // reported as EXCEPTION.
-            viewModel.pendingResultsC.value.k(Pair(ClassifyStatus.EXCEPTION, emptyList<String>()))
+            viewModel.pendingResultsC.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
         }
     }
 

@@ -8,13 +8,13 @@ import status.ClassifyStatus
 /** Forwards a retried classify result to the view model's retry results. */
 class ClassifyStateForwarder(
     val viewModel: ClassifyViewModel,
-) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit {
+) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>) -> Unit {
     override fun invoke(
-        result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>,
+        result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>,
     ) {
         // Retried results go to pendingResultsD, kept apart from first-attempt results in
         // pendingResultsB.
         val results = viewModel.pendingResultsD
-        results.k(result)
+        results.value = result
     }
 }

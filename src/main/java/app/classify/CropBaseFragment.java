@@ -62,12 +62,12 @@ public abstract class CropBaseFragment extends BaseDialogFragment implements Com
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater is cloned into a fresh wrapper so inflated views resolve to this fragment.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void ensureContextWrapper() {
         if (contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Captured once, along with the wrapper. When true, getContext keeps returning the
             // wrapper after super.getContext() becomes null.
             this.contextReady = ContextFix.isDisabled(super.getContext());

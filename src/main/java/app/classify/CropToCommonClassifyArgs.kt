@@ -3,6 +3,7 @@ package app.classify
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.telvotor.identify.R
 import java.io.Serializable
 
@@ -14,12 +15,11 @@ class ActionCropFragmentToCommonClassifyFragment(
         val savedPath: String,
         val resultUri: Uri,
         val photoFrom: String
-) : t1.v_2 {
-    val actionId: Int = R.id.action_CropFragment_to_CommonClassifyFragment
+) : NavDirections {
+    override val actionId: Int = R.id.action_cropFragment_to_commonClassifyFragment
 
-    override fun a(): Int = actionId
-
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        get() {
             val result = Bundle()
             // The key names "menu", "saved_path", "result_uri" and "photo_from" must match what
             // the receiving fragment reads.

@@ -1,17 +1,19 @@
 package app.classify
 
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import com.telvotor.identify.main.module.classify.ClassifyActivity
 
 /**
  * [ClassifyActivity] 导航切换页面时 修改标题.
  */
 class DestinationTitleListener(private val activity: ClassifyActivity,
-                               private val mode: Int?) : t1.j_2.b_2 {
+                               private val mode: Int?) : NavController.OnDestinationChangedListener {
 
-    override fun a(controller: t1.j_2, destination: t1.u_2) {
-        // The title is read from the destination's d after calling d().
-        destination.d()
-        val currentTitle = destination.d
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        // The title is read from the destination's label.
+        val currentTitle = destination.label
         val toolbar = activity.viewBinding.toolBar
         // The two named fragments get fixed titles whatever the mode is. Every other destination
         // falls back to the mode-based title.

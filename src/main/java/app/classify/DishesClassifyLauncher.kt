@@ -11,25 +11,21 @@ suspend fun dishesClassifyLauncher(model: ClassifyViewModel, request: String) {
             // Without a token no request is made; observers get NULL_TOKEN with an empty list.
             if (currentToken == null) {
                 // token 为 null 时，发送 NULL_TOKEN 结果
-                model.dishesResultLiveData.k(
-                    Pair(ClassifyStatus.NULL_TOKEN, emptyList())
-                )
+                model.pendingResultsA.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 return@onTokenResult
             }
 
             // 封装识别请求
             val dishesRequest = suspend { model.api.classifyDishes(currentToken, request) }
 
-            // The result reaches dishesResultLiveData through launchClassify's callback, not
+            // The result reaches pendingResultsA (observed for menu 2) through launchClassify's callback, not
             // directly here.
             model.launchClassify(dishesRequest) {
-                model.dishesResultLiveData.k(it)
+                model.pendingResultsA.value = it
             }
         }
         model.fetchAccessToken(onTokenResult)
     } catch (e: Exception) {
-        model.dishesResultLiveData.k(
-            Pair(ClassifyStatus.EXCEPTION, emptyList())
-        )
+        model.pendingResultsA.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
     }
 }

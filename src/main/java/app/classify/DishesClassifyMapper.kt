@@ -22,7 +22,7 @@ suspend fun dishesClassifyMapper(
             ?.filter { !(it.objScore < 0.01f) }
             ?.map {
                 CommonClassifyResponse.ObjectResult().apply {
-                    dishes = true
+                    isDishes = true
                     objName = when (it.hasCalorie) {
                         // With calorie info the label gains a suffix, e.g. objName "rice" with
                         // calorie 116 becomes "rice(116cal/100g)".
@@ -34,10 +34,10 @@ suspend fun dishesClassifyMapper(
             }
 
         val result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?> =
-            if (response.isSuccess && (successResults?.size ?: 0) > 0) {
+            if (response.isSuccess() && (successResults?.size ?: 0) > 0) {
                 Pair(ClassifyStatus.SUC, successResults)
             } else {
-                model.errorCodeLiveData.j(response.errorCode)
+                model.errorCodeLiveData.value = response.errorCode
                 Pair(ClassifyStatus.FAIL, emptyList())
             }
         onResult(result)

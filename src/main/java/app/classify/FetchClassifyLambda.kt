@@ -1,6 +1,7 @@
 package app.classify
 
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 
 /**
  * 通过 [ClassifyViewModel] 的仓库请求识别结果.
@@ -9,10 +10,10 @@ class FetchClassifyLambda(
     private val viewModel: ClassifyViewModel,
     private val path: String,
     private val ext: String
-) : suspend () -> Any? {
+) : suspend () -> CommonClassifyResponse {
     /**
      * The last argument is passed as 10 on every request. Whatever the repository returns,
      * including null, is handed back unchanged.
      */
-    override suspend fun invoke(): Any? = viewModel.repository.requestClassify(path, ext, 10)
+    override suspend fun invoke(): CommonClassifyResponse = viewModel.repository.requestClassify(path, ext, 10)
 }

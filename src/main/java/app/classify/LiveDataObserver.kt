@@ -30,22 +30,22 @@ class LiveDataObserver(private val kind: Int, private val target: Any) : Observe
                 if (list != null && !list.isEmpty()) {
                     val folder = list[0]
                     val adapter = activity.folderAdapter
-                    adapter.folders.clear()
-                    adapter.folders.addAll(list)
+                    adapter.filterInfos.clear()
+                    adapter.filterInfos.addAll(list)
                     // 保留仍存在的选中项, 否则选第一个
-                    adapter.selectedFolder = if (adapter.folders.contains(adapter.selectedFolder)) adapter.selectedFolder else adapter.folders.firstOrNull()
+                    adapter.selectedFolder = if (adapter.filterInfos.contains(adapter.selectedFolder)) adapter.selectedFolder else adapter.filterInfos.firstOrNull()
                     adapter.notifyDataSetChanged()
                     val folderAdapter = activity.folderAdapter
                     // The selection is then overwritten with list[0], so after an update the first
                     // folder is always the one selected, loaded and named.
                     folderAdapter.selectedFolder = folder
                     folderAdapter.notifyDataSetChanged()
-                    activity.mediaLoader.loadFolder(folder)
+                    activity.viewModel.loadFolder(folder)
                     // A folder whose id is "all" shows a string resource instead of its own name.
-                    activity.viewBinding.folderName.text = if (TextUtils.equals("all", folder.id)) activity.getString(2131820630) else folder.name
+                    activity.viewBinding.folderName.text = if (TextUtils.equals("all", folder.path)) activity.getString(2131820630) else folder.folderName
                 }
                 // The popup is dismissed even when the list is null or empty.
-                activity.folderPopup.dismiss()
+                activity.popupWindow.dismiss()
             }
             else -> {
                 val manager = target as MessageUnReadManager
@@ -53,7 +53,7 @@ class LiveDataObserver(private val kind: Int, private val target: Any) : Observe
                 if (result.isSuccess()) {
                     // On success, data is force-unwrapped, so a successful result with null data
                     // throws here.
-                    manager.unReadCallback?.invoke(result.data!!)
+                    manager.unReadCallback?.invoke(result.body!!)
                 }
             }
         }

@@ -4,9 +4,8 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Build
 import android.view.View
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsReporter
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.checks.ContextChecks
 import app.picker.AgePickerView
 import app.vip.VipHelper
@@ -40,26 +39,26 @@ class MultiClickListener(
                             fragment.binding.tvHeight.setText(
                                 fragment.getString(R.string.height_value, age.toString())
                             )
-                            AnalyticsReporter.report(
+                            Analytics.report(
                                 AnalyticsEvent("event", "save_user_height"),
                                 "other",
-                                Analytics.Target.ALL
+                                Analytics.Channel.ALL
                             )
                         }
                     }
                     picker.show()
-                    AnalyticsReporter.report(
+                    Analytics.report(
                         AnalyticsEvent("btn", "user_height_btn_ck"),
                         "click",
-                        Analytics.Target.ALL
+                        Analytics.Channel.ALL
                     )
                 }
             }
             1 -> { // 切换摄像头
                 val fragment = target as PictureTakeFragment
                 val tag = PictureTakeFragment.TAG
-                val source = PictureTakeFragment.toSourceName(fragment.photoSource)
-                Analytics.track("click", "ck_rotate", source)
+                val source = PictureTakeFragment.sourceOf(fragment.sourceType)
+                Analytics.logEvent("click", "ck_rotate", source)
                 val cameraManager = fragment.cameraManager
                 // With no camera manager the click is tracked but nothing changes and the state
                 // handler is not called.
@@ -86,7 +85,7 @@ class MultiClickListener(
             2 -> {
                 val fragment = target as MainMenuFragment
                 val defaultIndex = MainMenuFragment.DEFAULT_INDEX
-                Analytics.track("click", "classify_enter", "object")
+                Analytics.logEvent("click", "classify_enter", "object")
                 val callback = MainMenuFragment.NavigateToFirstFeatureCallback(fragment)
                 VipHelper.checkVipThen(fragment.requireContext(), "object_classify", callback)
             }
@@ -94,14 +93,6 @@ class MultiClickListener(
                 val toolBar = target as AIToolBar
                 val defaultIndex = MainMenuFragment.DEFAULT_INDEX
 
-                // The same renew callback is invoked twice with identical arguments before the
-                // message list opens.
-                VipHelper.renewCallback?.invoke(
-                    "click_noti_center_entrance",
-                    "noti_center_entrance_click",
-                    "noti_center_entrance_click",
-                    2
-                )
                 val context = toolBar.context
                 VipHelper.renewCallback?.invoke(
                     "click_noti_center_entrance",
@@ -122,13 +113,13 @@ class MultiClickListener(
             }
             else -> {
                 val activity = target as SubVipActivity
-                val successCallback: () -> Unit = SubVipActivity.successCallback
+                val successCallback: (() -> Unit)? = SubVipActivity.successCallback
                 val selectedSku = activity.selectedSku
                 // With no SKU selected the click does nothing.
                 if (selectedSku != null) {
                     // Only payment type 2 without auto renewal shows the popup; any other
                     // selection turns auto renewal on and pays directly.
-                    if (selectedSku.paymentType() == 2 && !activity.autoRenewal) {
+                    if (selectedSku.paymentType == 2 && !activity.autoRenewal) {
                         val sku = activity.selectedSku
                         val action = VipSelectedAction(activity)
                         val popup = VipPopupWindow(activity, sku, action)
@@ -154,8 +145,8 @@ class MultiClickListener(
                         }
                     } else {
                         activity.autoRenewal = true
-                        activity.binding.autoRenewalCheck.isSelected = true
-                        activity.binding.autoRenewalText.isSelected = true
+                        activity.binding.agreementCheck.isSelected = true
+                        activity.binding.confirmCheck.isSelected = true
                         activity.pay()
                     }
                 }

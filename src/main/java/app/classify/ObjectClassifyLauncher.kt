@@ -11,9 +11,7 @@ suspend fun objectClassifyLauncher(model: ClassifyViewModel, request: String) {
             val token: String? = token
 
             if (token == null) {
-                model.commonResultLiveData.k(
-                    Pair(ClassifyStatus.NULL_TOKEN, emptyList())
-                )
+                model.commonResultLiveData.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 return@onTokenResult
             }
 
@@ -25,8 +23,6 @@ suspend fun objectClassifyLauncher(model: ClassifyViewModel, request: String) {
         }
         model.fetchAccessToken(onTokenResult)
     } catch (e: Exception) {
-        model.commonResultLiveData.k(
-            Pair(ClassifyStatus.EXCEPTION, emptyList())
-        )
+        model.commonResultLiveData.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
     }
 }

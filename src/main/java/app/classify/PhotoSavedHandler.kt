@@ -1,8 +1,9 @@
 package app.classify
 
 import android.net.Uri
-import androidx.appcompat.widget.n_2
+import androidx.lifecycle.lifecycleScope
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
+import kotlinx.coroutines.launch
 import java.io.File
 
 /** Launches the handling of a taken photo in the fragment's lifecycle scope. */
@@ -15,6 +16,6 @@ class PhotoSavedHandler(
     ) {
         // Runs the photo handling in the fragment's scope with the "photo" tag, passing the file
         // and uri as received, either possibly null.
-        n_2.t(n_2.o(fragment), null, 0, PhotoResultCoroutine(fragment, file, uri, "photo", null), 3)
+        fragment.lifecycleScope.launch(block = PhotoResultCoroutine(fragment, file, uri, "photo"))
     }
 }

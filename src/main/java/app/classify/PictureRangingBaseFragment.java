@@ -62,12 +62,12 @@ public abstract class PictureRangingBaseFragment extends BaseDialogFragment impl
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Each clone gets its own wrapper bound to this fragment.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public void ensureContextWrapper() {
 		if (this.contextWrapper == null) {
-			this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Set once with the wrapper. When true, getContext still returns the wrapper after
 			// detach.
 			this.contextReady = ContextFix.isDisabled(super.getContext());

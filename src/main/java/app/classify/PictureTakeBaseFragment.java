@@ -61,12 +61,12 @@ public abstract class PictureTakeBaseFragment extends BaseDialogFragment impleme
 
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public void ensureContextWrapper() {
 		if (this.contextWrapper == null) {
-			this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Fixed when the wrapper is first built. When true, getContext keeps returning the
 			// wrapper with no host context.
 			this.contextReady = ContextFix.isDisabled(super.getContext());

@@ -1,6 +1,5 @@
 package app.classify
 
-import androidx.appcompat.widget.s1_2
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 
 /** Posts a delayed task for the fragment on a view of its binding. */
@@ -11,6 +10,6 @@ class PictureTakeDelayedPost(
     ): kotlin.Boolean {
         // Posts after a 100 ms delay; the Boolean is whether the task was queued on the preview
         // view's message queue.
-        return fragment.binding.previewView.postDelayed(s1_2(4, fragment), 100L)
+        return fragment.binding.previewView.postDelayed({ fragment.refreshState() }, 100L)
     }
 }

@@ -3,7 +3,7 @@ package app.classify
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.NavRequest
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class PictureTakeToCropAction(
@@ -11,11 +11,11 @@ data class PictureTakeToCropAction(
     val imagePath: String,
     val imageUri: Uri,
     val photoFrom: String,
-) : NavRequest {
+) : NavDirections {
     /**
      * Navigation action id; arguments below are read by the crop destination under these keys.
      */
-    override val actionId: Int = app.intelligence.jetpack.R.id.pictureTakeFragmentToCropFragment
+    override val actionId: Int = com.mimelio.measure.R.id.action_pictureTakeFragment_to_cropFragment
 
     override val arguments: Bundle
         get() = Bundle().apply {

@@ -1,5 +1,6 @@
 package app.classify
 
+import android.view.View
 import com.telvotor.identify.main.module.classify.PictureRangingFragment
 
 class PostDelayedLambda(
@@ -8,8 +9,10 @@ class PostDelayedLambda(
     override fun invoke(): Boolean {
         // The 100 ms delay defers the posted work; the result is false if the post could not be
         // queued.
+        // Shutter flash: the photo view shows for 100 ms.
+        fragment.binding.photoView.visibility = View.VISIBLE
         return fragment.binding.photoView.postDelayed(
-            androidx.activity.h_2(4, fragment), 100L
+            { fragment.binding.photoView.visibility = View.GONE }, 100L
         )
     }
 }

@@ -62,12 +62,12 @@ public abstract class RangingResultBaseFragment extends BaseDialogFragment imple
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// A new wrapper per clone ties inflated views to this fragment.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public void ensureContextWrapper() {
 		if (this.contextWrapper == null) {
-			this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			this.contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			// Recorded once with the wrapper. When true, getContext returns the wrapper even after
 			// super.getContext() is null.
 			this.contextReady = ContextFix.isDisabled(super.getContext());

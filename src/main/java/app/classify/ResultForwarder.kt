@@ -1,18 +1,19 @@
 package app.classify
 
-import app.status.ClassifyStatus
+import status.ClassifyStatus
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
+import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 
 /**
- * Passes each recognition result, a status with its labels, on to the view model's pending-results
+ * Passes each recognition result, a status with its objects, on to the view model's pending-results
  * holder.
  */
-class ResultForwarder(private val viewModel: ClassifyViewModel) : Function1<Pair<ClassifyStatus, List<String>>, Unit> {
+class ResultForwarder(private val viewModel: ClassifyViewModel) : Function1<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>, Unit> {
 
-    override fun invoke(result: Pair<ClassifyStatus, List<String>>) {
+    override fun invoke(result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) {
         // Reads the holder's current value on each call, so a replaced holder receives later
         // results.
-        viewModel.pendingResultsC.value.k(result)
+        viewModel.pendingResultsC.value = result
     }
 
 }

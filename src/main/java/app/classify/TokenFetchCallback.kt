@@ -15,11 +15,11 @@ class TokenFetchCallback(
     ) {
         // A null token is reported as NULL_TOKEN with no objects, and no request is sent.
         if (accessToken == null) {
-            viewModel.pendingResultsB.k(Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>()))
+            viewModel.pendingResultsB.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
         } else {
             // The fetched token goes first and the caller's token second; results reach
             // pendingResultsB.
-            viewModel.requestAccessToken(FetchClassifyLambda(viewModel, accessToken, token, null), ClassifyResultForwarder(viewModel))
+            viewModel.launchClassify(FetchClassifyLambda(viewModel, accessToken, token), ClassifyResultForwarder(viewModel))
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.classify
 
-import androidx.appcompat.widget.n_2
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import kotlin.Pair
-import scope.ScopeProvider
+import kotlinx.coroutines.launch
+import app.util.CommonUtils
 import status.ClassifyStatus
 
 /** Launches the retried classify request once an access token is available. */
@@ -18,14 +18,15 @@ class TokenRetryCallback(
         if (accessToken == null) {
             // A null token is reported as NULL_TOKEN to the retry results, and no request is
             // launched.
-            viewModel.pendingResultsD.k(Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>()))
+            viewModel.pendingResultsD.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
         } else {
             // Requests at most 10 results; outcomes go to pendingResultsD via
             // ClassifyStateForwarder.
-            val dishesClassifyMapper = DishesClassifyMapper({ classifyFetchCoroutine(viewModel, accessToken, token) }, ClassifyStateForwarder(viewModel), viewModel, null)
-            val vmScope = ScopeProvider.getViewModelScope(viewModel)
+            val vmScope = CommonUtils.getViewModelScope(viewModel)
             // Runs in the view model's scope, so the request ends when the view model is cleared.
-            n_2.t(vmScope, null, 0, dishesClassifyMapper, 3)
+            vmScope.launch {
+                dishesClassifyMapper({ classifyFetchCoroutine(viewModel, accessToken, token) }, ClassifyStateForwarder(viewModel), viewModel)
+            }
         }
     }
 }

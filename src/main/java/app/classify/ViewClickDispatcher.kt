@@ -21,7 +21,7 @@ import com.tools.pay.R
 import com.tools.pay.ui.SubInfoActivity
 import dialogs.ConfirmDialog
 import kotlinx.coroutines.launch
-import subscription.SubManagerClickListener
+import subscription.ReloadDialogCallback
 
 /**
  * 按 kind 分发的点击事件:
@@ -35,8 +35,8 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
         when (kind) {
             0 -> {
                 val fragment = target as PictureTakeFragment
-                val albumFromType = fragment.photoFrom
-                Analytics.report("click", "ck_image_from", PictureTakeFragment.sourceOf(albumFromType))
+                val albumFromType = fragment.sourceType
+                Analytics.logEvent("click", "ck_image_from", PictureTakeFragment.sourceOf(albumFromType))
                 val context = v.context
                 // PickerConfig is global state, so every field is reset here. Otherwise settings
                 // left by an earlier picker launch would carry over into this one.
@@ -63,7 +63,7 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
                 // image, with no crop and no crop result returned.
                 val p = PickerConfig.PickerParam(PickerConfig.dataType, PickerConfig.minCount, PickerConfig.maxCount
                         ,PickerConfig.needCrop,PickerConfig.cropResultReturn,PickerConfig.singleSelect
-                        ,isVideo = false,cropTo = PickerConfig.cropPageCls)
+                        ,multiSelect = false,cropPageCls = PickerConfig.cropPageCls)
                 intent.putExtra("extra_picker_param", p)
                 context.startActivity(intent)
             }
@@ -72,12 +72,12 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
                 val dialog = target as AgePickerView
                 // The index is taken from the wheel's current item. An index beyond the range of
                 // ages throws.
-                dialog.selectedIndex = dialog.itemBinding.pickerView.currentItem
-                val age = dialog.ages[dialog.selectedIndex]
-                val store = dialog.configStore
+                dialog.selectedIndex = dialog.itemBinding.wheelView.currentItem
+                val age = dialog.ageRange[dialog.selectedIndex]
+                val store = dialog.settings
                 // The age is saved before the callback runs and before the dialog closes.
-                store.prefs().edit().putInt(store.ageKey, age)?.apply()
-                dialog.onAgeSelected?.invoke(age)
+                store.getPreferences().edit().putInt(store.ruHashKey, age)?.apply()
+                dialog.onValueSelected?.invoke(age)
                 dialog.dismiss()
             }
 
@@ -86,12 +86,12 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
                 val viewModel = fragment.viewModel
                 // The request runs in the view model's scope, so it outlives this click and is
                 // cancelled along with the view model.
-                CommonUtils.getViewModelScope(viewModel).launch { viewModel.fetchHelpSmallHint() }
+                CommonUtils.getViewModelScope(viewModel).launch { viewModel.fetchPlantHelp() }
             }
 
             3 -> {
                 val fragment = target as MainMenuFragment
-                Analytics.report("click", "classify_enter", "ranging")
+                Analytics.logEvent("click", "classify_enter", "ranging")
                 val context = fragment.requireContext()
                 val action = MainMenuFragment.NavigateToRangingCallback(fragment)
                 // The ranging page opens only through the VIP check, which runs the callback
@@ -108,7 +108,7 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
                 dialog.setTitleText(2131820873)
                 dialog.setContentText(2131820858)
                 dialog.setButtonText(2131820848)
-                dialog.setOnClickListener(SubManagerClickListener(activity))
+                dialog.setOnClickListener(ReloadDialogCallback(activity))
                 dialog.show()
             }
             6 -> {

@@ -3,7 +3,6 @@ package app.entry
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import helpers.AppHelper
 
 object EntryPoints {
     // Resolves the entry point from the Application found behind the given context.
@@ -28,6 +27,6 @@ object EntryPoints {
             } while (current !is Application)
             current
         }
-        return AppHelper.resolveEntryPoint(entryPoint, application)
+        return dagger.hilt.EntryPoints.get(application, entryPoint)
     }
 }

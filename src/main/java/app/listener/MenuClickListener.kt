@@ -3,7 +3,7 @@ package app.listener
 import android.view.View
 import app.vip.VipHelper
 import app.pay.sdk.TipDialog
-import app.tracking.Analytics
+import analytics.Analytics
 import com.telvotor.identify.main.ui.MainMenuFragment
 import com.telvotor.identify.picker.MediaPickerActivity
 
@@ -26,8 +26,8 @@ class MenuClickListener(
             TO_SCREENSHOT -> (target as FormBodyFactory).onScreenshotClick()
             ENTER_CLASSIFY -> {
                 val fragment = target as MainMenuFragment
-                Analytics.event("click", "classify_enter", "fruit")
-                VipHelper.enterFeature(
+                Analytics.logEvent("click", "classify_enter", "fruit")
+                VipHelper.checkVipThen(
                     fragment.requireContext(),
                     "fruit_classify",
                     MainMenuFragment.FruitClassifyAction(fragment)
@@ -37,14 +37,14 @@ class MenuClickListener(
                 val activity = target as MediaPickerActivity
                 // Clicking while the popup is already showing does nothing, so its height is not
                 // recomputed.
-                if (!activity.bucketPopup.isShowing) {
+                if (!activity.popupWindow.isShowing) {
                     // 弹窗最多显示 5 行
-                    val count = activity.bucketAdapter.count
+                    val count = activity.folderAdapter.count
                     // The count is capped at 5 rows; with 12 buckets and itemHeight 100 the height
                     // is 500, and with 0 buckets it is 0.
                     val rows = if (count >= 5) 5 else count
-                    activity.bucketPopup.height = rows * activity.itemHeight
-                    activity.bucketPopup.show()
+                    activity.popupWindow.height = rows * activity.sheetPadding
+                    activity.popupWindow.show()
                 }
             }
             else -> (target as TipDialog).dismiss()

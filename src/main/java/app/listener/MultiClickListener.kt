@@ -5,7 +5,7 @@ import android.view.View
 import app.vip.VipHelper
 import app.classify.PictureStateHandler
 import app.picker.AgePickerView
-import app.tracking.Analytics
+import analytics.Analytics
 import subscription.VipPopupWindow
 import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.main.SettingsActivity
@@ -41,19 +41,19 @@ class MultiClickListener(
             // nothing.
             CLICK_FLASH -> {
                 val fragment = target as PictureTakeFragment
-                Analytics.event("click", "ck_flash_from", PictureTakeFragment.sourceOf(fragment.fromType))
+                Analytics.logEvent("click", "ck_flash_from", PictureTakeFragment.sourceOf(fragment.sourceType))
                 val cameraManager = fragment.cameraManager
                 if (cameraManager != null) {
                     val stateHandler = PictureStateHandler(fragment)
-                    val hasFlash = cameraManager.camera?.b()?.f() == true
+                    val hasFlash = cameraManager.camera?.cameraInfo?.hasFlashUnit() == true
                     if (hasFlash) {
                         // If the camera or its control is gone, the click returns before the torch
                         // flag changes.
-                        val control = cameraManager.camera?.d() ?: return
+                        val control = cameraManager.camera?.cameraControl ?: return
                         // The torch flag is flipped before it is passed to the control and the
                         // state handler, so both receive the new state.
                         cameraManager.torchOn = !cameraManager.torchOn
-                        control.d(cameraManager.torchOn)
+                        control.enableTorch(cameraManager.torchOn)
                         stateHandler.invoke(cameraManager.torchOn, true)
                     } else {
                         // 没有闪光灯时强制关闭
@@ -65,7 +65,7 @@ class MultiClickListener(
             CLICK_CANCEL -> (target as AgePickerView).dismiss()
             CLICK_PLANT_HELPER -> {
                 val fragment = target as MainMenuFragment
-                VipHelper.enterFeature(
+                VipHelper.checkVipThen(
                     fragment.requireContext(),
                     "plant_helper",
                     MainMenuFragment.PlantHelperAction(fragment)
@@ -73,7 +73,7 @@ class MultiClickListener(
             }
             CLICK_SETTING -> {
                 val toolBar = target as AIToolBar
-                Analytics.event("click", "more", "more")
+                Analytics.logEvent("click", "more", "more")
                 val context = toolBar.context
                 context.startActivity(Intent(context, SettingsActivity::class.java))
             }
@@ -82,7 +82,7 @@ class MultiClickListener(
                 // The popup is dismissed first, then the optional close callback runs; a null
                 // callback is skipped.
                 popup.dismiss()
-                popup.onClose?.invoke()
+                popup.closeAction.invoke()
             }
             else -> (target as SubInfoActivity).onBackPressed()
         }

@@ -7,15 +7,6 @@ import android.view.Choreographer
 
 object MainHandlerFactory {
 
-    init {
-        // Builds the main-thread wrapper eagerly; any failure is swallowed and the result is not kept.
-        val dispatcher: ChoreographerHolder? = try {
-            HandlerWrapper(createMainHandler(Looper.getMainLooper()))
-        } catch (_: Throwable) {
-            null
-        }
-    }
-
     // Prefers an asynchronous handler; falls back to a plain one when the hidden constructor is missing.
     @JvmStatic
     fun createMainHandler(looper: Looper): Handler {

@@ -2,7 +2,6 @@ package app.menu
 
 import analytics.Analytics
 import analytics.AnalyticsEvent
-import analytics.EventTracker
 import android.view.View
 import app.vip.VipHelper
 import camera.CameraPermissions
@@ -38,21 +37,21 @@ class ActionClickListener(
                     target.landingPageEnabled = true
                     target.state = 0
                     target.refreshModeButtons()
-                    EventTracker.send(
+                    Analytics.report(
                             event = AnalyticsEvent(
                                     category = "page",
                                     action = "range_landing_page",
                             ),
                             name = "show",
-                            scene = Analytics.Target.ALL,
+                            channel = Analytics.Channel.ALL,
                     )
                 }
             }
             else -> {
                 // Any type other than 0 or 1 lands here.
                 val fragment = target as MainMenuFragment
-                Analytics.track("click", "classify_enter", "plant")
-                VipHelper.runFeature(
+                Analytics.logEvent("click", "classify_enter", "plant")
+                VipHelper.checkVipThen(
                         fragment.requireContext(),
                         "plant_classify",
                         MainMenuFragment.PlantClassifyCallback(fragment),

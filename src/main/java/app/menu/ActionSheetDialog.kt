@@ -30,15 +30,15 @@ class ActionSheetDialog(ctx: Context) : android.app.Dialog(ctx) {
         binding.titleText.setOnClickListener(ViewClickListener(this, 1))
     }
 
-    fun setTitleRes(@StringRes resId: Int) {
+    fun setTitleRes(@StringRes resId: Int) = apply {
         binding.titleText.setText(resId)
     }
 
-    fun setMessageRes(@StringRes resId: Int) {
+    fun setMessageRes(@StringRes resId: Int) = apply {
         binding.messageText.setText(resId)
     }
 
-    fun setButtonRes(@StringRes resId: Int) {
+    fun setButtonRes(@StringRes resId: Int) = apply {
         binding.buttonText.setText(resId)
     }
 

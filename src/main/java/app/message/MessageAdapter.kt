@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import c8.MessageItem
+import androidx.viewbinding.ViewBindings
+import model.MessageItem
 
 /**
  * 消息列表适配器
@@ -31,6 +32,7 @@ class MessageAdapter(
      * 消息数据列表
      * 使用MutableList存储消息项，延迟初始化
      */
+    @get:JvmName("itemList")
     private val items: MutableList<MessageItem> by lazy { mutableListOf() }
 
     /**
@@ -63,16 +65,16 @@ class MessageAdapter(
         if (holder !is TopViewHolder) {
             // 绑定消息项数据：依次查找子视图，缺失时抛出异常
             var missingId = 2131231116
-            val subscribeName: TextView? = z2.d_2.u(root, 2131231116)
+            val subscribeName: TextView? = ViewBindings.findChildViewById(root, 2131231116)
             if (subscribeName != null) {
                 missingId = 2131231409
-                val time: TextView? = z2.d_2.u(root, 2131231409)
+                val time: TextView? = ViewBindings.findChildViewById(root, 2131231409)
                 if (time != null) {
                     missingId = 2131231410
-                    val redMsg: ImageView? = z2.d_2.u(root, 2131231410)
+                    val redMsg: ImageView? = ViewBindings.findChildViewById(root, 2131231410)
                     if (redMsg != null) {
                         missingId = 2131231411
-                        val content: TextView? = z2.d_2.u(root, 2131231411)
+                        val content: TextView? = ViewBindings.findChildViewById(root, 2131231411)
                         if (content != null) {
                             val itemRoot = root as ConstraintLayout
                             // Position 0 is the header, so the item at adapter position p is

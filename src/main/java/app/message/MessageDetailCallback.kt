@@ -1,6 +1,6 @@
 package app.message
 
-import c8.MessageItem
+import model.MessageItem
 import com.pay.common.push.MessageDetailActivity
 import app.network.ResultState
 

@@ -1,6 +1,6 @@
 package app.message
 
-import c8.MessageItem
+import model.MessageItem
 import com.pay.common.push.MessageListActivity
 import app.network.ResultState
 import app.vip.VipHelper
@@ -38,11 +38,11 @@ class MessageListCallback(
                 if (list != null) {
                     val adapter = activity.binding.recyclerView.adapter as MessageAdapter
                     // count is read before addAll, so it is the index in items where the new
-                    // entries start.
+                    // entries start; the header row shifts adapter positions by one.
                     val count = adapter.getItems().size
                     adapter.getItems().addAll(list)
                     // We also need to notify the adapter that items were inserted
-                    adapter.a_5.d(count, list.size - 1)
+                    adapter.notifyItemRangeInserted(count + 1, list.size)
                 }
             }
             // The loading flag is reset only on success; a failed result leaves isLoadingMore

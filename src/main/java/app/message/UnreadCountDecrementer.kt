@@ -2,6 +2,7 @@ package app.message
 
 import com.pay.common.push.MessageUnReadManager
 import app.network.ResultState
+import org.greenrobot.eventbus.EventBus
 
 /*
     未读消息数量减一功能类
@@ -24,11 +25,11 @@ object UnreadCountDecrementer : (ResultState<Boolean>) -> Unit {
                 // code bounds the count at zero.
                 MessageUnReadManager.suppressCount--
                 // 发送变更事件
-                val event = PayConfig().apply {
+                val event = NotifyEvent().apply {
                     changed = true
                 }
                 // The event is posted after the decrement, so listeners read the updated count.
-                j9.c_2.b().e(event)
+                EventBus.getDefault().post(event)
                 
             }
         }

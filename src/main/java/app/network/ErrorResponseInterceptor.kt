@@ -4,6 +4,8 @@ import com.telvotor.identify.base.network.exception.StatusCodeException
 import java.nio.charset.Charset
 import okhttp3.Interceptor
 import okhttp3.Response
+import okio.Buffer
+import okio.BufferedSource
 
 /*
  * 功能描述：自定义拦截器，用于拦截并处理 HTTP 错误响应。
@@ -30,9 +32,9 @@ class ErrorResponseInterceptor : Interceptor {
             // failed response without a body is returned to the caller unchanged.
             if (responseBody != null) {
                 // 读取响应体内容
-                val source: h9.f_2 = responseBody.source()
-                source.E(Long.MAX_VALUE) // 读取整个响应体
-                val buffer: h9.c_2 = source.i()
+                val source: BufferedSource = responseBody.source()
+                source.request(Long.MAX_VALUE) // 读取整个响应体
+                val buffer: Buffer = source.buffer
 
                 // 确定字符集
                 var charset = Charset.forName("UTF-8")
@@ -44,7 +46,7 @@ class ErrorResponseInterceptor : Interceptor {
                 }
 
                 // 获取响应内容
-                val responseStr = buffer.clone().A(charset!!)
+                val responseStr = buffer.clone().readString(charset!!)
 
                 // 抛出自定义异常，包含状态码和响应内容
                 throw StatusCodeException(code, responseStr)

@@ -6,11 +6,10 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import androidx.activity.result.d_2
 import com.google.gson.Gson
 import com.telvotor.identify.App
 import com.telvotor.identify.R
-import h5.AppConfig
+import config.AppConfig
 import app.util.CommonUtils
 import java.util.Arrays
 import java.util.Collections
@@ -23,11 +22,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import s9.a0_2
-import s9.e_2
-import s9.h_2
-import s9.p_2
-import s9.v_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import app.storage.IdentifyConfigStore
 
 /*
@@ -44,10 +40,10 @@ object NetworkModule {
     /**
      * 创建Retrofit实例
      * @param context 应用上下文
-     * @return 配置好的a0_2实例
+     * @return 配置好的Retrofit实例
      */
     @Suppress("UNCHECKED_CAST")
-    fun createRetrofit(context: Context): a0_2 {
+    fun createRetrofit(context: Context): Retrofit {
         // 配置OkHttpClient
         val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             .addInterceptor(ErrorResponseInterceptor()) // 错误响应拦截器
@@ -62,7 +58,7 @@ object NetworkModule {
             // outermost and sees the final response, and this logger, added last, sees the URL
             // after the common query parameters are appended.
             val loggingInterceptor =
-                HttpLoggingInterceptor(d_2()).apply {
+                HttpLoggingInterceptor().apply {
                     // BODY logs headers and full bodies of every call, so it is attached only when
                     // AppConfig.DEBUG_LOG is set.
                     level = HttpLoggingInterceptor.Level.BODY
@@ -73,11 +69,8 @@ object NetworkModule {
         // 构建OkHttpClient实例
         val okHttpClient = okHttpBuilder.build()
 
-        // 组装a0_2实例：基础URL、OkHttpClient、Gson转换器及调用适配器
-        val platform = v_2.c
-        val converterFactories = ArrayList<Any>()
-        val callAdapterFactories = ArrayList<s9.c_2.a_2>()
-        val baseUrl: HttpUrl = "https://service.example".toHttpUrl() // API基础URL
+        // 组装Retrofit实例：基础URL、OkHttpClient、Gson转换器（Builder 自带内置转换器与默认调用适配器）
+        val baseUrl: HttpUrl = "${AppConfig.serverUrl("https://service.example")}/".toHttpUrl() // API基础URL
         Objects.requireNonNull(baseUrl, "baseUrl == null")
         val pathSegments = baseUrl.pathSegments
         if ("" != pathSegments[pathSegments.size - 1]) {
@@ -85,33 +78,11 @@ object NetworkModule {
         }
         Objects.requireNonNull(okHttpClient, "client == null")
         val gson = Gson()
-        converterFactories.add(z6.a_2(gson)) // 设置Gson转换器
-        val callbackExecutor = platform.a()
-        val adapterFactories = ArrayList(callAdapterFactories)
-        val defaultCallAdapterFactory = h_2(callbackExecutor)
-        // This is 0 or 1, and it also sizes the converter list below.
-        val java8Types = if (platform.a) 1 else 0
-        adapterFactories.addAll(
-            if (java8Types != 0) Arrays.asList<s9.c_2.a_2>(e_2.a, defaultCallAdapterFactory)
-            else Collections.singletonList(defaultCallAdapterFactory)
-        )
-        // The capacity is one built-in converter plus the given converters plus an optional
-        // platform one; with Gson and java8Types = 1 that is 1 + 1 + 1 = 3.
-        val allConverterFactories = ArrayList<Any>(converterFactories.size + 1 + java8Types)
-        // The built-in converter goes first, so it is consulted before Gson.
-        allConverterFactories.add(s9.a_2())
-        allConverterFactories.addAll(converterFactories)
-        allConverterFactories.addAll(
-            if (java8Types != 0) Collections.singletonList(p_2.a) else Collections.emptyList()
-        )
-        // Both factory lists are wrapped as unmodifiable, so they cannot be changed after the
-        // client is built.
-        return a0_2(
-            okHttpClient,
-            baseUrl,
-            Collections.unmodifiableList(allConverterFactories) as List<Nothing>,
-            Collections.unmodifiableList(adapterFactories)
-        )
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson)) // 设置Gson转换器
+            .build()
     }
 
     /**
@@ -125,8 +96,8 @@ object NetworkModule {
          * arrive together.
          */
         override fun invoke(): IdentifyConfigStore {
-            return o8.b_2.a(
-                App.application,
+            return app.entry.EntryPoints.getEntryPoint(
+                App.instance,
                 IdentifyConfigStore.StoreProvider::class.java
             )
                 .get()
@@ -175,10 +146,10 @@ object NetworkModule {
             // 获取各种标识
             val tk = CommonUtils.getOaid(context)
             // The first request to reach this line triggers the lazy initialization of apiService.
-            val imeiCode = apiService.getImeiCode()
-            val aiCode  = apiService.getAiCode()
-            val physicalCode  = apiService.getImeiNoMdCode()
-            val koidCode = apiService.getKoid()
+            val imeiCode = apiService.imeiCode
+            val aiCode  = apiService.aiCode
+            val physicalCode  = apiService.imeiNoMdCode
+            val koidCode = apiService.koid
 
             // "organic" remains only if the metadata lookup throws, for example when metaData is
             // null; a missing key makes getString return null instead.
@@ -230,7 +201,7 @@ object NetworkModule {
             builder.addQueryParameter("anid", aiCode)
             builder.addQueryParameter("imnewmd5", physicalCode)
             builder.addQueryParameter("oaid", koidCode)
-            builder.addQueryParameter("lang", context.getString(R.string.lang_code))
+            builder.addQueryParameter("lang", context.getString(R.string.ai_current_language))
 
             // 构建新的请求
             val newRequest: Request = original.newBuilder()

@@ -2,24 +2,25 @@ package app.picker
 
 import android.content.Context
 import app.binding.PagerItemBinding
+import app.classify.ViewClickDispatcher
 import app.entry.EntryPoints
-import app.menu.BasePopupView
+import app.menu.ContentDialog
 import app.storage.IdentifyConfigStore
 import com.telvotor.identify.App
 
-class AgePickerView(context: Context) : BasePopupView(context) {
+class AgePickerView(context: Context) : ContentDialog(context) {
 
     lateinit var itemBinding: PagerItemBinding
-    private val settings: IdentifyConfigStore by lazy {
+    val settings: IdentifyConfigStore by lazy {
         EntryPoints.getEntryPoint(
-            App.application, IdentifyConfigStore.StoreProvider::class.java
+            App.instance, IdentifyConfigStore.StoreProvider::class.java
         ).get()
     }
     /**
      * Values 80 to 200 give 121 entries. Index i holds value 80 + i, so the default index 85 holds
      * 165.
      */
-    private val ageRange by lazy { (80..200).toList() }
+    val ageRange by lazy { (80..200).toList() }
     var selectedIndex=85
     var onValueSelected: ((Int) -> Unit)? = null
     override fun onAttachedToWindow() {
@@ -44,11 +45,9 @@ class AgePickerView(context: Context) : BasePopupView(context) {
             cancelButton.setOnClickListener {
                 dismiss()
             }
-            confirmButton.setOnClickListener {
-                // Reports the age value, not the index. For example, index 85 is reported as 165.
-                onValueSelected?.invoke(ageRange[selectedIndex])
-                dismiss()
-            }
+            // Stores the wheel's value and reports it, not the index. For example, index 85 is
+            // reported as 165.
+            confirmButton.setOnClickListener(ViewClickDispatcher(this@AgePickerView, 1))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import textutils.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Wraps one named SharedPreferences file. Removals are buffered in a lazily created editor until
@@ -22,7 +22,7 @@ public final class PrefsStore {
      */
     public void removeKey(String key) {
         // Empty keys and "t", which commitAndReload uses for a timestamp, are never removed.
-        if (!StringUtils.isEmpty(key) && !key.equals("t")) {
+        if (!TextUtils.isEmpty(key) && !key.equals("t")) {
             if (editor == null) {
                 if (prefs != null) {
                     editor = prefs.edit();
@@ -48,7 +48,7 @@ public final class PrefsStore {
         if (null != prefs) {
             value = prefs.getString(mykey, "");
             // A missing or empty value comes back as "", never null.
-            if (StringUtils.isEmpty(value)) {
+            if (TextUtils.isEmpty(value)) {
                 value = "";
             }
         }

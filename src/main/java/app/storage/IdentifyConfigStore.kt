@@ -49,6 +49,10 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     val imeiNoMdCode: String? get() = getString2(imeiNoMdKey, null)
     val koid: String? get() = getString2(koidKey, null)
     /**
+     * Whether the privacy consent has been stored.
+     */
+    val ip: Boolean get() = getPreferences().getBoolean(ipKey, false)
+    /**
      * Falls back to 165 when the key has never been written.
      */
     val thresholdValue: Int get() = getPreferences().getInt(ruHashKey, 165)
@@ -59,9 +63,25 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
      */
     fun getSkuConfig(): UserState? {
         return try {
-            Gson().b(UserState::class.java, getString2(skuConfigKey, ""))
+            Gson().fromJson(getString2(skuConfigKey, ""), UserState::class.java)
         } catch (e: Exception) {
             null
         }
+    }
+
+    /**
+     * The stored access token, or null when none is stored or it has expired.
+     */
+    fun getAccessToken(): String? {
+        val expireAt = getPreferences().getLong(authTypeEtKey, 0)
+        return if (System.currentTimeMillis() < expireAt) getString2(authTypeKey, null) else null
+    }
+
+    /**
+     * Stores the token with its expiry time; expiresIn is in seconds from now.
+     */
+    fun saveAccessToken(token: String, expiresIn: Long) {
+        getPreferences().edit().putString(authTypeKey, token)
+            .putLong(authTypeEtKey, System.currentTimeMillis() + expiresIn * 1000).apply()
     }
 }

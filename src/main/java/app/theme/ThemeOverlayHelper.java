@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import themes.ThemeWrapperContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context with the material theme overlay given by its attributes.
@@ -27,10 +27,10 @@ public final class ThemeOverlayHelper {
 
         // Skips wrapping when the context already carries this same overlay, so repeated calls do
         // not stack wrappers.
-        boolean areEquivalent = context instanceof ThemeWrapperContext
-                && ((ThemeWrapperContext) context).themeResId == themeOverlayResourceId;
+        boolean areEquivalent = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
         if (themeOverlayResourceId != 0 && !areEquivalent) {
-            ThemeWrapperContext overlayedContext = new ThemeWrapperContext(context, themeOverlayResourceId);
+            ContextThemeWrapper overlayedContext = new ContextThemeWrapper(context, themeOverlayResourceId);
             final TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);
             final int android_theme = a.getResourceId(0, 0);
             final int app_theme = a.getResourceId(1, 0);

@@ -1,8 +1,5 @@
 package app.util
 
-import analytics.AnalyticsGate
-import actions.AnalyticsHolder
-import analytics.EventLogger
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -19,32 +16,18 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
-import androidx.lifecycle.CloseableCoroutineScope
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModel
-import attr.AttrResolver
-import color.ColorMath
-import com.google.gson.internal.ObjectConstructor
-import common.DelayUtils
-import config.ConfigStore
-import coroutines.ClassifyCoroutineScope
-import coroutines.CompletedWrapper
-import coroutines.DispatcherHolder
-import coroutines.FailureResult
-import coroutines.ResultSentinels
-import coroutines.SupervisorJobElement
-import app.wiring.DeviceInfoCollector
-import helper.AppHelper
-import json.JsonReader
-import json.JsonReaderException
-import kotlinx.coroutines.internal.ContextScope
-import kotlinx.coroutines.internal.MainDispatcherLoader
-import model.PointFValue
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.resources.MaterialAttributes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import oaid.OaidCallbackHandler
+import oaid.OaidFetchTask
 import oaid.OaidHelper
-import parser.JsonTypeAdapter
-import pay.ResultStatus
-import theme.ThemeUtils
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.lang.reflect.Method
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -52,7 +35,7 @@ import java.security.SecureRandom
 import java.util.HashMap
 import javax.crypto.Cipher
 
-object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
+object CommonUtils {
     @JvmField
     var enabled: Boolean = false
 
@@ -67,117 +50,36 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
     fun overlayAlpha(alpha: Float, bgColor: Int, fgColor: Int): Int {
         // The foreground alpha is scaled by alpha before compositing, so 0 gives bgColor
         // unchanged.
-        return ColorMath.compositeColors(
-            ColorMath.setAlphaComponent(fgColor, Math.round(Color.alpha(fgColor) * alpha)),
+        return ColorUtils.compositeColors(
+            ColorUtils.setAlphaComponent(fgColor, Math.round(Color.alpha(fgColor) * alpha)),
             bgColor
         )
     }
 
-    /**
-     * 直接执行 block，返回其结果；若仍需等待（挂起或等待子协程）则返回 COROUTINE_SUSPENDED
-     */
     @JvmStatic
-    fun run(
-        coroutine: kotlinx.coroutines.internal.s_2<*>,
-        receiver: kotlinx.coroutines.internal.s_2<*>,
-        block: Function2<*, *, *>
-    ): Any? {
-        val result: Any? = try {
-            @Suppress("UNCHECKED_CAST")
-            (block as Function2<Any?, Any?, Any?>).invoke(receiver, coroutine)
-        } catch (e: Throwable) {
-            FailureResult(e, false)
-        }
-        // A suspended block is passed on at once; the coroutine state is only read once block has
-        // returned a value or thrown.
-        if (result === COROUTINE_SUSPENDED) {
-            return COROUTINE_SUSPENDED
-        }
-        val state = coroutine.H(result)
-        // The coroutine has finished its own body but is still waiting for child coroutines, so
-        // the caller must suspend as well.
-        if (state === ResultSentinels.completingWaitingChildren) {
-            return COROUTINE_SUSPENDED
-        }
-        if (state is FailureResult) {
-            // Both an exception thrown by block and a failed final state are rethrown here to the
-            // caller.
-            throw state.cause
-        }
-        // A completed wrapper is unwrapped to its inner state; when that inner state is null the
-        // wrapper itself is returned.
-        val wrapper = state as? CompletedWrapper
-        if (wrapper != null) {
-            val inner = wrapper.state ?: return state
-            return inner
-        }
-        return state
-    }
+    fun createMainScope(): CoroutineScope = MainScope()
+
+    /**
+     * Process-wide scope for work that outlives any screen.
+     */
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     @JvmStatic
-    fun createMainScope(): ContextScope {
-        // 确保调度器已初始化
-        DispatcherHolder.defaultScheduler
-        val context = SupervisorJobElement(null) + MainDispatcherLoader.dispatcher
-        return ContextScope(context)
-    }
+    fun appScope(): CoroutineScope = appScope
 
     @JvmStatic
     fun formatResult(status: Int, memo: String?, result: String?): String {
-        return androidx.activity.e_2.k(
-            StringBuilder("resultStatus={").append(status).append("};memo={").append(memo)
-                .append("};result={"), result, "}"
-        )
-    }
-
-    @JvmStatic
-    fun reportPaymentEvent(eventKey: String) {
-        val settings = AnalyticsHolder.settings
-        if (AnalyticsGate.isAllowed(settings.primary, settings.secondary)) {
-            val paramsInstance: HashMap<String, Any> = HashMap()
-            // The amount is always logged as 0.0.
-            paramsInstance["paymentAmount"] = 0.0
-            // Only ordinal 0 or 1 sets a currency; any other value logs the event with no
-            // paymentCurrency.
-            when (DeviceInfoCollector.ordinalOf(1)) {
-                0 -> {
-                    paramsInstance["paymentCurrency"] = "CNY"
-                }
-
-                1 -> {
-                    paramsInstance["paymentCurrency"] = "USD"
-                }
-            }
-            EventLogger.log(eventKey, System.currentTimeMillis(), paramsInstance)
-            AnalyticsHolder.track("xh_paid", null)
-        }
-    }
-
-    @JvmStatic
-    fun getInstance(context: Context?, url: String?): AppHelper? {
-        if (context == null) return null
-        if (AppHelper.instance == null) {
-            // The ConfigStore instance is created once under a class lock. AppHelper.instance
-            // itself is checked and set outside that lock.
-            val store = synchronized(ConfigStore::class.java) {
-                if (ConfigStore.instance == null) {
-                    ConfigStore.instance = ConfigStore(context, url)
-                }
-                ConfigStore.instance
-            }
-            AppHelper.configStore = store
-            AppHelper.instance = AppHelper()
-        }
-        return AppHelper.instance
+        return StringBuilder("resultStatus={").append(status).append("};memo={").append(memo)
+            .append("};result={").append(result).append("}").toString()
     }
 
     @ColorInt
     @JvmStatic
     fun resolveColor(context: Context, @AttrRes attrRes: Int, @ColorInt defaultValue: Int): Int {
-        val value = AttrResolver.resolve(context, attrRes)
+        val value = MaterialAttributes.resolve(context, attrRes)
         if (value != null) {
             return if (value.resourceId != 0) {
-                ThemeUtils.getColor(
+                ContextCompat.getColor(
                     context,
                     value.resourceId
                 )
@@ -191,9 +93,9 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
     @ColorInt
     @JvmStatic
     fun resolveViewAttr(view: View, @AttrRes attrRes: Int): Int {
-        val value = AttrResolver.resolveOrThrow(view.context, attrRes, view.javaClass.canonicalName)
+        val value = MaterialAttributes.resolveTypedValueOrThrow(view.context, attrRes, view.javaClass.canonicalName)
         return if (value.resourceId != 0) {
-            ThemeUtils.getColor(
+            ContextCompat.getColor(
                 view.context,
                 value.resourceId
             )
@@ -228,32 +130,7 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
      * ViewModel中处理协程
      */
     @JvmStatic
-    fun ViewModel.getViewModelScope(): ClassifyCoroutineScope {
-        val bagOfTags = this.mBagOfTags
-        val cached: Any? = if (bagOfTags == null) {
-            null
-        } else {
-            synchronized(bagOfTags) {
-                // The scope is cached under the same key that the lifecycle library uses for
-                // viewModelScope, so this shares that one scope and it is closed together with the
-                // ViewModel.
-                this.mBagOfTags["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"]
-            }
-        }
-        val oldScope = cached as ClassifyCoroutineScope?
-        if (oldScope != null) {
-            return oldScope
-        }
-        // 确保调度器已初始化
-        DispatcherHolder.defaultScheduler
-        // The immediate main dispatcher runs work at once when the caller is already on the main
-        // thread instead of posting it.
-        val context = SupervisorJobElement(null) + MainDispatcherLoader.dispatcher.immediate
-        return this.d(
-            CloseableCoroutineScope(context),
-            "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"
-        ) as ClassifyCoroutineScope
-    }
+    fun getViewModelScope(model: ViewModel): CoroutineScope = model.viewModelScope
 
     /**
      * 按 cipher 的 blockSize 由随机字节与给定字符串生成 iv
@@ -296,11 +173,7 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
     @JvmStatic
     fun isColorLight(color: Int): Boolean {
         if (color != 0) {
-            var xyz = ColorMath.tempArray.get() as DoubleArray?
-            if (xyz == null) {
-                xyz = DoubleArray(3)
-                ColorMath.tempArray.set(xyz)
-            }
+            val xyz = DoubleArray(3)
 
             val r = Color.red(color)
             val g = Color.green(color)
@@ -385,17 +258,6 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
     }
 
     /**
-     * 获取 6001 状态对应的结果字符串
-     */
-    @JvmStatic
-    fun getStatusMessage(): String {
-        val code = ResultStatus.fromCode(6001)
-        // The memo and status come from ResultStatus for code 6001, and the result part is left
-        // empty.
-        return formatResult(ResultStatus.statusCode(code), ResultStatus.memo(code), "")
-    }
-
-    /**
      * 获取系统属性
      */
     @JvmStatic
@@ -434,7 +296,7 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
     @JvmStatic
     fun sha1(s: String?): String? {
         try {
-            if (DelayUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(s)) {
                 return null
             }
             val digest = MessageDigest.getInstance("SHA-1")
@@ -499,16 +361,6 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
             throw IllegalStateException(String.format(message, *args))
         }
     }
-
-    /**
-     * 在新的作用域协程中执行 block
-     */
-    @JvmStatic
-    suspend fun callSuspend(block: Function2<*, *, *>): Any? =
-        suspendCoroutineUninterceptedOrReturn { continuation ->
-            val coroutine = kotlinx.coroutines.internal.s_2<Any?>(continuation, continuation.context)
-            run(coroutine, coroutine, block)
-        }
 
     @JvmStatic
     fun easeInOutCubic(time: Float, change: Float, duration: Float): Float {
@@ -628,10 +480,10 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
 
     @Synchronized
     @JvmStatic
-    fun submitTask(context: Context?, callback: FetchCallback?) {
+    fun submitTask(context: Context?, callback: OaidCallbackHandler?) {
         if (context == null) return
         MainThreadPoster.executor.execute(
-            FetchTask(context, callback)
+            OaidFetchTask(context, callback)
         )
     }
 
@@ -644,30 +496,4 @@ object CommonUtils : ObjectConstructor<Any>, JsonTypeAdapter<Any> {
             )
         }
     }
-
-    @Throws(JsonReaderException::class)
-    override fun parse(reader: JsonReader, scale: Float): Any {
-        // Accepts either a bare pair of numbers or one wrapped in an array. Any values after the
-        // first two are skipped.
-        val isArray = reader.peek() == 1
-        if (isArray) {
-            reader.beginArray()
-        }
-        val x = reader.nextDouble().toFloat()
-        val y = reader.nextDouble().toFloat()
-        while (reader.hasNext()) {
-            reader.skipValue()
-        }
-        if (isArray) {
-            reader.endArray()
-        }
-        // Input is treated as a percentage, so 50 with scale 2 gives 1.0.
-        return PointFValue(x / 100.0f * scale, y / 100.0f * scale)
-    }
-
-    override fun construct(): Any {
-        return ArrayList<Any?>()
-    }
-
-
 }

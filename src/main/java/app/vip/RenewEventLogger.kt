@@ -1,10 +1,9 @@
 package app.vip
 
-import app.analytics.Analytics
-import app.analytics.AnalyticsConfig
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 
-object RenewEventLogger : (key: String, params: String, value: String, channel: Int) -> Unit {
+object RenewEventLogger : (String, String, String, Int) -> Unit {
 
     override fun invoke(
         key: String,
@@ -12,13 +11,13 @@ object RenewEventLogger : (key: String, params: String, value: String, channel: 
         value: String,
         channel: Int
     ) {
-        Analytics.log(
+        Analytics.report(
             AnalyticsEvent(params, value),
             key,
             when (channel) {
-                0 -> AnalyticsConfig.Channel.UM
-                1 -> AnalyticsConfig.Channel.FUN
-                else -> AnalyticsConfig.Channel.ALL
+                0 -> Analytics.Channel.UM
+                1 -> Analytics.Channel.FUN
+                else -> Analytics.Channel.ALL
             }
         )
     }

@@ -3,19 +3,19 @@ package app.vip
 import android.content.Context
 import android.content.Intent
 import app.message.NotifyEvent
-import app.pay.model.MessageItem
+import model.MessageItem
 import app.pay.sdk.PushListener
 import app.pay.sdk.UserStore
 import com.pay.common.push.MessageDetailActivity
 import com.tools.pay.PayPush
-import j9.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RenewPushHandler(private val context: Context) : PushListener {
 
     override fun onClick(pushMessage: MessageItem) {
         // Logged before opening the detail screen, on every click.
         VipHelper.renewCallback?.invoke("click_renew_noti", "renew_noti_click", "renew_noti_click", 2)
-        val id = pushMessage.messageId
+        val id = pushMessage.id
         val intent = Intent(context, MessageDetailActivity::class.java).apply {
             // NEW_TASK is needed because the context may not be an Activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -27,11 +27,11 @@ class RenewPushHandler(private val context: Context) : PushListener {
     }
 
     override fun onShow(pushMessage: MessageItem) {
-        val subscribeState = PayPush.appCommonParams
+        val subscribeState = PayPush.commonParams
         // Show event and NotifyEvent are sent only when the notification switch is on.
-        if (UserStore.isNotificationSwitch) {
+        if (UserStore.notificationSwitch) {
             VipHelper.renewCallback?.invoke("show_renew_noti", "renew_noti_show", "renew_noti_show", 2)
-            c_2.b().e(NotifyEvent().apply { enabled = true })
+            EventBus.getDefault().post(NotifyEvent().apply { enabled = true })
         }
     }
 }

@@ -2,37 +2,42 @@ package app.vip
 
 import android.content.Context
 import android.content.Intent
-import app.notification.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import app.pay.model.PayInfo
 import app.pay.model.UserState
+import app.pay.sdk.AuthApi
 import app.pay.sdk.PayManager
-import app.pay.sdk.PayNetwork
+import app.pay.sdk.PayOrderLambda
 import app.pay.sdk.PaySdk
 import app.pay.sdk.ResponseCallback
 import app.pay.sdk.UserStore
 import app.storage.IdentifyConfigStore
 import basecomponents.BaseActivity
 import com.google.gson.Gson
+import kotlinx.coroutines.launch
+import model.CheckInfo
 import com.telvotor.identify.App
 import com.telvotor.identify.R
 import com.pay.common.push.NotificationPermissionActivity
 import com.pay.common.ui.SubVipActivity
 import com.tools.pay.DataCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.entry.b_2
+import app.entry.EntryPoints
 import okhttp3.Request
 
 object VipHelper {
 
-    private val storeLazy = lazy { b_2.a(App.app, IdentifyConfigStore.StoreProvider::class.java).get() }
+    private val storeLazy = lazy { EntryPoints.getEntryPoint(App.instance, IdentifyConfigStore.StoreProvider::class.java).get() }
 
-    fun PayInfo.formatPricePerPeriod(context: Context): String {
+    fun formatPricePerPeriod(info: PayInfo, context: Context): String {
         // Monthly plans and periodType 4 return early; other types divide the total by days in the
         // period.
         val divisor = when {
-            isMonthlyPlan() -> return formatYuan(price)
-            periodType == 4 -> return "¥0.01"
-            else -> when (periodType) {
+            isMonthlyPlan(info) -> return formatYuan(info.price)
+            info.periodType == 4 -> return "¥0.01"
+            else -> when (info.periodType) {
                 0 -> 365L
                 1 -> 90L
                 2 -> 30L
@@ -40,13 +45,13 @@ object VipHelper {
                 else -> 1L
             }
         }
-        val total = price
+        val total = info.price
         // Integer division in cents, e.g. 36500 over 365 days gives 100, shown as ￥1.
         return formatYuan(if (divisor == 1L) total else total / divisor)
     }
 
-    fun PayInfo.formatPeriodPrice(context: Context): String {
-        return if (isMonthlyPlan()) "${formatYuan(periodPrice)}/${getPeriodUnit(context)}" else ""
+    fun formatPeriodPrice(info: PayInfo, context: Context): String {
+        return if (isMonthlyPlan(info)) "${formatYuan(info.periodPrice)}/${getPeriodUnit(info, context)}" else ""
     }
 
     /**
@@ -62,8 +67,8 @@ object VipHelper {
         }
     }
 
-    fun PayInfo.getPeriodUnit(context: Context): String {
-        return when (periodType) {
+    fun getPeriodUnit(info: PayInfo, context: Context): String {
+        return when (info.periodType) {
             0 -> context.getString(R.string.vip_sub_unit_year)
             1 -> context.getString(R.string.vip_sub_unit_months, "3")
             2 -> context.getString(R.string.vip_sub_unit_month)
@@ -74,8 +79,8 @@ object VipHelper {
         }
     }
 
-    fun PayInfo.getPeriodUnitOne(context: Context): String {
-        return when (periodType) {
+    fun getPeriodUnitOne(info: PayInfo, context: Context): String {
+        return when (info.periodType) {
             0 -> context.getString(R.string.vip_sub_unit_year_one)
             1 -> context.getString(R.string.vip_sub_unit_months, "3")
             2 -> context.getString(R.string.vip_sub_unit_month_one)
@@ -86,11 +91,11 @@ object VipHelper {
         }
     }
 
-    fun UserState.getVipStatusText(context: BaseActivity, isIntro: Boolean): String {
-        return if (isVip) {
+    fun getVipStatusText(state: UserState, context: BaseActivity, isIntro: Boolean): String {
+        return if (state.isVip) {
             // Expiry date is shown only for a non-permanent VIP outside intro mode.
-            if (!isForever && !isIntro) {
-                context.getString(2131820856, expireTime)
+            if (!state.isForever && !isIntro) {
+                context.getString(2131820856, state.expireTime)
             } else {
                 context.getString(R.string.vip_forever_vip)
             }
@@ -99,7 +104,25 @@ object VipHelper {
         }
     }
 
-    fun PayInfo.isMonthlyPlan(): Boolean = payType == 2
+    fun isMonthlyPlan(info: PayInfo): Boolean = info.paymentType == 2
+
+    /**
+     * Manager page price line: the VIP state text while the subscription is active, otherwise the
+     * canceled notice.
+     */
+    fun priceText(state: UserState, activity: BaseActivity, isActive: Boolean): String {
+        return if (isActive) getVipStatusText(state, activity, false)
+        else activity.getString(R.string.vip_automatic_renewal_canceled)
+    }
+
+    fun pay(
+        activity: FragmentActivity,
+        sku: PayInfo,
+        onFailure: ((PayInfo?, Int, String) -> Unit)?,
+        onSuccess: ((PayInfo) -> Unit)?
+    ) {
+        activity.lifecycleScope.launch { PayOrderLambda(activity, sku, onFailure, onSuccess).invoke() }
+    }
 
     fun checkVipThen(context: Context, source: String, callback: ((Boolean) -> Unit)?) {
         if (isVip()) {
@@ -125,31 +148,31 @@ object VipHelper {
     }
 
     fun showNotificationPermissionIfNeeded(context: Context) {
-        if (!NotificationChecker(context).isEnabled()) {
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             context.startActivity(Intent(context, NotificationPermissionActivity::class.java))
         }
     }
 
-    suspend fun fetchSkuConfig(): Any? {
-        val ctx = PaySdk.getApplicationContext()
-        val url = "${PayNetwork.baseUrl()}/api/v1/sku/config"
+    suspend fun fetchSkuConfig(): CheckInfo? {
+        val ctx = PaySdk.getContext()
+        val url = "${AuthApi.baseUrl()}/api/v1/sku/config"
         return suspendCancellableCoroutine { cont ->
             val request = Request.Builder().url(url).get().build()
-            PayNetwork.httpClient().newCall(request).enqueue(DataCallback(cont))
+            AuthApi.httpClient().newCall(request).enqueue(DataCallback(cont))
         }
     }
 
     suspend fun fetchSkuList(): List<PayInfo>? {
-        val ctx = PaySdk.getApplicationContext()
-        val url = "${PayNetwork.baseUrl()}/api/v1/sku/skuAll"
+        val ctx = PaySdk.getContext()
+        val url = "${AuthApi.baseUrl()}/api/v1/sku/skuAll"
         return suspendCancellableCoroutine<List<PayInfo>?> { cont ->
             val request = Request.Builder().url(url).get().build()
-            PayNetwork.httpClient().newCall(request).enqueue(ResponseCallback(cont, 1))
+            AuthApi.httpClient().newCall(request).enqueue(ResponseCallback(cont, 1))
         }?.filter { it.status == 0 }
     }
 
     suspend fun fetchUserConfig(): UserState? {
-        val ctx = PaySdk.getApplicationContext()
+        val ctx = PaySdk.getContext()
         // A successful fetch overwrites the cached config; on failure the last cached config is
         // returned instead.
         val cfg = PayManager.fetchUserInfo() as UserState?

@@ -1,6 +1,5 @@
 package app.vip2
 
-import a1.AppHelper
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.SpannableString
@@ -9,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.pay.sdk.PaySdk
 import app.pay.sdk.SubInfoBinding
-import c8.UserState
+import app.pay.model.UserState
 import com.tools.pay.R
 import com.tools.pay.ui.SubInfoActivity
 
@@ -21,21 +20,21 @@ class SubInfoCollector(
         binding.apply {
             // Runs again for every emitted state. The avatar loads whether or not a user is
             // present.
-            AppHelper.collectFlow(PaySdk.userState) { userState: UserState? ->
+            PaySdk.userState.collect { userState: UserState? ->
                 if (userState != null) {
                     // Shows the nickname when the user ID is empty.
-                    idText.text = "ID：${userState.userId().ifEmpty { userState.nickName() }}"
+                    idText.text = "ID：${userState.userId.ifEmpty { userState.nickname }}"
                     PaySdk.config.uiBridge?.loadAvatar?.invoke(avatar)
                 } else {
                     idText.text = "游客"
                     PaySdk.config.uiBridge?.loadAvatar?.invoke(avatar)
                 }
                 // A null state counts as not VIP.
-                if (userState?.isVip() == true) {
+                if (userState?.isVip == true) {
                     // Visibility is written only when it actually changes.
                     if (vipBadge.visibility != View.VISIBLE)
                         vipBadge.visibility = View.VISIBLE
-                    if (userState.isLifetime()) {
+                    if (userState.isForever) {
                         vipLabel.text = activity.getString(R.string.pay_sdk_whole_life_vip)
                         vipLabel.setTextColor(
                             ColorStateList.valueOf(Color.parseColor("#8D5814"))
@@ -44,7 +43,7 @@ class SubInfoCollector(
                         val expireLabel = activity.getString(R.string.pay_sdk_expire_date)
                         // With a 6-character label the span starts at 6, so both spaces and the
                         // date are coloured.
-                        val content = SpannableString("$expireLabel  ${userState.expireDate()}")
+                        val content = SpannableString("$expireLabel  ${userState.expireTime}")
                         content.setSpan(
                             ForegroundColorSpan(Color.parseColor("#8D5814")),
                             expireLabel.length,

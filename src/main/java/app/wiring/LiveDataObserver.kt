@@ -6,16 +6,15 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.vip.VipHelper
 import app.network.ResultState
-import app.pay.data.SubscriptionInfo
-import app.pay.data.UserState
+import app.pay.model.SubscriptionInfo
+import app.pay.model.UserState
 import app.plant.ui.ArticleAdapter
-import app.state.ClassifyStatus
+import status.ClassifyStatus
 import app.vip.VipClickListener
 import com.telvotor.identify.main.module.plant.PlantDetailFragment
 import com.telvotor.identify.main.network.api.response.ArticalPage
 import com.telvotor.identify.main.network.api.response.ArticleItem
 import com.pay.common.ui.SubManagerActivity
-import app.wiring.c0_2
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -31,7 +30,7 @@ class LiveDataObserver(
         // Any type other than 0 or 1 is handled as the subscription-info callback.
         when (type) {
             // 将数据原样转交给目标
-            CALLBACK_ON_RESULT_RECEIVED -> (target as c0_2.a_2<Any?>).j(value)
+            CALLBACK_ON_RESULT_RECEIVED -> (target as Observer<Any?>).onChanged(value)
             // 回调加载等数据
             DATA_LOAD -> updateData(value)
             // SubManagerActivity 订阅信息的回调
@@ -65,7 +64,7 @@ class LiveDataObserver(
             }
         } else {
             val adapter: ArticleAdapter = fragment.articleAdapter
-            val list: List<ArticleItem>? = (pageAndStatus.second as ArticalPage?)?.dataList
+            val list: List<ArticleItem>? = (pageAndStatus.second as ArticalPage?)?.getDataList()
             // The items are cleared even when the page or its list is null, leaving an empty list
             // on screen.
             adapter.items.clear()
@@ -82,7 +81,7 @@ class LiveDataObserver(
         val state = value as ResultState<*>
         if (state.isSuccess()) {
             activity.showError(false)
-            val data = state.data as Pair<*, *>?
+            val data = state.body as Pair<*, *>?
             val product = data?.first as UserState?
             val info = data?.second as SubscriptionInfo?
             activity.binding.nameText.text = product?.productName

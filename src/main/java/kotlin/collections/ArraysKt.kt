@@ -1,12 +1,9 @@
 @file:JvmName("ArraysKt")
 
-package kotlin.collections
+package stdlib.collections
 
-import analytics.impl.ByteHexFormatter
 import java.io.IOException
 import kotlin.SinceKotlin
-import kotlin.jvm.functions.Function1
-import kotlinx.coroutines.internal.t_2
 
 /**
  * Copies the half-open range startIndex until endIndex into destination at destinationOffset; an
@@ -72,7 +69,7 @@ public fun IntArray.g() {
     fill(0)
 }
 
-public fun Array<Any?>.h(element: t_2) {
+public fun Array<Any?>.h(element: Any?) {
     fill(element)
 }
 
@@ -86,4 +83,4 @@ public fun Array<Any?>.i(buffer: StringBuilder, transform: Function1<Any?, CharS
 
 @Throws(IOException::class)
 
-public fun ByteArray.j(formatter: ByteHexFormatter): String = joinToString("", transform = formatter)
+public fun ByteArray.j(formatter: (Byte) -> CharSequence): String = joinToString("", transform = formatter)

@@ -1,15 +1,12 @@
 @file:JvmName("CollectionsKt")
 
-package kotlin.collections
+package stdlib.collections
 
 import java.util.ArrayList
 import java.util.EnumSet
 import kotlin.PublishedApi
 import kotlin.SinceKotlin
-import kotlin.jvm.functions.Function1
 import kotlin.sequences.Sequence
-import search.ComparableKey
-import form.FormBodyFactory
 
 public fun MutableCollection<Any?>.a(elements: Iterable<Any?>) {
     addAll(elements)
@@ -25,7 +22,7 @@ public fun MutableList<Any?>.c(elements: Array<out Any?>) {
  * The list must already be sorted by its natural order, or the result is undefined; a miss returns
  * minus the insertion point minus one.
  */
-public fun List<ComparableKey?>.d(key: ComparableKey?): Int {
+public fun <T : Comparable<T>> List<T?>.d(key: T?): Int {
     return binarySearch(key)
 }
 
@@ -118,7 +115,7 @@ public fun Collection<Any?>.n(elements: List<Any?>): List<Any?> {
 /**
  * Removes all elements from this MutableCollection that match the given [predicate].
  */
-public fun MutableCollection<Any?>.o(predicate: FormBodyFactory) {
+public fun MutableCollection<Any?>.o(predicate: (Any?) -> Boolean) {
     removeAll(predicate)
 }
 

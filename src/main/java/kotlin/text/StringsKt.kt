@@ -1,10 +1,9 @@
 @file:JvmName("StringsKt")
 
-package kotlin.text
+package stdlib.text
 
 import kotlin.ExperimentalStdlibApi
 import kotlin.SinceKotlin
-import kotlin.WasExperimental
 
 /**
  * Returns a substring after the specified string [delimiter].
@@ -44,7 +43,6 @@ public fun String.E(): String {
     return trimMargin()
 }
 @SinceKotlin("1.4")
-@WasExperimental(ExperimentalStdlibApi::class)
 public fun CharArray.a(offset: Int): String {
     // The end is fixed at 8, so the array must hold at least 8 chars and offset must be 8 or less;
     // for offset 3 this gives 5 chars.

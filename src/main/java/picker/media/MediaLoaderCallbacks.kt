@@ -3,7 +3,6 @@ package picker.media
 import android.database.Cursor
 import android.os.Bundle
 import androidx.loader.app.LoaderManager
-import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import picker.loader.CursorLoaderApi
 import picker.loader.MediaCursorLoader
@@ -17,7 +16,7 @@ internal class MediaLoaderCallbacks(
     resultCallback: PickerResultCallback
 ): LoaderManager.LoaderCallbacks<Cursor> {
     private val loader: CursorLoaderApi = iCursorLoader
-    private val callback: PickerCallback = resultCallback
+    private val callback: PickerResultCallback = resultCallback
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         // A null cursor is passed straight to buildList, so onItemsLoaded can receive null instead
@@ -28,9 +27,9 @@ internal class MediaLoaderCallbacks(
     override fun onLoaderReset(loader: Loader<Cursor>) {
     }
 
-    fun createLoader(args: Bundle): CursorLoader {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         return loader.run {
-            configure(args)
+            configure(args ?: Bundle())
             getLoader()
         }
     }

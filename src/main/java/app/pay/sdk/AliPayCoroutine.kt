@@ -1,5 +1,9 @@
 package app.pay.sdk
 
+import actions.AnalyticsHolder
+import actions.ReportScheduler
+import actions.ReportUtils
+import app.wiring.DeviceInfoCollector
 import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
@@ -45,7 +49,7 @@ internal class AliPayCoroutine(
                     else -> {
                         try {
                             map["result"]?.let { resultJson ->
-                                val body = GsonProvider.gson()
+                                val body = GsonHolder.gson
                                     .fromJson(resultJson, JsonObject::class.java)
                                 // Any parse error below is swallowed by the enclosing catch,
                                 // leaving code empty and extras null.
@@ -74,7 +78,7 @@ internal class AliPayCoroutine(
                 // Analytics are sent only from the main process, so a second process does not
                 // report the same payment twice.
                 val state = AnalyticsHolder.state
-                if (ReportUtils.isMainProcess(state.context, state.appVersion)) {
+                if (ReportUtils.isMainProcess(state.context, null)) {
                     val finalExtras = extras ?: HashMap<String, Any>()
                     // The amount is always reported as zero.
                     finalExtras["paymentAmount"] = 0.0
@@ -84,7 +88,7 @@ internal class AliPayCoroutine(
                         1 -> finalExtras["paymentCurrency"] = "USD"
                     }
                     ReportScheduler.enqueueEvent(event, System.currentTimeMillis(), finalExtras)
-                    AnalyticsHolder.track("xh_paid", null)
+                    AnalyticsHolder.recordEvent("xh_paid", null)
                 }
             } catch (ignore: Throwable) {
             }

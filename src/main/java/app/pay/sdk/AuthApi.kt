@@ -2,6 +2,7 @@ package app.pay.sdk
 
 import app.pay.model.ApiResponse
 import com.google.gson.JsonObject
+import config.AppConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.ConnectionSpec
@@ -14,29 +15,29 @@ import okhttp3.TlsVersion
 object AuthApi {
 
     suspend fun submitAudit(name: String, pwd: String): Boolean {
-        val url = "$baseUrl/api/v1/vip/audit"
+        val url = "${baseUrl()}/api/v1/vip/audit"
         val body = mapOf(
             "name" to name,
             "pwd" to pwd
         )
-        val resp = suspendCancellableCoroutine<ApiResponse?> {
+        val resp = suspendCancellableCoroutine<ApiResponse<Any>?> {
             val req = Request.Builder().url(url).post(body.TO()).build()
-            httpClient.newCall(req).enqueue(PayCallbackAdapter(it))
+            httpClient().newCall(req).enqueue(ResponseCallback(it, 0))
         }
-        return resp?.message?.isSuccess ?: false
+        return resp?.message?.isSuccess() ?: false
     }
 
     fun loginWithRegister(): Boolean {
-        val url = "$baseUrl/api/v1/user/login"
+        val url = "${baseUrl()}/api/v1/user/login"
         val req = Request.Builder()
             .url(url)
             .header("Register", "true")
             .post("{}".toRequestBody("application/json; charset=utf-8".toMediaType()))
             .build()
         return try {
-            val resp = httpClient.newCall(req).execute()
+            val resp = httpClient().newCall(req).execute()
             val text = if (resp.isSuccessful) (resp.body?.string()) else ""
-            val map = SName.gson().fromJson(text ?: "", JsonObject::class.java)
+            val map = GsonHolder.gson.fromJson(text ?: "", JsonObject::class.java)
 
             map.getAsJsonObject("message").get("code").asInt == 200
         } catch (e: Exception) {
@@ -63,7 +64,7 @@ object AuthApi {
             .build()
     }
 
-    val fallbackClient: OkHttpClient by lazy {
+    val fallbackClient: Lazy<OkHttpClient> = lazy {
         val spec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
             .allEnabledCipherSuites()
@@ -80,13 +81,11 @@ object AuthApi {
             .build()
     }
 
-    val baseUrl: String
-        get() = if (PaySdk.payConfig.environment == PayEnvironment.TEST) {
-            "http://203.0.113.10:9977"
+    fun baseUrl(): String = if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) {
+            AppConfig.serverUrl("http://203.0.113.10:9977")
         } else {
-            "https://pay-api.example"
+            AppConfig.serverUrl("https://pay-api.example")
         }
 
-    val httpClient: OkHttpClient
-        get() = client
+    fun httpClient(): OkHttpClient = client
 }

@@ -12,7 +12,7 @@ suspend fun cancelSubscription(activity: SubInfoActivity) {
     // A null response or null status falls through to the failure dialog, which offers opening
     // Alipay instead of a dismiss-only button.
     val dialog = if (status?.isSuccess() == true) {
-        PayAlertDialog(activity).apply {
+        TipDialog(activity).apply {
             setContent(activity.getString(R.string.pay_sdk_cancel_sub_suc))
             showSingleButton(activity.getString(R.string.ok))
             setOnDismissListener(CancelSuccessListener(activity))
@@ -20,13 +20,13 @@ suspend fun cancelSubscription(activity: SubInfoActivity) {
     } else {
         // "H4041" means the cancellation is still being processed
         if (status?.code() == "H4041") {
-            PayAlertDialog(activity).apply {
+            TipDialog(activity).apply {
                 setContent(activity.getString(R.string.pay_sdk_cancel_sub_doing))
                 showSingleButton(activity.getString(R.string.ok))
-                setOnDismissListener(CancelDoingListener(activity))
+                setOnDismissListener(CancelSuccessListener(activity))
             }
         } else {
-            PayAlertDialog(activity).apply {
+            TipDialog(activity).apply {
                 setContent(activity.getString(R.string.pay_sdk_cancel_sub_fail))
                 showRightButton(
                     activity.getString(R.string.pay_sdk_open_alipay),

@@ -8,15 +8,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-class FirstOpenLambda {
+class FirstOpenLambda : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Only on the first open is a logout sent; its outcome is ignored and any exception is
         // swallowed, so the flag is cleared either way.
-        if (Prefs.isFirstOpen) {
+        if (UserStore.isFirstOpen) {
             PayLog.log("is first open, ensure logout")
             withContext(Dispatchers.IO) {
-                val url = PayNetwork.baseUrl() + "/api/v1/user/logout"
+                val url = AuthApi.baseUrl() + "/api/v1/user/logout"
                 val request = Request.Builder()
                     .url(url)
                     .get()
@@ -24,19 +24,19 @@ class FirstOpenLambda {
 
                 try {
                     val response =
-                        PayNetwork.fallbackClient.value.newCall(request).execute()
+                        AuthApi.fallbackClient.value.newCall(request).execute()
                     // A failed response yields an empty body, which makes the parse below throw
                     // and fall into the catch.
                     val body = if (response.isSuccessful) response.body?.string() ?: ""
                     else ""
-                    val obj = PayGson.get().parse(JsonObject::class.java, body)
+                    val obj = GsonHolder.gson.fromJson(body, JsonObject::class.java)
                     val code = obj.get("message").asJsonObject.get("code").asInt
                     code == 200
                 } catch (e: Exception) {
                     false
                 }
             }
-            Prefs.isFirstOpen = false
+            UserStore.isFirstOpen = false
         }
 
         // User info and coin setup run as separate children of the caller's scope, so neither
@@ -48,7 +48,7 @@ class FirstOpenLambda {
 
         scope.launch {
             PayLog.log("init coin")
-            PayCoin.initCoin()
+            PayCoin.fetchCoinBalance()
         }
     }
 

@@ -7,9 +7,9 @@ import app.vip.AgreementLinkHandler
  */
 data class PayConfig(
     val logEnable: Boolean = false,
-    val environment: Environment? = Environment.DEFAULT,
-    val initAntiFraud: Boolean = true,
+    val environment: PayEnvironment? = PayEnvironment.DEFAULT,
     val navigator: AgreementLinkHandler? = null,
     val uiBridge: UIBridge? = null,
-    val pushConfig: PushConfig? = null
+    val pushConfig: PushConfig? = null,
+    val initAntiFraud: Boolean = true
 )

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import app.pay.theme.ThemeUtils
+import androidx.core.content.ContextCompat
 import com.tools.pay.R
 
 internal class PayLoadingDialog(context: FragmentActivity) : PayDialog(context) {
@@ -17,7 +17,7 @@ internal class PayLoadingDialog(context: FragmentActivity) : PayDialog(context) 
         ObjectAnimator.ofFloat(
             ImageView(context).apply {
                 setImageResource(R.drawable.pay_sdk_loading)
-                setColorFilter(ThemeUtils.getColor(context, R.color.pay_color_primary))
+                setColorFilter(ContextCompat.getColor(context, R.color.pay_color_primary))
                 setContentView(this)
             },
             View.ROTATION,

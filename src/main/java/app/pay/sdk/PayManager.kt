@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tools.pay.ParseCallback
-import com.tools.pay.PayCore
+import com.tools.pay.openAliCyclePaySignPage
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,13 +28,13 @@ import okhttp3.Request
  */
 object PayManager {
 
-    private val scope = CommonUtils.createMainScope()
+    val scope = CommonUtils.createMainScope()
 
     internal val userInfoState = MutableStateFlow<UserState?>(null)
 
     private var wxApi: IWXAPI? = null
 
-    private var payResultFlow: MutableSharedFlow<Int>? = null
+    internal var payResultFlow: MutableSharedFlow<Int>? = null
 
     /**
      * Returns -10 when the needed payment app is not installed, -1 for an unknown channel or a
@@ -117,7 +117,7 @@ object PayManager {
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         activity.startActivity(intent)
                         activity.lifecycleScope.launch {
-                            PayCore.openAliCyclePaySignPage(activity, orderSn)
+                            openAliCyclePaySignPage(activity, orderSn)
                         }
                     } catch (e: Exception) {
                         // A launch failure is reported as -1 through the same flow so the wait
@@ -133,7 +133,7 @@ object PayManager {
                         BufferOverflow.DROP_OLDEST
                     )
                     activity.lifecycleScope.launch {
-                        AliPayCoroutine(activity, payInfo).invoke()
+                        AliPayCoroutine(activity, payInfo).run()
                     }
                 }
             }
@@ -170,11 +170,11 @@ object PayManager {
      * userInfoState and sets the VIP flag, false when the user is null.
      */
     suspend fun fetchUserInfo(): UserState? = suspendCancellableCoroutine { cont ->
-        val url: String = PayNetwork.baseUrl() + "/api/v1/user/info"
+        val url: String = AuthApi.baseUrl() + "/api/v1/user/info"
         val request = Request.Builder().url(url).get().build()
-        PayNetwork.httpClient().newCall(request).enqueue(ParseCallback(cont))
+        AuthApi.httpClient().newCall(request).enqueue(ParseCallback(cont))
     }.also { userInfo ->
         userInfoState.value = userInfo
-        UserStore.isVip = userInfo?.isVip() ?: false
+        UserStore.isVip = userInfo?.isVip ?: false
     }
 }

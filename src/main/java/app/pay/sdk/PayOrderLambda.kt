@@ -2,12 +2,10 @@ package app.pay.sdk
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.analytics.EventTracker
+import analytics.Analytics
 import app.pay.model.PayInfo
 import app.pay.model.PayResult
-import app.pay.model.UserInfo
-import app.wiring.PostRunnable
-import com.tools.pay.PayCallback
+import com.tools.pay.ContinuationCallback
 import com.tools.pay.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -24,16 +22,16 @@ class PayOrderLambda(
     suspend operator fun invoke() {
         PaySdk.showLoading(activity)
         val skuId = product.skuId
-        val url = PayNetwork.baseUrl() + "/api/v1/sku/payment/pay"
+        val url = AuthApi.baseUrl() + "/api/v1/sku/payment/pay"
         val request = Request.Builder()
             .url(url)
-            .post(mapOf("skuId" to skuId, "payType" to 1).toJsonBody())
+            .post(mapOf("skuId" to skuId, "payType" to product.payType).TO())
             .build()
 
         // Suspends until the enqueued call's callback resumes the continuation; a null result
         // means no order was created and is reported below as code -3.
         val result = suspendCancellableCoroutine<PayResult?> { cont ->
-            PayNetwork.httpClient().newCall(request).enqueue(PayCallback<PayResult>(cont))
+            AuthApi.httpClient().newCall(request).enqueue(ContinuationCallback(cont))
         }
 
         if (result != null) {
@@ -41,11 +39,11 @@ class PayOrderLambda(
             // A code of 0 from callPay is success; -2 is treated as user cancel and -10 as the pay
             // app not being installed, anything else as a generic failure.
             if (code == 0) {
-                EventTracker.onEvent("pay_suc")
+                Analytics.track("pay_suc", null, Analytics.Channel.ALL)
                 val userState = PayManager.userInfoState
                 // Assigning a copy rather than the same object makes the state holder see a new
                 // value, so observers are notified before the fresh fetch completes.
-                userState.value = userState.value?.let { UserInfo.copyOf(it) }
+                userState.value = userState.value?.copy()
                 PaySdk.hideLoading(activity)
                 // The user info refresh runs on IO after the loading UI is hidden, so the caller's
                 // coroutine waits for it before success is reported.
@@ -93,7 +91,7 @@ class PayOrderLambda(
             } else {
                 // Off the main thread the toast is handed to the main handler, since it must be
                 // shown there.
-                MainThreadPoster.handler.post(PostRunnable(10, message))
+                MainThreadPoster.handler.post { PayToast.show(message) }
             }
         }
     }

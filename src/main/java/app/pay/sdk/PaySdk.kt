@@ -3,18 +3,21 @@ package app.pay.sdk
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.pay.model.ApiResponse
 import app.pay.model.PayInfo
+import app.pay.model.SubscriptionInfo
 import com.tools.pay.R
 import com.tools.pay.ResultCallback
+import loadingui.LoadingDialog
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Request
 
 @SuppressLint("StaticFieldLeak")
 object PaySdk {
 
-    private lateinit var context: Context
+    lateinit var appContext: Context
 
-    private lateinit var payConfig: PayConfig
+    lateinit var config: PayConfig
 
     /**
      * Shares the same state holder as PayManager, so updates made there are seen through this
@@ -26,11 +29,11 @@ object PaySdk {
      * payConfig and context are lateinit; calling these before they are assigned throws.
      */
     fun getPayConfig(): PayConfig {
-        return payConfig
+        return config
     }
 
     fun getContext(): Context {
-        return context
+        return appContext
     }
 
     /**
@@ -75,8 +78,8 @@ object PaySdk {
      * and dropped so the next showLoading creates a new one.
      */
     fun hideLoading(activity: FragmentActivity) {
-        if (payConfig.uiBridge?.hideLoading != null) {
-            payConfig.uiBridge?.hideLoading?.invoke(activity)
+        if (config.uiBridge?.hideLoading != null) {
+            config.uiBridge?.hideLoading?.invoke(activity)
         } else {
             dialog?.dismiss()
             dialog = null
@@ -84,8 +87,8 @@ object PaySdk {
     }
 
     fun showLoading(activity: FragmentActivity) {
-        if (payConfig.uiBridge?.showLoading != null) {
-            payConfig.uiBridge?.showLoading?.invoke(activity)
+        if (config.uiBridge?.showLoading != null) {
+            config.uiBridge?.showLoading?.invoke(activity)
         } else {
             // The built-in dialog is reused while it exists, even if a later call passes a
             // different activity.
@@ -96,26 +99,26 @@ object PaySdk {
         }
     }
 
-    suspend fun fetchSubscribeInfo(): SubscribeInfo? {
-        val url = PayNetwork.baseUrl() + "/api/v1/user/subscribe/info"
+    suspend fun fetchSubscribeInfo(): SubscriptionInfo? {
+        val url = AuthApi.baseUrl() + "/api/v1/user/subscribe/info"
         val request = Request.Builder()
             .url(url)
             .get()
             .build()
-        return suspendCancellableCoroutine { cont ->
-            PayNetwork.httpClient().newCall(request).enqueue(ResultCallback<SubscribeInfo>(cont))
-        }
+        return suspendCancellableCoroutine<Any?> { cont ->
+            AuthApi.httpClient().newCall(request).enqueue(ResultCallback(cont))
+        } as SubscriptionInfo?
     }
 
-    suspend fun unsubscribe(): UnSubscribe? {
-        val url = PayNetwork.baseUrl() + "/api/v1/sku/payment/unsubscribe"
+    suspend fun unsubscribe(): ApiResponse<Any>? {
+        val url = AuthApi.baseUrl() + "/api/v1/sku/payment/unsubscribe"
         val request = Request.Builder()
             .url(url)
-            .post(emptyMap<String, Any?>().toJsonBody())
+            .post(emptyMap<String, Any?>().TO())
             .build()
 
         return suspendCancellableCoroutine { cont ->
-            PayNetwork.httpClient().newCall(request).enqueue(ApiCallback(cont, 0))
+            AuthApi.httpClient().newCall(request).enqueue(ResponseCallback(cont, 0))
         }
     }
 }

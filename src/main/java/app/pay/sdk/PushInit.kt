@@ -9,6 +9,8 @@ import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.api.UPushRegisterCallback
 import com.umeng.message.entity.UMessage
 import app.net.DelayUtils
+import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Starts the push SDK and routes clicks and messages to the given callback, which may be null.
@@ -18,8 +20,10 @@ internal class PushInit(
     private val appKey: String,
     private val channel: String,
     private val messageSecret: String,
-    private val clickHandlerCallback: PayCallback?
-) {
+    private val clickHandlerCallback: PushListener?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = start()
+
     fun start() {
         // Initialisation must come before PushAgent is obtained and registered.
         UMConfigure.init(
@@ -41,20 +45,18 @@ private class PushRegisterCallback : UPushRegisterCallback {
         UserStore.pushDeviceToken = deviceToken ?: ""
         deviceToken?.let {
             //已获取到deviceToken
-            val url = (if (PaySdk.getPayConfig().environment == PayEnvironment.DEBUG) "http://203.0.113.16:8080"
-                    else "https://api.pay.example") +
+            val url = (if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) AppConfig.serverUrl("http://203.0.113.16:8080")
+                    else AppConfig.serverUrl("https://api.pay.example")) +
                     "/api/notice/umeng/bind?" + PayPush.commonParams
             val request = okhttp3.Request.Builder().url(url).post(
-                FormBodyFactory.toJsonBody(
                     mapOf(
                         "deviceToken" to deviceToken as Any,
                         "os" to "android",
-                        "debug" to if (PaySdk.getPayConfig().environment == PayEnvironment.DEBUG) "1" else "0",
+                        "debug" to if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) "1" else "0",
                         "openId" to ""
-                    )
-                )
+                    ).TO()
             ).build()
-            PayPush.httpClient.newCall(request).enqueue(DelayUtils())
+            PayPush.client.newCall(request).enqueue(DelayUtils())
         }
     }
 
@@ -63,7 +65,7 @@ private class PushRegisterCallback : UPushRegisterCallback {
     }
 }
 
-private class PushClickHandler(private val callback: PayCallback?) : UmengNotificationClickHandler() {
+private class PushClickHandler(private val callback: PushListener?) : UmengNotificationClickHandler() {
     override fun dealWithCustomAction(context: Context?, msg: UMessage?) {
         // The default handling runs before the callback, and the callback fires only for a
         // non-null message.
@@ -85,11 +87,11 @@ private class PushClickHandler(private val callback: PayCallback?) : UmengNotifi
     }
 }
 
-private class PushMessageHandler(private val callback: PayCallback?) : UmengMessageHandler() {
+private class PushMessageHandler(private val callback: PushListener?) : UmengMessageHandler() {
     override fun dealWithNotificationMessage(context: Context?, msg: UMessage?) {
         // The system notification is shown only when the user setting allows it; otherwise the
         // message is dropped silently.
-        if (UserStore.showNotification) {
+        if (UserStore.notificationSwitch) {
             super.dealWithNotificationMessage(context, msg)
         }
     }
@@ -97,7 +99,7 @@ private class PushMessageHandler(private val callback: PayCallback?) : UmengMess
     override fun handleMessage(context: Context?, msg: UMessage?) {
         // The callback receives the message before the default handling runs.
         msg?.let {
-            callback?.onMessage(PayPush.fromUMessage(it))
+            callback?.onShow(PayPush.fromUMessage(it))
         }
         super.handleMessage(context, msg)
     }

@@ -26,7 +26,7 @@ class RegisterInterceptor : Interceptor {
             if (registerH == null) {
                 // original request, that is not register
                 if (bodyString.isNotEmpty()) {
-                    val resp = SName.gson().fromJson(bodyString, ApiResponse::class.java)
+                    val resp = GsonHolder.gson.fromJson(bodyString, ApiResponse::class.java)
                     if (resp.message?.code == 300 && resp.message?.errorCode == "H3015") {
                         UserStore.hasRegister = false
                         synchronized(this) {

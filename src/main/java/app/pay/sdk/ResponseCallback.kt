@@ -1,5 +1,7 @@
 package app.pay.sdk
 
+import app.pay.model.ApiResponse
+import app.pay.model.PayInfo
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
@@ -8,10 +10,11 @@ import okhttp3.Response
 import java.io.IOException
 
 /**
- * Mode 0 resumes with a SubscriptionResponse; any other mode resumes with a List or null.
+ * Mode 0 resumes with an ApiResponse; any other mode resumes with a List of PayInfo or null.
  */
-class ResponseCallback(
-    private val continuation: CancellableContinuation<Any?>,
+@Suppress("UNCHECKED_CAST")
+class ResponseCallback<T>(
+    private val continuation: CancellableContinuation<T?>,
     private val mode: Int
 ) : Callback {
     /**
@@ -30,17 +33,17 @@ class ResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         when (mode) {
             0 -> {
-                var subscribeResponse: SubscriptionResponse? = null
+                var subscribeResponse: ApiResponse<Any>? = null
                 if (response.isSuccessful) {
                     // string() reads the whole body and can only be called once per response.
                     val body = response.body?.string()
                     try {
                         // A body that is empty or malformed leaves subscribeResponse null.
-                        subscribeResponse = GsonProvider.gson().fromJson(body ?: "", SubscriptionResponse::class.java)
+                        subscribeResponse = GsonHolder.gson.fromJson(body ?: "", ApiResponse::class.java) as ApiResponse<Any>?
                     } catch (e: Exception) {
                     }
                 }
-                continuation.resumeWith(Result.success(subscribeResponse))
+                continuation.resumeWith(Result.success(subscribeResponse as T?))
             }
             else -> {
                 val body = if (response.isSuccessful) {
@@ -51,9 +54,9 @@ class ResponseCallback(
                 var list: Any? = null
                 if (body.isNotEmpty()) {
                     try {
-                        val type = object : TypeToken<CommonResponse<Any>>() {}.type
-                        val response = GsonProvider.gson().fromJson<CommonResponse<Any>>(body, type)
-                        list = response?.data()
+                        val type = object : TypeToken<ApiResponse<List<PayInfo>>>() {}.type
+                        val response = GsonHolder.gson.fromJson<ApiResponse<Any>>(body, type)
+                        list = response?.data
                         // Data that is not a List, such as an object or a number, is discarded as
                         // null.
                         if (list !is List<*>) {
@@ -64,7 +67,7 @@ class ResponseCallback(
                     }
                 }
 
-                continuation.resumeWith(Result.success(list))
+                continuation.resumeWith(Result.success(list as T?))
             }
         }
 

@@ -1,6 +1,6 @@
 package app.pay.sdk
 
-import app.pay.model.SubInfo
+import app.pay.model.SubscriptionInfo
 import com.tools.pay.R
 import com.tools.pay.ui.SubInfoActivity
 import java.text.SimpleDateFormat
@@ -12,7 +12,7 @@ import java.util.Locale
 class SubInfoLoader(private val activity: SubInfoActivity) {
 
     suspend fun load() {
-        val subInfo: SubInfo? = PaySdk.fetchSubscribeInfo()
+        val subInfo: SubscriptionInfo? = PaySdk.fetchSubscribeInfo()
         activity.mBinding.apply {
             tvSubTime.text = subInfo?.subTime?.let {
                 if (it > 0) {

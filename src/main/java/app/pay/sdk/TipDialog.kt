@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.dialog.DialogActionListener
+import action.DialogActionListener
 import app.listener.MenuClickListener
 import app.classify.ViewClickDispatcher
 import com.tools.pay.R
 
-internal class TipDialog(context: FragmentActivity) : BaseDialog(context) {
+internal class TipDialog(context: FragmentActivity) : PayDialog(context) {
 
     private val contentView: TextView
     private val leftButton: TextView

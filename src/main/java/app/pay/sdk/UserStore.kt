@@ -43,7 +43,7 @@ object UserStore {
 
 
     private val prefs by lazy {
-        PaySdk.context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)
+        PaySdk.getContext().getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)
     }
 
     init {

@@ -3,7 +3,6 @@ package app.plant.ui
 import com.bumptech.glide.Glide
 import com.telvotor.identify.main.network.api.response.ArticleItem
 import app.binding.DualImageBinding
-import imageload.LoadOptions
 
 class ArticleImageViewHolder(val binding: DualImageBinding) :
     ArticleViewHolder<DualImageBinding>(binding) {
@@ -13,9 +12,8 @@ class ArticleImageViewHolder(val binding: DualImageBinding) :
         Glide.with(binding.rightImage)
             .asDrawable()
             .load(data.content)
-            .g()
-            .n(LoadOptions.BOOLEAN_OPTION, true)
-            .f()
+            .fitCenter()
+            .dontAnimate()
             .into(binding.rightImage)
     }
 }

@@ -1,7 +1,7 @@
 package app.plant.ui
 
 import android.view.View
-import app.util.DelayUtils
+import androidx.navigation.fragment.NavHostFragment
 import com.telvotor.identify.main.module.plant.PlantDetailFragment
 
 class PlantDetailClickListener(
@@ -11,6 +11,6 @@ class PlantDetailClickListener(
      * Asks the controller for the fragment to go back; the view is unused.
      */
     override fun invoke(view: View) {
-        DelayUtils.controllerFor(fragment).goBack()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 }

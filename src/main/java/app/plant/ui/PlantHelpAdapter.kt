@@ -2,9 +2,10 @@ package app.plant.ui
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.telvotor.identify.R
+import com.mimelio.measure.R
 import com.telvotor.identify.main.network.api.response.PlantHelpResponse
 import app.binding.PlantHelpItemBinding
 
@@ -41,8 +42,8 @@ class PlantHelpAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): PlantHelpViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlantHelpViewHolder {
         // Inflated without attaching, since RecyclerView adds the view itself.
-        return PlantHelpViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cover, parent, false))
+        return PlantHelpViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ai_item_plant_help, parent, false))
     }
 }

@@ -2,9 +2,9 @@ package app.plant.ui
 
 import android.view.View
 import android.widget.TextView
-import app.classify.ClassifyStatus
+import status.ClassifyStatus
 import app.classify.ViewClickDispatcher
-import com.telvotor.identify.R
+import com.mimelio.measure.R
 import com.telvotor.identify.main.module.plant.PlantHelpFragment
 import com.telvotor.identify.main.network.api.response.PlantHelpResponse
 
@@ -33,7 +33,7 @@ class PlantHelpStateObserver(
             }
             fragment.rootView?.let { errorView ->
                 errorView.visibility = View.VISIBLE
-                errorView.findViewById<TextView>(R.id.message)?.setText(R.string.unknown_plant)
+                errorView.findViewById<TextView>(R.id.message)?.setText(R.string.ai_no_data)
                 // A tap on the error view is passed on with code 2.
                 errorView.setOnClickListener(ViewClickDispatcher(fragment, 2))
             }

@@ -18,7 +18,7 @@ import app.pay.sdk.PayProcess
 import app.pay.sdk.PaySdk
 import app.pay.sdk.PushConfig
 import app.pay.sdk.PushInit
-import app.pay.sdk.PushMessageHandler
+import app.pay.sdk.PushListener
 import app.pay.sdk.UIBridge
 import app.storage.IdentifyConfigStore
 import app.util.CommonUtils
@@ -26,18 +26,17 @@ import app.vip.AgreementLinkHandler
 import app.vip.RenewEventLogger
 import app.vip.RenewPushHandler
 import app.vip.VipHelper
-import app.wiring.InitCallback
+import app.wiring.ResultCallbackHandler
 import com.tencent.bugly.crashreport.CrashReport
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
 import config.AppConfig
-import coroutines.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
- * Shared via the lazy instance, but ConsentCallback also builds its own, and then the initialized
- * flag covers that object only.
+ * Shared via the lazy instance, so the initialized flag covers every caller.
  */
 class AppInitializer(private val app: Application) {
     companion object {
@@ -65,9 +64,9 @@ class AppInitializer(private val app: Application) {
         if (initialized) {
             return
         }
-        val instance = IdentifyConfigStore.getInstance(app.applicationContext)
+        val instance = IdentifyConfigStore.PROVIDER.getInstance(app.applicationContext)
         // 未同意隐私协议时不初始化
-        if (instance == null || !instance.ip) {
+        if (!instance.ip) {
             return
         }
 
@@ -76,7 +75,7 @@ class AppInitializer(private val app: Application) {
         }
         // Each block fills one stored identifier once; a non-empty value is never recomputed.
         if (TextUtils.isEmpty(this.settings.value.koid)) {
-            CommonUtils.submitTask(app.applicationContext, InitCallback(3, this))
+            CommonUtils.submitTask(app.applicationContext, ResultCallbackHandler(3, this))
         }
         if (TextUtils.isEmpty(this.settings.value.imeiNoMdCode)) {
             val settings = settings.value // 获取 IdentifyConfigStore 实例
@@ -109,15 +108,15 @@ class AppInitializer(private val app: Application) {
         val payConfig = PayConfig(
             AppConfig.DEBUG_LOG,
             PayEnvironment.DEFAULT,
-            AgreementLinkHandler(app.applicationContext),
-            UIBridge(null),
-            PushConfig(RenewPushHandler(app.applicationContext))
+            navigator = AgreementLinkHandler(app.applicationContext),
+            uiBridge = UIBridge(null),
+            pushConfig = PushConfig(RenewPushHandler(app.applicationContext))
         )
 
         // PaySdk must get context and config before FirstOpenLambda or the push setup below can
         // use them.
         PaySdk.appContext = app.applicationContext.applicationContext
-        PayLog.enabled = payConfig.debug
+        PayLog.enabled = payConfig.logEnable
         PaySdk.config = payConfig
         // Process name resolution: the platform API from SDK 28, ActivityThread reflection below
         // it, and the package name if reflection throws.
@@ -159,7 +158,7 @@ class AppInitializer(private val app: Application) {
         if (pushConfig != null) {
             val appKey: String = pushConfig.appKey
             val messageSecret: String = pushConfig.messageSecret
-            val pushMessageHandler: PushMessageHandler? = pushConfig.pushMessageHandler
+            val pushMessageHandler: PushListener? = pushConfig.pushMessageHandler
             PayPush.apply {
                 val tk = CommonUtils.getOaid(app.applicationContext)
                 val appVn = PayAppInfo.appVersion(app.applicationContext)
@@ -182,7 +181,7 @@ class AppInitializer(private val app: Application) {
                 // Push registration runs on the background dispatcher so it does not hold up
                 // application start.
                 CommonUtils.appScope().launch(
-                    DispatcherHolder.background,
+                    Dispatchers.IO,
                     block = PushInit(
                         app.applicationContext,
                         appKey,
@@ -196,6 +195,8 @@ class AppInitializer(private val app: Application) {
             }
         }
 
+        // Bugly reports to its own server; app.server redirects it like every other base URL.
+        CrashReport.setServerUrl(AppConfig.serverUrl("https://android.bugly.qq.com/rqd/async"))
         CrashReport.initCrashReport(app.applicationContext, "YOUR_BUGLY_APP_ID", false)
         initialized = true
     }

@@ -7,12 +7,11 @@ import app.storage.IdentifyConfigStore
  */
 class ConsentCallback(val presenter: StepController) : ((Boolean) -> Unit) {
     override fun invoke(agree: Boolean) {
-        IdentifyConfigStore.getInstance(presenter.context.applicationContext)?.let {
+        IdentifyConfigStore.PROVIDER.getInstance(presenter.context.applicationContext).let {
             it.putBoolean2(it.ipKey, agree)
         }
-        val app = App.AppInstance.instance
-        // A new initializer is built here, so the lazy shared one can still run init later.
-        val appInitializer = AppInitializer(app)
+        // The shared initializer runs, so its initialized flag keeps init to one run.
+        val appInitializer = AppInitializer.instance.value
         appInitializer.init()
         // The step index is increased before runStep reads it, so the next step runs, not the
         // current one.

@@ -24,13 +24,9 @@ class StepController(val context: Context, val listener: StepListener) {
 
     private val stepOrder by lazy { mutableListOf<StepName>() }
 
-    /**
-     * A missing config store is treated the same as accepted privacy, so the flow starts at
-     * STEP_INIT_DATA.
-     */
     init {
-        IdentifyConfigStore.get(context.applicationContext)?.let {
-            val hasAcceptPrivacy = it.preferences.getBoolean(it.privacyKey, false)
+        IdentifyConfigStore.PROVIDER.getInstance(context.applicationContext).let {
+            val hasAcceptPrivacy = it.ip
             if (!hasAcceptPrivacy) {
                 stepActions[STEP_PRIVACY] = StepData(STEP_PRIVACY) {
                     listener.requestPrivacy(ConsentCallback(this))
@@ -43,7 +39,7 @@ class StepController(val context: Context, val listener: StepListener) {
         }
         stepOrder.add(STEP_INIT_DATA)
         stepActions[STEP_MAIN] = StepData(STEP_MAIN) {
-            Analytics.getFatFetchers().forEach {
+            Analytics.reporters().forEach {
                 it?.onStop(App.instance.applicationContext)
             }
             listener.onReady()

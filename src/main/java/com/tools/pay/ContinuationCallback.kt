@@ -1,44 +1,41 @@
 package com.tools.pay
 
-import app.pay.sdk.ApiResponse
-import app.pay.sdk.AuthApi
+import app.pay.model.ApiResponse
+import app.pay.model.PayResult
 import app.pay.sdk.GsonHolder
-import model.PayResult
-import coroutines.g_2
-import coroutines.h_2
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.internal.z_2
 import java.io.IOException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import http.HttpCall
-import http.HttpResponseWrapper
-import http.InvocationTag
-import http.ResponseHandler
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.HttpException
+import retrofit2.Invocation
 
 /**
- * Resumes one continuation from either an HttpCall result or an okhttp3 callback. Each method
+ * Resumes one continuation from either a Retrofit result or an okhttp3 callback. Each method
  * resumes it exactly once, with a value, with null or with an exception.
  */
 class ContinuationCallback(
-    continuation: h_2<Any?>
-) : okhttp3.Callback, ResponseHandler {
+    continuation: CancellableContinuation<PayResult?>
+) : okhttp3.Callback, retrofit2.Callback<Any?> {
 
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val continuation: g_2<Any?> = continuation
+    val continuation: Continuation<Any?> = continuation as Continuation<Any?>
 
     // call
-    override fun onResult(call: HttpCall, response: HttpResponseWrapper<*>) {
-        if (response.raw.isSuccessful) {
-            val body = response.body
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+        if (response.raw().isSuccessful) {
+            val body = response.body()
 
             if (body != null) {
                 continuation.resume(body)
             } else {
                 // A successful call whose body is null is raised as an error that names the
                 // invoked method. The !! throws if the request carries no InvocationTag.
-                val invocation = call.request().tag(InvocationTag::class.java)!!
-                val method = invocation.method
+                val invocation = call.request().tag(Invocation::class.java)!!
+                val method = invocation.method()
                 val e = KotlinNullPointerException(
                     "Response from " +
                             method.declaringClass.name +
@@ -49,7 +46,7 @@ class ContinuationCallback(
                 continuation.resumeWithException(e)
             }
         } else {
-            continuation.resumeWithException(z_2(response))
+            continuation.resumeWithException(HttpException(response))
         }
     }
 
@@ -58,7 +55,7 @@ class ContinuationCallback(
         // A failed HTTP status gives an empty string, so the caller gets null rather than an
         // exception.
         val data = if (response.isSuccessful) {
-            AuthApi.readBody(response)
+            response.body?.string().orEmpty()
         } else ""
 
         var result: PayResult? = null
@@ -81,7 +78,7 @@ class ContinuationCallback(
     }
 
     // call
-    override fun onException(e: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, e: Throwable) {
         continuation.resumeWithException(e)
     }
 

@@ -8,8 +8,8 @@ import model.CheckInfo
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import sdk.ApiEnvelope
-import app.pay.sdk.AuthApi
+import app.pay.model.ApiResponse
+import app.pay.sdk.GsonHolder
 
 internal class DataCallback(private val continuation: CancellableContinuation<CheckInfo?>) : Callback {
     override fun onResponse(call: Call, response: Response) {
@@ -19,9 +19,9 @@ internal class DataCallback(private val continuation: CancellableContinuation<Ch
         val result = try {
             run {
                 if (json.isNotEmpty()) {
-                    AuthApi.GSON.fromJson<ApiEnvelope<Any>>(
+                    GsonHolder.gson.fromJson<ApiResponse<Any>>(
                         json,
-                        object : TypeToken<ApiEnvelope<CheckInfo>>() {}.type,
+                        object : TypeToken<ApiResponse<CheckInfo>>() {}.type,
                     )?.let {
                         (it.data as? CheckInfo)?.let { dataItem ->
                             return@run dataItem

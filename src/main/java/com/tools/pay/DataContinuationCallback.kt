@@ -1,35 +1,31 @@
 package com.tools.pay
 
-import app.pay.sdk.ApiResponse
-import app.pay.sdk.AuthApi
+import app.pay.model.ApiResponse
 import app.pay.sdk.GsonHolder
 import model.DataPayload
-import coroutines.g_2
-import coroutines.h_2
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.internal.z_2
 import okhttp3.Callback
 import java.io.IOException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import http.HttpCall
-import http.HttpResponseWrapper
-import http.ResponseHandler
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.HttpException
 
-class DataContinuationCallback(continuation: h_2<Any?>) : Callback, ResponseHandler {
+class DataContinuationCallback(continuation: CancellableContinuation<Any?>) : Callback, retrofit2.Callback<Any?> {
 
     @JvmField
-    val continuation: g_2<Any?> = continuation
+    val continuation: Continuation<Any?> = continuation
 
     // call
-    override fun onResult(call: HttpCall, response: HttpResponseWrapper<*>) {
-        if (response.raw.isSuccessful) {
-            val wrapper = response.body
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+        if (response.raw().isSuccessful) {
+            val wrapper = response.body()
             // Unlike ContinuationCallback, a null body on success is passed on as null instead of
             // raising an error.
             continuation.resume(wrapper)
         } else {
-            continuation.resumeWithException(z_2(response))
+            continuation.resumeWithException(HttpException(response))
         }
     }
 
@@ -37,7 +33,7 @@ class DataContinuationCallback(continuation: h_2<Any?>) : Callback, ResponseHand
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // A non-success status, an empty body, missing data and parse errors all resume with null.
         val data = if (response.isSuccessful) {
-            AuthApi.readBody(response)
+            response.body?.string().orEmpty()
         } else ""
 
         var result: DataPayload? = null
@@ -58,7 +54,7 @@ class DataContinuationCallback(continuation: h_2<Any?>) : Callback, ResponseHand
     }
 
     // call
-    override fun onException(e: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, e: Throwable) {
         continuation.resumeWithException(e)
     }
 

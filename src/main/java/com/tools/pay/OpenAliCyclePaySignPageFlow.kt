@@ -1,14 +1,16 @@
 package com.tools.pay
 
-import androidx.appcompat.widget.n_2
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.m_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 import app.pay.sdk.AuthApi
 import app.pay.sdk.PayManager
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
 import model.PaymentResult
 import okhttp3.Request
 
@@ -16,11 +18,11 @@ import okhttp3.Request
  * Suspends until the user comes back to the fragment after leaving it, then checks the payment
  * once and reports the outcome on PayManager.payResultFlow.
  */
-internal suspend fun openAliCyclePaySignPage(fragment: u_2, paymentId: String) =
+internal suspend fun openAliCyclePaySignPage(fragment: FragmentActivity, paymentId: String) =
     OpenAliCyclePaySignPageFlow(fragment).open(paymentId)
 
 private class OpenAliCyclePaySignPageFlow(
-    private val fragment: u_2,
+    private val fragment: FragmentActivity,
 ) {
 
     /** Set once the host has been paused, i.e. the user has left it. */
@@ -61,7 +63,7 @@ private class OpenAliCyclePaySignPageFlow(
                             val result = try {
                                 // A failed status check resumes the caller with that throwable
                                 // instead of reporting a result.
-                                n_2.t(n_2.o(fragment)) {
+                                fragment.lifecycleScope.launch {
                                     checkPaymentStatus(paymentId)
                                 }
                                 Result.success(Unit)
@@ -78,7 +80,7 @@ private class OpenAliCyclePaySignPageFlow(
                             // Ends the wait with an exception if the fragment goes away before the
                             // user returns.
                             fragment.lifecycle.removeObserver(this)
-                            it.resumeWithException(m_2())
+                            it.resumeWithException(CancellationException("lifecycle destroyed"))
                         }
 
                         Event.ON_ANY -> {
@@ -87,7 +89,7 @@ private class OpenAliCyclePaySignPageFlow(
                 }
 
             }
-            fragment.d.a(observer)
+            fragment.lifecycle.addObserver(observer)
             // Detaches the observer if the caller is cancelled, so no later event touches a dead
             // continuation.
             it.invokeOnCancellation {

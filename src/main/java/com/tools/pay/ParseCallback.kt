@@ -4,14 +4,14 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import model.LeaderInfo
+import app.pay.model.UserState
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import sdk.ApiEnvelope
-import app.pay.sdk.AuthApi
+import app.pay.model.ApiResponse
+import app.pay.sdk.GsonHolder
 
-internal class ParseCallback(private val continuation: CancellableContinuation<LeaderInfo?>) : Callback {
+internal class ParseCallback(private val continuation: CancellableContinuation<UserState?>) : Callback {
     override fun onResponse(call: Call, response: Response) {
         val json = if (response.isSuccessful) {
             response.body?.string().orEmpty()
@@ -19,16 +19,16 @@ internal class ParseCallback(private val continuation: CancellableContinuation<L
         val result = try {
             run {
                 if (json.isNotEmpty()) {
-                    AuthApi.GSON.fromJson<ApiEnvelope<Any>>(
+                    GsonHolder.gson.fromJson<ApiResponse<Any>>(
                         json,
-                        object : TypeToken<ApiEnvelope<LeaderInfo>>() {}.type,
+                        object : TypeToken<ApiResponse<UserState>>() {}.type,
                     )?.let {
-                        (it.data as? LeaderInfo)?.let { dataItem ->
+                        (it.data as? UserState)?.let { dataItem ->
                             return@run dataItem
                         }
                     }
                 }
-                null as LeaderInfo?
+                null as UserState?
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,12 +1,13 @@
 package com.tools.pay
 
 import app.coin.CoinInfo
-import app.pay.sdk.ApiResponse
+import app.pay.model.ApiResponse
 import app.pay.sdk.AuthApi
-import app.pay.sdk.Environment
+import app.pay.sdk.PayEnvironment
 import app.pay.sdk.GsonHolder
 import app.pay.sdk.PaySdk
 import com.google.gson.reflect.TypeToken
+import config.AppConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
@@ -26,7 +27,7 @@ object PayCoin {
     val coinBalanceFlow = MutableStateFlow<Long?>(0L)
 
     suspend fun fetchCoinBalance() {
-        val baseUrl = if (PaySdk.getPayConfig().environment == Environment.DEBUG) "http://203.0.113.10:8883" else "https://api.example"
+        val baseUrl = if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) AppConfig.serverUrl("http://203.0.113.10:8883") else AppConfig.serverUrl("https://api.example")
         val url = "$baseUrl/api/v1/coin/getUserCoin"
         // Suspends until the OkHttp callback runs. Both callback paths resume exactly once, giving
         // null on any failure.
@@ -46,7 +47,7 @@ object PayCoin {
                     }
                     val result = if (responseBody.isNotEmpty()) {
                         try {
-                            val gson = GsonHolder.gson()
+                            val gson = GsonHolder.gson
                             val listType = object : TypeToken<ApiResponse<CoinInfo>>() {}.type
                             val apiResponse: ApiResponse<CoinInfo>? = gson.fromJson(responseBody, listType)
                             // A parsed envelope without data also yields null, so it is handled

@@ -16,11 +16,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.TlsVersion
-import sdk.GsonHolder
-import sdk.HeaderInterceptor
-import sdk.PayEnvironment
+import app.pay.sdk.GsonHolder
+import app.pay.sdk.CommonParamsInterceptor
+import app.pay.sdk.PayEnvironment
 import app.pay.sdk.PaySdk
-import sdk.toJsonBody
+import app.pay.sdk.TO
+import config.AppConfig
 
 object PayPush {
     
@@ -39,15 +40,15 @@ object PayPush {
             .writeTimeout(30, java.util.concurrent.TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .connectionSpecs(listOf(connectionSpec, clearTextSpec))
-            .addInterceptor(HeaderInterceptor())
+            .addInterceptor(CommonParamsInterceptor())
             .build()
     }
     
     val baseUrl: String get() {
         return if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) {
-            "http://203.0.113.16:8080"
+            AppConfig.serverUrl("http://203.0.113.16:8080")
         } else {
-            "https://api.example"
+            AppConfig.serverUrl("https://api.example")
         }
     }
     
@@ -194,7 +195,7 @@ object PayPush {
      */
     suspend fun markAsRead(noticeId: String): Boolean = suspendCancellableCoroutine { continuation ->
         val url = "$baseUrl/api/notice/read?$commonParams"
-        val body = mapOf("noticeId" to noticeId).toJsonBody()
+        val body = mapOf("noticeId" to noticeId).TO()
         val request = Request.Builder()
             .url(url)
             .post(body)

@@ -5,18 +5,15 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import model.ResultItem
+import app.pay.model.SubscriptionInfo
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import s9.b_2
-import s9.d_2
-import s9.y_2
-import sdk.ApiEnvelope
-import app.pay.sdk.AuthApi
+import app.pay.model.ApiResponse
+import app.pay.sdk.GsonHolder
 
 internal class ResultCallback(private val continuation: CancellableContinuation<Any?>) : Callback,
-    d_2 {
+    retrofit2.Callback<Any?> {
     override fun onResponse(call: Call, response: Response) {
         val json = if (response.isSuccessful) {
             response.body?.string().orEmpty()
@@ -24,16 +21,16 @@ internal class ResultCallback(private val continuation: CancellableContinuation<
         val result = try {
             run {
                 if (json.isNotEmpty()) {
-                    AuthApi.GSON.fromJson<ApiEnvelope<Any>>(
+                    GsonHolder.gson.fromJson<ApiResponse<Any>>(
                         json,
-                        object : TypeToken<ApiEnvelope<ResultItem>>() {}.type,
+                        object : TypeToken<ApiResponse<SubscriptionInfo>>() {}.type,
                     )?.let {
-                        (it.data as? ResultItem)?.let { dataItem ->
+                        (it.data as? SubscriptionInfo)?.let { dataItem ->
                             return@run dataItem
                         }
                     }
                 }
-                null as ResultItem?
+                null as SubscriptionInfo?
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -47,11 +44,11 @@ internal class ResultCallback(private val continuation: CancellableContinuation<
         continuation.resume(null)
     }
 
-    override fun b(request: b_2, result: y_2) {
+    override fun onResponse(request: retrofit2.Call<Any?>, result: retrofit2.Response<Any?>) {
         continuation.resume(result)
     }
 
-    override fun a(throwable: Throwable) {
+    override fun onFailure(request: retrofit2.Call<Any?>, throwable: Throwable) {
         continuation.resumeWithException(throwable)
     }
 

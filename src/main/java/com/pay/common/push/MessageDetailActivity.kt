@@ -32,10 +32,10 @@ class MessageDetailActivity : BaseActivity() {
      * the whole message arrived.
      */
     private var source = DEFAULT_SOURCE
-    private var messageId: String? = null
+    var messageId: String? = null
     private var message: MessageItem? = null
 
-    private val viewModel: MessageViewModel by viewModels()
+    val viewModel: MessageViewModel by viewModels()
 
     lateinit var binding: MessageDetailBinding
 
@@ -55,10 +55,10 @@ class MessageDetailActivity : BaseActivity() {
             message?.id
         }
         // Observers are attached before any fetch starts, so the first result is not lost.
-        viewModel.itemData.observe(this, LifecycleCallbackWrapper(0, MessageDetailCallback(this)))
+        viewModel.itemData.observe(this, LifecycleCallbackWrapper(0, MessageDetailCallback(this) as (Any?) -> Unit))
         viewModel.flagData.observe(
             this,
-            SwitchingObserver(3, UnreadCountDecrementer)
+            SwitchingObserver(3, UnreadCountDecrementer as (Any?) -> Unit)
         )
         // Sources other than 0 and 1 still take the fetch branch, using the id taken from the
         // message extra.
@@ -72,7 +72,7 @@ class MessageDetailActivity : BaseActivity() {
         } else {
             messageId?.let { viewModel.viewModelScope.launch(block = FetchItemTask(it, viewModel)) }
         }
-        VipHelper.eventReporter?.invoke("show_noti_detail_page", "noti_detail_page", "noti_detail_page", 2)
+        VipHelper.renewCallback?.invoke("show_noti_detail_page", "noti_detail_page", "noti_detail_page", 2)
     }
 
     /**
@@ -82,8 +82,8 @@ class MessageDetailActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         if (source == 1 && !MainActivity.isRunning) {
-            App.getInstance().startActivity(
-                Intent(App.getInstance(), MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            App.instance.startActivity(
+                Intent(App.instance, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
     }

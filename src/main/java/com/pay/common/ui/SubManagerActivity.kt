@@ -6,20 +6,21 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.viewModels
 import app.binding.SubManagerBinding
+import com.pay.common.R
 import app.classify.ViewClickDispatcher
 import camera.ObserverAdapter
 import app.wiring.LiveDataObserver
-import subscription.BaseActivity
+import basecomponents.BaseActivity
 import subscription.FinishOnClick
 import subscription.SubscriptionViewModel
 
 class SubManagerActivity : BaseActivity() {
 
-    private val viewModel: SubscriptionViewModel by viewModels()
-    private lateinit var binding: SubManagerBinding
+    val viewModel: SubscriptionViewModel by viewModels()
+    lateinit var binding: SubManagerBinding
 
     companion object {
-        const val DEFAULT_ZERO = 0
+        const val REQUEST_CODE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,15 +31,15 @@ class SubManagerActivity : BaseActivity() {
         setContentView(binding.root)
         // Both observers are bound to this activity's lifecycle, so they stop receiving updates
         // once it is destroyed.
-        viewModel.infoState.observe(this, ObserverAdapter(2, this))
-        viewModel.activeState.observe(this, LiveDataObserver(2, this))
+        viewModel.infoState.observe(this, LiveDataObserver(2, this))
+        viewModel.activeState.observe(this, ObserverAdapter(2, this))
         // Loading starts only after both observers are attached.
-        viewModel.loadInfo()
+        viewModel.loadUserInfo()
 
 
         binding.toolbar.updateStatusBarHeight()
         binding.toolbar.setBackListener(FinishOnClick(this))
-        binding.toolbar.setTitle(R.string.subscription_feature_default_title)
+        binding.toolbar.setTitle(R.string.vip_manager_title)
 
         binding.actionText.setOnClickListener(ViewClickDispatcher(this, 5))
     }
@@ -47,7 +48,7 @@ class SubManagerActivity : BaseActivity() {
     private var inflatedView: View? = null
 
     // Inflates the stub on first show, then only toggles its visibility.
-    private fun setInflatedViewVisible(isVisible: Boolean) {
+    fun showError(isVisible: Boolean) {
         if (isVisible) {
             if (inflatedView == null) {
                 // A ViewStub can be inflated only once, since it removes itself from the

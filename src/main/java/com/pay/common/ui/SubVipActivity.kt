@@ -23,43 +23,39 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
+import analytics.Analytics
 import analytics.AnalyticsEvent
-import analytics.EventReporter
-import analytics.ReportTarget.Scope
 
 import basecomponents.BaseActivity
 
-import classify.CheckClickListener
-import classify.PayClickListener
+import app.classify.MultiClickListener
+import app.classify.ViewClickDispatcher
 
 import com.airbnb.lottie.LottieAnimationView
 import com.telvotor.identify.base.ui.WebViewActivity
 
-import compat.ThemeUtils
+import androidx.core.content.ContextCompat
 
 import config.AppConfig
 
+import app.pay.model.PayInfo
 import databinding.ActivitySubVipBinding
 import databinding.ItemSubVipBinding
 
 import kotlinx.coroutines.launch
 
-import listener.ConfirmClickListener
+import loadingui.PickerObserver
+import loadingui.StatusBarUtil
 
-import loadingui.InfoObserver
-import loadingui.ScreenUtils
+import camera.ObserverAdapter
 
-import observer.FunctionObserver
-
-import product.SkuItem
-
+import subscription.FinishAfterDelay
+import subscription.ProductClickListener
 import subscription.ProductListObserver
-import subscription.RenewalAgreementSpan
-import subscription.SkuItemClickListener
+import subscription.WebLinkSpan
 import subscription.SubVipClickListener
-import subscription.SubVipViewModel
+import subscription.SubscriptionViewModel
 import subscription.VipStateUpdater
-import subscription.handlePaySuccess
 
 import app.vip.VipHelper
 
@@ -69,7 +65,7 @@ class SubVipActivity : BaseActivity() {
     var autoRenewal = false
     var animatorSet: AnimatorSet? = null
     var successView: View? = null
-    var selectedSku: SkuItem? = null
+    var selectedSku: PayInfo? = null
 
     var purchaseFlag = false
     var paySucceeded = false
@@ -105,18 +101,18 @@ class SubVipActivity : BaseActivity() {
         val sku = selectedSku
         if (sku == null) {
             Toast.makeText(this, 2131820768, Toast.LENGTH_SHORT).show()
-            EventReporter.report(AnalyticsEvent("from_$source", "unknown"), "pay_btn_click", Scope.ALL)
+            Analytics.report(AnalyticsEvent("from_$source", "unknown"), "pay_btn_click", Analytics.Channel.ALL)
             return
         }
         // "def" is the placeholder product: reload instead of paying
         if (TextUtils.equals("def", sku.productId)) {
             Toast.makeText(this, 2131820668, Toast.LENGTH_SHORT).show()
-            EventReporter.report(AnalyticsEvent("from_$source", "def_product"), "pay_btn_click", Scope.ALL)
-            getViewModel().loadInfo()
-            getViewModel().loadProducts()
+            Analytics.report(AnalyticsEvent("from_$source", "def_product"), "pay_btn_click", Analytics.Channel.ALL)
+            getViewModel().loadUserInfo()
+            lifecycleScope.launch { getViewModel().loadSkuList() }
             return
         }
-        EventReporter.report(AnalyticsEvent("from_$source", "p_${selectedSku!!.productId}"), "pay_btn_click", Scope.ALL)
+        Analytics.report(AnalyticsEvent("from_$source", "p_${selectedSku!!.productId}"), "pay_btn_click", Analytics.Channel.ALL)
 
         // Block repeated taps for a short while
         val payButton = binding.payButton
@@ -130,10 +126,10 @@ class SubVipActivity : BaseActivity() {
             selectedSku!!,
             { _, code, message ->
                 Toast.makeText(this, getString(2131820648) + "-" + message, Toast.LENGTH_SHORT).show()
-                EventReporter.report(AnalyticsEvent("pay_fail", "pay_fail_$code"), "fail", Scope.ALL)
+                Analytics.report(AnalyticsEvent("pay_fail", "pay_fail_$code"), "fail", Analytics.Channel.ALL)
             },
             { _ ->
-                getViewModel().loadInfo()
+                getViewModel().loadUserInfo()
                 // This flag is passed to finishCallback from finish(), so it must be set before
                 // the page can close.
                 paySucceeded = true
@@ -147,12 +143,12 @@ class SubVipActivity : BaseActivity() {
                     // Clearing the listener leaves the overlay clickable, so taps on it do not
                     // reach the page underneath.
                     view.setOnClickListener(null)
-                    view.findViewById<View>(2131231226)?.layoutParams?.height = ScreenUtils.statusBarHeight(this)
+                    view.findViewById<View>(2131231226)?.layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
                     view.findViewById<View>(2131231225)?.setOnClickListener(SubVipClickListener(this, 1))
                     view.findViewById<LottieAnimationView>(2131231063)?.playAnimation()
-                    lifecycleScope.launch { handlePaySuccess(this@SubVipActivity) }
+                    lifecycleScope.launch { FinishAfterDelay(this@SubVipActivity).run() }
                 }
-                EventReporter.report(AnalyticsEvent("from_$source", "p_${selectedSku!!.productId}"), "pay_success", Scope.UM)
+                Analytics.report(AnalyticsEvent("from_$source", "p_${selectedSku!!.productId}"), "pay_success", Analytics.Channel.UM)
             },
         )
     }
@@ -163,20 +159,20 @@ class SubVipActivity : BaseActivity() {
         setContentView(binding.root)
         source = intent.getStringExtra("extra_source") ?: "unknown"
         binding.closeButton.setOnClickListener { finish() }
-        binding.statusBar.layoutParams.height = ScreenUtils.statusBarHeight(this)
+        binding.statusBar.layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
 
-        binding.payButton.setOnClickListener(PayClickListener(5, this))
+        binding.payButton.setOnClickListener(MultiClickListener(5, this))
         // The pay button starts disabled. Other code has to enable it, since nothing in onCreate
         // does.
         binding.payButton.isEnabled = false
         binding.actionText.setOnClickListener(SubVipClickListener(this, 0))
-        binding.agreementCheck.setOnClickListener(CheckClickListener(this, 6))
-        binding.confirmCheck.setOnClickListener(ConfirmClickListener(this, 1))
+        binding.agreementCheck.setOnClickListener(ViewClickDispatcher(this, 6))
+        binding.confirmCheck.setOnClickListener(ViewClickDispatcher(this, 6))
 
         // R.string.vip_plant_classify, highlighted inside the tip text
         val classifyString = getString(2131820870)
         val tipSpannable = SpannableString(getString(2131820849, classifyString))
-        val tipColorSpan = ForegroundColorSpan(ThemeUtils.resolveColor(this, 2131034786))
+        val tipColorSpan = ForegroundColorSpan(ContextCompat.getColor(this, 2131034786))
         // indexOf returns -1 if the translated tip does not contain the substring unchanged, and
         // setSpan would then throw. Each format string must embed its argument verbatim.
         val classifyIndex = tipSpannable.indexOf(classifyString)
@@ -191,18 +187,18 @@ class SubVipActivity : BaseActivity() {
         binding.confirmCheck.isSelected = autoRenewal
         binding.payCheck.isSelected = true
 
-        getViewModel().infoState.observe(this, InfoObserver(this, 1))
-        getViewModel().loadInfo()
+        getViewModel().infoState.observe(this, PickerObserver(this, 1))
+        getViewModel().loadUserInfo()
 
         getViewModel().listState.observe(this, ProductListObserver(this))
-        getViewModel().loadProducts()
+        lifecycleScope.launch { getViewModel().loadSkuList() }
 
         // The existence check and its observer are only registered when this flag is on, so
         // existsState has no observer otherwise.
         if (AppConfig.AUTO_RENEWAL_CHECK_XH_ENABLE) {
-            getViewModel().existsState.observe(this, FunctionObserver(1, VipStateUpdater(this)))
+            getViewModel().existsState.observe(this, ObserverAdapter(1, VipStateUpdater(this)))
 
-            getViewModel().checkSkuExists()
+            lifecycleScope.launch { getViewModel().loadSkuConfig() }
         }
     }
 
@@ -210,14 +206,14 @@ class SubVipActivity : BaseActivity() {
         super.onStart()
         // This is reported in onStart, so it fires again every time the page returns to the
         // foreground, not once per launch.
-        EventReporter.report(AnalyticsEvent("source", source), "vip_page_show", Scope.ALL)
+        Analytics.report(AnalyticsEvent("source", source), "vip_page_show", Analytics.Channel.ALL)
     }
 
-    val viewModelDelegate = viewModels<SubVipViewModel>()
+    val viewModelDelegate = viewModels<SubscriptionViewModel>()
 
     fun getViewModel() = viewModelDelegate.value
 
-    fun setupAgreementText(sku: SkuItem?) {
+    fun setupAgreementText(sku: PayInfo?) {
         // R.string.ai_user_agreement_uac and R.string.ai_privacy_policy_uac
         val termsOfUse = getString(2131820626)
         val privacyPolicy = getString(2131820613)
@@ -271,7 +267,7 @@ class SubVipActivity : BaseActivity() {
         }
     }
 
-    fun updateItemStyle(group: ViewGroup?, sku: SkuItem?) {
+    fun updateItemStyle(group: ViewGroup?, sku: PayInfo?) {
         // Both sides compare against the newly selected sku, so styling the old group with the new
         // sku leaves it deselected.
         group?.isSelected = selectedSku == sku
@@ -279,7 +275,7 @@ class SubVipActivity : BaseActivity() {
         group?.findViewById<TextView>(2131230936)?.setTextColor(Color.parseColor(if (selectedSku == sku) "#F48A8E" else "#313131"))
     }
 
-    fun selectItem(group: ViewGroup, sku: SkuItem?) {
+    fun selectItem(group: ViewGroup, sku: PayInfo?) {
         // This runs before selectedSku and selectedGroup are replaced, so the group that was
         // previously selected is restyled as unselected. On the first selection selectedGroup is
         // null and the call does nothing.
@@ -302,7 +298,7 @@ class SubVipActivity : BaseActivity() {
             val spannable = SpannableString(fullText)
             val agreementIndex = spannable.indexOf(agreementText)
 
-            spannable.setSpan(RenewalAgreementSpan(this), agreementIndex, agreementIndex + agreementText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(WebLinkSpan(this), agreementIndex, agreementIndex + agreementText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.renewalAgreementText.apply {
                 movementMethod = LinkMovementMethod.getInstance()
                 text = spannable
@@ -317,7 +313,7 @@ class SubVipActivity : BaseActivity() {
         }
     }
 
-    fun addSkuItem(layout: FrameLayout, sku: SkuItem) {
+    fun addSkuItem(layout: FrameLayout, sku: PayInfo) {
         // Removing the old views lets the same container be refilled when the product list is
         // observed again, without stacking duplicate items.
         layout.removeAllViews()
@@ -336,7 +332,7 @@ class SubVipActivity : BaseActivity() {
                 val tm = if (sku.trialDays > 1) "${sku.trialDays}${getString(2131820883)}" else getString(2131820884)
                 getString(2131820875, tm)
             } else VipHelper.getPeriodUnitOne(sku, this)
-        } else if (sku.periodUnit == 4) VipHelper.getPeriodUnitOne(sku, this) else when (sku.periodUnit) {
+        } else if (sku.periodType == 4) VipHelper.getPeriodUnitOne(sku, this) else when (sku.periodType) {
             0 -> getString(2131820895) // R.string.vip_sub_year
             1 -> getString(2131820877) // R.string.vip_sub_months
             2 -> getString(2131820876) // R.string.vip_sub_month
@@ -362,9 +358,9 @@ class SubVipActivity : BaseActivity() {
         } else itemBinding.periodPriceOriginal.visibility = View.GONE
 
         // Only the item placed in firstItemContainer shows the tehui badge.
-        itemBinding.tehuiGroup.visibility = if (layout == binding.firstItemContainer) View.VISIBLE else View.GONE
+        itemBinding.tehuiGroup.visibility = if (layout == binding.product1) View.VISIBLE else View.GONE
 
-        layout.setOnClickListener(SkuItemClickListener(this, layout, sku))
+        layout.setOnClickListener(ProductClickListener(this, layout, sku))
         // The first item added while nothing is selected becomes the default selection. Later
         // items leave the selection as it is.
         if (selectedSku == null) selectItem(layout, sku)

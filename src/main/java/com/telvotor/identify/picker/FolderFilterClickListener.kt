@@ -14,10 +14,10 @@ class FolderFilterClickListener(private val activity: MediaPickerActivity) : Ada
     override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
         // Assumes every entry in filterInfos is a PickerFolder; any other type throws
         // ClassCastException.
-        val folder = activity.adapter.filterInfos[position] as PickerFolder
-        activity.folderHandler.select(folder)
-        activity.adapter.selectedFolder = folder
-        activity.adapter.notifyDataSetChanged()
+        val folder = activity.folderAdapter.filterInfos[position] as PickerFolder
+        activity.viewModel.loadFolder(folder)
+        activity.folderAdapter.selectedFolder = folder
+        activity.folderAdapter.notifyDataSetChanged()
 
         val binding = activity.viewBinding
         // The "all" pseudo-folder shows the recent-images label instead of a folder name.
@@ -28,6 +28,6 @@ class FolderFilterClickListener(private val activity: MediaPickerActivity) : Ada
         }
 
         // Dismissed last, after the selection and title are updated.
-        activity.folderDialog.dismiss()
+        activity.popupWindow.dismiss()
     }
 }

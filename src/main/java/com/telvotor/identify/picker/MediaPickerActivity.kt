@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide
 import com.umeng.umzid.R
 import com.widget.storin.picker.vm.MediaPickerViewModel
 
-import loadingui.BaseActivity
+import basecomponents.BaseActivity
 import loadingui.DensityUtil
 import loadingui.LoadingDialog
 import loadingui.PickerClickListener
@@ -37,9 +37,9 @@ import loadingui.PickerObserver
 import picker.media.PickerFolder
 import picker.media.PickerInfo
 
-import util.ThemeUtils
+import androidx.core.content.ContextCompat
 
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 
 import action.PermissionClickListener
 
@@ -66,20 +66,20 @@ class MediaPickerActivity : BaseActivity() {
         setContentView(viewBinding.root)
         pickerParam = intent.getParcelableExtra("extra_picker_param")
         // Sheet padding is 40 dp converted to pixels for this screen's density.
-        sheetPadding = DensityUtil.dp2px(this, 40)
+        sheetPadding = DensityUtil.dp2px(this, 40f)
 
         viewBinding.toolBar.updateStatusBarHeight()
         viewBinding.toolBar.setTitle(R.string.title_device_file)
         viewBinding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         viewBinding.recyclerView.addItemDecoration(
             GridSpacingDecoration(
-                DensityUtil.dp2px(this, 3)
+                DensityUtil.dp2px(this, 3f)
             )
         )
         viewBinding.recyclerView.adapter = gridAdapter
 
         popupWindow.run {
-            width = DensityUtil.dp2px(this@MediaPickerActivity, 150)
+            width = DensityUtil.dp2px(this@MediaPickerActivity, 150f)
             anchorView = viewBinding.anchorView
             setAdapter(folderAdapter)
             isModal = true
@@ -104,16 +104,14 @@ class MediaPickerActivity : BaseActivity() {
             }
         )
         // Only the first entry is checked because the list always holds exactly one permission.
-        if (ThemeUtils.checkPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             viewBinding.hintText.text =
                 getString(R.string.hint_allow_permission_to_access, getString(R.string.app_name))
             // The hint button lets the user ask again if the automatic request below is denied.
             viewBinding.permissionButton.setOnClickListener(
                 PermissionClickListener(2, this, permissions)
             )
-            PermissionRequester(this).run {
-                request(permissions).setCallbacks(PermissionCallbacks(this@MediaPickerActivity))
-            }
+            PermissionX.init(this).permissions(permissions).request(PermissionCallbacks(this))
         } else {
             viewBinding.hintGroup.visibility = View.GONE
             // Media is loaded only when permission is already granted; the loading dialog is shown

@@ -26,7 +26,7 @@ class PickerSelectHandler(private val activity: MediaPickerActivity) : (Int, Pic
                 } else {
                     // The filter returning true keeps the picker open; a missing filter or any
                     // other result closes it.
-                    val ret = MediaPickerActivity.selectionFilter?.invoke(activity.selectedList, activity.selectedInfo, true)
+                    val ret = MediaPickerActivity.selectionCallback?.invoke(activity.selectedList, activity.currentInfo, true)
                     if (ret != true) activity.finish()
                 }
             }
@@ -41,11 +41,11 @@ class PickerSelectHandler(private val activity: MediaPickerActivity) : (Int, Pic
         // selectedInfo.
         return if (activity.selectedList.contains(info)) {
             // 上次已经选择，本次取消
-            activity.selectedInfo = null
+            activity.currentInfo = null
             activity.selectedList.remove(info)
             false
         } else {
-            activity.selectedInfo = info
+            activity.currentInfo = info
             activity.selectedList.add(info)
             true
         }

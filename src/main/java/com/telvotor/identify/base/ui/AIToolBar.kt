@@ -21,7 +21,7 @@ class AIToolBar(private val context: Context, attrs: AttributeSet) : CardView(co
      * children.
      */
     private val bindingLazy = lazy {
-        LayoutInflater.from(context).inflate(R.layout.layout_toolbar_ai, this)
+        LayoutInflater.from(context).inflate(R.layout.ai_toolbar_layout, this)
         return@lazy ToolBarBinding.bind(this)
     }
 
@@ -29,6 +29,13 @@ class AIToolBar(private val context: Context, attrs: AttributeSet) : CardView(co
 
     private var backgroundColor = Color.WHITE
     var backListener: ((View) -> Unit)? = null
+
+    // Callers set the listener through this method; the JVM name keeps it apart from the
+    // property's own setter.
+    @JvmName("updateBackListener")
+    fun setBackListener(listener: ((View) -> Unit)?) {
+        backListener = listener
+    }
 
     fun addContent(view: ConstraintLayout) {
         viewBinding.rightContainer.visibility = View.VISIBLE
@@ -55,7 +62,7 @@ class AIToolBar(private val context: Context, attrs: AttributeSet) : CardView(co
         attrs?.let {
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.AIToolBar, DEFAULT_STYLE, 0)
-            backgroundColor = typedArray.getColor(R.styleable.AIToolBar_toolBarColor, Color.WHITE)
+            backgroundColor = typedArray.getColor(R.styleable.AIToolBar_toolbar_bg, Color.WHITE)
         }
         setCardBackgroundColor(backgroundColor)
         viewBinding.backButton.setOnClickListener {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.mimelio.measure.R
 
-class FontTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
+class FontTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
 
     init {
@@ -14,7 +14,7 @@ class FontTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontTextView)
         // The style index picks an entry from fontStyles; a value above 1 throws when the array is
         // indexed.
-        val styleIndex = typedArray.getInt(R.styleable.FontTextView_fontStyle, 0)
+        val styleIndex = typedArray.getInt(R.styleable.FontTextView_useFontName, 0)
         typedArray.recycle()
         val style = fontStyles[styleIndex]
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -14,8 +15,13 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ItemBinding
+import app.binding.WebViewBinding
 import basecomponents.BaseActivity
+import com.mimelio.measure.R
+
+private fun log(msg: String) {
+    Log.d("WebViewActivity", msg)
+}
 
 open class WebViewActivity : BaseActivity() {
 
@@ -88,13 +94,13 @@ open class WebViewActivity : BaseActivity() {
         }
     }
 
-    private lateinit var viewBinding: ItemBinding
+    private lateinit var viewBinding: WebViewBinding
     private var loadFailed: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ItemBinding.inflate(layoutInflater)
-        setContentView(viewBinding.layout)
+        viewBinding = WebViewBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
         val intent = intent
         val url: String? = intent.getStringExtra("url")
         // Without a URL there is nothing to show, so the activity closes before any WebView setup.
@@ -103,7 +109,7 @@ open class WebViewActivity : BaseActivity() {
             return
         }
         val title: String? = intent.getStringExtra("title_string")
-        viewBinding.firstText.apply {
+        viewBinding.toolbar.apply {
             setTitleColor(Color.BLACK)
             setTitle(title)
             updateStatusBarHeight()
@@ -124,7 +130,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
             errorRedirectListener = {
-                onWebViewCreated(viewBinding.secondText)
+                onWebViewCreated(viewBinding.webView)
             }
             errorListener = {
                 loadFailed = true
@@ -134,30 +140,30 @@ open class WebViewActivity : BaseActivity() {
         // CallbackWebViewClient is installed. The chrome client below is still attached, so
         // title-based error detection keeps working.
         if (enableClient) {
-            val webSettings = viewBinding.secondText.settings
+            val webSettings = viewBinding.webView.settings
             webSettings.saveFormData = false
             webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
             webSettings.savePassword = false
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             webSettings.setSupportZoom(false)
             webSettings.javaScriptEnabled = enableJs
-            viewBinding.secondText.webViewClient = callbackWebViewClient
+            viewBinding.webView.webViewClient = callbackWebViewClient
         }
-        viewBinding.secondText.webChromeClient =
+        viewBinding.webView.webChromeClient =
             CallbackChromeClient(this@WebViewActivity).apply {
                 errorListener = {
                     loadFailed = true
                 }
             }
-        viewBinding.secondText.loadUrl(url ?: "")
+        viewBinding.webView.loadUrl(url ?: "")
         log("url:${url}")
     }
 
     final override fun onBackPressed() {
         // Back navigates the page history first and only leaves the activity when there is no
         // history.
-        if (viewBinding.secondText?.canGoBack() == true) {
-            viewBinding.secondText.goBack()
+        if (viewBinding.webView?.canGoBack() == true) {
+            viewBinding.webView.goBack()
         } else {
             super.onBackPressed()
         }
@@ -167,8 +173,8 @@ open class WebViewActivity : BaseActivity() {
         super.onDestroy()
         // The WebView is detached from its parent before destroy() so it is no longer in the view
         // hierarchy when torn down.
-        viewBinding.thirdText.removeView(viewBinding.secondText)
-        viewBinding.secondText.destroy()
+        viewBinding.container.removeView(viewBinding.webView)
+        viewBinding.webView.destroy()
     }
 
     class CallbackWebViewClient : WebViewClient() {

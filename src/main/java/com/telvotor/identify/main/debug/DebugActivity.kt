@@ -5,6 +5,8 @@ import app.binding.SwitchLayoutBinding
 import app.debug.BaseDebugActivity
 import app.debug.DebugConfig
 import app.debug.DebugSwitchListener
+import android.widget.CompoundButton
+import com.telvotor.identify.base.ui.AIToolBar
 import com.telvotor.identify.R
 import javax.inject.Inject
 
@@ -20,12 +22,12 @@ class DebugActivity : BaseDebugActivity() {
         // state is set.
         binding = SwitchLayoutBinding.inflate(layoutInflater).also {
             setContentView(it.root)
-            with(it.firstView) {
+            with(it.firstView as AIToolBar) {
                 updateStatusBarHeight()
                 setTitle("Debug")
                 setStatusBarColor(this@DebugActivity.resources.getColor(R.color.white))
             }
-            with(it.secondView) {
+            with(it.secondView as CompoundButton) {
                 // An unset preference reads as false, so the switch starts off until the flag has
                 // been stored once.
                 isChecked = debugConfig.getPreferences().getBoolean(debugConfig.prefKey, false)

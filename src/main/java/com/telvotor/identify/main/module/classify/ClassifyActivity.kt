@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ClassifyActivity : BaseClassifyActivity() {
-    private lateinit var viewBinding: ToolBarBinding2
+    lateinit var viewBinding: ToolBarBinding2
     private val navController: NavController? get() {
         // A null result means the host fragment is missing or of another type; every navigation
         // step below is then skipped.
@@ -38,11 +38,11 @@ class ClassifyActivity : BaseClassifyActivity() {
                         .build()
                 addArgument("bundle", argument)
             }
-            with(it.toolbar) {
+            with(it.toolBar) {
                 updateStatusBarHeight()
-                setBackBtnImage(R.drawable.back_white)
-                setTitleColor(resources.getColor(R.color.white))
-                setStatusBarColor(resources.getColor(R.color.brown))
+                setBackBtnImage(R.drawable.ai_back)
+                setTitleColor(resources.getColor(R.color.colorWhite))
+                setStatusBarColor(resources.getColor(R.color.colorPrimary))
                 setBackListener {
                     onBackPressedDispatcher.onBackPressed()
                 }
@@ -50,11 +50,11 @@ class ClassifyActivity : BaseClassifyActivity() {
             // Values other than DEFAULT_MENU and 1 set no title and leave the toolbar as it is.
             when (visibleMenu) {
                 DEFAULT_MENU -> {
-                    it.toolbar.setTitle(R.string.classify_identification)
+                    it.toolBar.setTitle(R.string.ai_img_identify)
                 }
 
                 1 -> {
-                    it.toolbar.setTitle(R.string.problem_feedback)
+                    it.toolBar.setTitle(R.string.ai_feedback)
                 }
             }
             with(navController) {
@@ -67,7 +67,7 @@ class ClassifyActivity : BaseClassifyActivity() {
         }
     }
 
-    val toolbar get() = viewBinding.toolbar
+    val toolbar get() = viewBinding.toolBar
 
     companion object {
         const val DEFAULT_MENU = 0

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telvotor.identify.R
-import f7.Analytics
+import analytics.Analytics
 import app.binding.ClassifyFragmentBinding
 import app.binding.ItemResultBinding
 import app.classify.BaseClassifyFragment
@@ -42,9 +42,9 @@ open class ClassifyFragment : BaseClassifyFragment() {
                 // styling. Otherwise the probability is truncated to a whole percent, so 0.876
                 // shows as "87%".
                 if (data.index > 0) {
-                    value.text = data.index.toString() + root.context.getString(R.string.times)
-                    value.setTextColor(ContextCompat.getColor(root.context, R.color.text_theme))
-                    value.textSize = root.context.resources.getDimension(R.dimen.text_small)
+                    value.text = data.index.toString() + root.context.getString(R.string.ai_piece_unit)
+                    value.setTextColor(ContextCompat.getColor(root.context, R.color.colorPrimary))
+                    value.textSize = root.context.resources.getDimension(R.dimen.ai_dimen_12)
                 } else {
                     value.text = (data.probability * 100).toInt().toString() + "%"
                 }
@@ -71,7 +71,7 @@ open class ClassifyFragment : BaseClassifyFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
             return ResultViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_result, parent, false))
+                    .inflate(R.layout.ai_item_result, parent, false))
         }
 
         override fun getItemCount(): Int {
@@ -82,9 +82,9 @@ open class ClassifyFragment : BaseClassifyFragment() {
     val viewModel by viewModels<ClassifyViewModel>()
     lateinit var binding: ClassifyFragmentBinding
     lateinit var resultUri: Uri
-    private lateinit var savedPath: String
-    private var menuType = 0
-    private var finishOnBack = false
+    lateinit var savedPath: String
+    var menuType = 0
+    var finishOnBack = false
     private var photoFrom = "photo"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +141,7 @@ open class ClassifyFragment : BaseClassifyFragment() {
                         5 -> "dishes"
                         else -> "unknown"
                     }
-                    Analytics.trackPage("show", "classify_result_page", category)
+                    Analytics.logEvent("show", "classify_result_page", category)
                 }
             }
         }

@@ -4,7 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ClassifyRepository
-import app.model.ClassifyStatus
+import status.ClassifyStatus
+import app.classify.ClassifyCoroutine
+import app.classify.ClassifyRequestFlow
+import app.classify.classifyExecuteCoroutine
+import app.classify.classifyRequestCoroutine
+import app.classify.classifyRetryCoroutine
+import app.classify.dishesClassifyLauncher
+import app.classify.objectClassifyLauncher
 import app.storage.IdentifyConfigStore
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
@@ -13,17 +20,51 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class ClassifyViewModel @Inject constructor(private val api: ClassifyRepository) : ViewModel() {
+class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewModel() {
     val objectResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<ObjectClassifyResponse.ObjectResult>>>() }
     val commonResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
-    private val pendingResultsA by lazy { MutableLiveData<Any>() }
-    private val pendingResultsB by lazy { MutableLiveData<Any>() }
-    private val pendingResultsC by lazy { MutableLiveData<Any>() }
-    private val pendingResultsD by lazy { MutableLiveData<Any>() }
+    // 果蔬(2)、动物(3)、植物(4)、菜品(5) 的结果
+    val pendingResultsA by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
+    val pendingResultsB by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
+    val pendingResultsC by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
+    val pendingResultsD by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
     val errorCodeLiveData by lazy { MutableLiveData<Long>() }
 
     @Inject
     lateinit var identifyConfig: IdentifyConfigStore
+
+    val repository get() = api
+
+    fun getObjectClassifyResult(imgString: String) {
+        viewModelScope.launch { ClassifyCoroutine(this@ClassifyViewModel, imgString)() }
+    }
+
+    fun getCommonClassifyResult(imgString: String) {
+        viewModelScope.launch { objectClassifyLauncher(this@ClassifyViewModel, imgString) }
+    }
+
+    fun classifyDishes(imgString: String) {
+        viewModelScope.launch { dishesClassifyLauncher(this@ClassifyViewModel, imgString) }
+    }
+
+    fun requestClassify(imgString: String) {
+        viewModelScope.launch { classifyRequestCoroutine(this@ClassifyViewModel, imgString) }
+    }
+
+    fun retryClassify(imgString: String) {
+        viewModelScope.launch { classifyRetryCoroutine(this@ClassifyViewModel, imgString) }
+    }
+
+    fun classifyCommon(imgString: String) {
+        viewModelScope.launch { ClassifyRequestFlow(this@ClassifyViewModel, imgString)() }
+    }
+
+    fun launchClassify(
+        request: suspend () -> CommonClassifyResponse,
+        onResult: (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) -> Unit
+    ) {
+        viewModelScope.launch { classifyExecuteCoroutine(request, onResult, this@ClassifyViewModel) }
+    }
 
     fun requestAccessToken(
         classifyObject: (String?) -> Unit,
@@ -51,7 +92,7 @@ class ClassifyViewModel @Inject constructor(private val api: ClassifyRepository)
             // the response failed or had no result.
             response.takeIf { it.isSuccess() }?.result?.run {
                 if (token != null) {
-                    identifyConfig.saveAccessToken(token, expiresTime)
+                    identifyConfig.saveAccessToken(token!!, expiresTime)
                     objectClassify(token)
                 } else {
                     objectClassify(null)
@@ -73,7 +114,7 @@ class ClassifyViewModel @Inject constructor(private val api: ClassifyRepository)
             } else {
                 // The error code is posted even when the response succeeded but no result was left
                 // after filtering.
-                errorCodeLiveData.postValue(response.errorCode)
+                errorCodeLiveData.value = response.errorCode
                 commonResultLiveData.value = ClassifyStatus.FAIL to emptyList()
             }
         } catch (t: Exception) {
@@ -89,7 +130,7 @@ class ClassifyViewModel @Inject constructor(private val api: ClassifyRepository)
             if (response.isSuccess() && objectList != null && objectList.size > 0) {
                 objectResultLiveData.value = ClassifyStatus.SUC to objectList
             } else {
-                errorCodeLiveData.postValue(response.errorCode)
+                errorCodeLiveData.value = response.errorCode
                 objectResultLiveData.value = ClassifyStatus.FAIL to emptyList()
             }
         } catch (t: Exception) {

@@ -2,7 +2,6 @@ package com.telvotor.identify.main.module.classify
 
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -13,17 +12,18 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
-import base.BaseCropFragment
+import app.classify.CropBaseFragment
+import app.wiring.ThreadTaskRunnable
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import databinding.CropBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listeners.CropClickListener
 import loadingui.LoadingDialog
 import mediautil.CacheDirs
-import runnables.CropViewRunnable
 import java.io.File
 
-open class CropFragment : BaseCropFragment() {
+open class CropFragment : CropBaseFragment() {
     var croppedBitmap: Bitmap? = null
     lateinit var binding: CropBinding
     var imageUri: Uri? = null
@@ -63,20 +63,12 @@ open class CropFragment : BaseCropFragment() {
         if (hostActivity is ClassifyActivity) {
             // Posting to the toolbar delays the crop view setup until the toolbar has been laid
             // out. Only a ClassifyActivity host gets this.
-            hostActivity.toolbar.post(CropViewRunnable(5, cropView, activityRef))
+            hostActivity.toolbar.post(ThreadTaskRunnable(6, cropView, activityRef))
         }
         if (file != null && imageUri != null) {
             val cropImageView = cropView.cropImageView
-            val maxBitmapSize = cropImageView.maxBitmapSize
-            // decode the source image in the background into the crop view
-            l8.b_2(
-                cropImageView.context,
-                imageUri!!,
-                destUri,
-                maxBitmapSize,
-                maxBitmapSize,
-                n8.b_2(cropImageView)
-            ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            // decode the source image in the background (at most maxBitmapSize) into the crop view
+            cropImageView.setImageUri(imageUri!!, destUri)
         }
         binding.actionView.setOnClickListener(CropClickListener(this, 2))
         return binding.root
@@ -114,12 +106,12 @@ open class CropFragment : BaseCropFragment() {
         }
     }
 
-    class CropCallback(val cropFragment: CropFragment) : j8.a_2 {
+    class CropCallback(val cropFragment: CropFragment) : BitmapCropCallback {
         /**
          * On a crop error the failure is logged with the menu source, a toast is shown, and the
          * loading dialog is dismissed.
          */
-        override fun a(t: Throwable) {
+        override fun onCropFailure(t: Throwable) {
             Analytics.logEvent(
                 "fail",
                 "qry_data_fl_" + cropFragment.source.toString(), t.message ?: "cropFailure"
@@ -134,7 +126,7 @@ open class CropFragment : BaseCropFragment() {
             cropFragment.cropDialog.value.dismiss()
         }
 
-        override fun b(resultUri: Uri) {
+        override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
             // Result handling runs in the fragment's lifecycle scope, so it is cancelled once the
             // fragment is destroyed.
             cropFragment.lifecycleScope.launch {
@@ -142,6 +134,9 @@ open class CropFragment : BaseCropFragment() {
             }
         }
     }
+
+    /** 裁剪成功：压缩后进入对应的识别结果页 */
+    suspend fun handleCropSuc(resultUri: Uri) = CropNavigator(this, resultUri).navigate()
 
     companion object {
         const val NO_CODE = 0

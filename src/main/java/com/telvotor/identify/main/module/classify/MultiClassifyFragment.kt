@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import com.telvotor.identify.R
 import mediautil.ImageSizes
-import state.ClassifyStatus
+import status.ClassifyStatus
 
 /**
  * Shows a count per detected object name plus one box enclosing every detected object; scores and
@@ -21,7 +21,7 @@ class MultiClassifyFragment : ClassifyFragment() {
     }
 
     override fun onImageEncoded(imgString: String) {
-        Analytics.trackEvent("other", "qry_data", menuType.toString())
+        Analytics.logEvent("other", "qry_data", menuType.toString())
         viewModel.getCommonClassifyResult(imgString)
     }
 
@@ -36,7 +36,7 @@ class MultiClassifyFragment : ClassifyFragment() {
             if (it.first == ClassifyStatus.SUC) {
 
                 finishOnBack = true
-                Analytics.trackEvent("success", "qry_data_ss", menuType.toString())
+                Analytics.logEvent("success", "qry_data_ss", menuType.toString())
 
                 val objectResults = it.second
                 // A null or empty list still ends the query; an empty result list is shown only
@@ -107,24 +107,24 @@ class MultiClassifyFragment : ClassifyFragment() {
                         constraintSet.clone(binding.clPreview)
                         // All four anchors are cleared before the percent width, ratio and biases
                         // are set on the cloned layout.
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.START)
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.END)
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.TOP)
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.BOTTOM)
+                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.START)
+                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.END)
+                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.TOP)
+                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.BOTTOM)
 
-                        constraintSet.constrainPercentWidth(R.id.v_corner, widthPercent)
-                        constraintSet.setDimensionRatio(R.id.v_corner, ratio)
-                        constraintSet.setVerticalBias(R.id.v_corner, verticalBias)
-                        constraintSet.setHorizontalBias(R.id.v_corner, horizontalBias)
+                        constraintSet.constrainPercentWidth(R.id.count_result_frame, widthPercent)
+                        constraintSet.setDimensionRatio(R.id.count_result_frame, ratio)
+                        constraintSet.setVerticalBias(R.id.count_result_frame, verticalBias)
+                        constraintSet.setHorizontalBias(R.id.count_result_frame, horizontalBias)
 
                         constraintSet.applyTo(binding.clPreview)
                     }
                 }
             } else if (it.first == ClassifyStatus.FAIL) {
-                Analytics.trackEvent("fail", "qry_data_fl_" + menuType.toString(), "classify_error_" + viewModel.errorCodeLiveData.d())
-                Toast.makeText(requireContext(), getString(R.string.tips_classify_failed, viewModel.errorCodeLiveData.d().toString()), Toast.LENGTH_SHORT).show()
+                Analytics.logEvent("fail", "qry_data_fl_" + menuType.toString(), "classify_error_" + viewModel.errorCodeLiveData.value)
+                Toast.makeText(requireContext(), getString(R.string.ai_classify_failure, viewModel.errorCodeLiveData.value.toString()), Toast.LENGTH_SHORT).show()
             } else {
-                Analytics.trackEvent("fail", "qry_data_fl_" + menuType.toString(), "net_exception")
+                Analytics.logEvent("fail", "qry_data_fl_" + menuType.toString(), "net_exception")
                 Toast.makeText(requireContext(), R.string.ai_network_exception, Toast.LENGTH_SHORT).show()
             }
         }

@@ -3,7 +3,7 @@ package com.telvotor.identify.main.module.classify
 import analytics.Analytics
 import android.widget.Toast
 import com.telvotor.identify.R
-import state.ClassifyStatus
+import status.ClassifyStatus
 
 /**
  * Maps each detected object to one item with its name, score and an encyclopedia link.
@@ -16,7 +16,7 @@ class ObjectClassifyFragment : ClassifyFragment() {
     }
 
     override fun onImageEncoded(imgString: String) {
-        Analytics.trackEvent("other", "qry_data", menuType.toString())
+        Analytics.logEvent("other", "qry_data", menuType.toString())
         viewModel.getObjectClassifyResult(imgString)
     }
 
@@ -29,7 +29,7 @@ class ObjectClassifyFragment : ClassifyFragment() {
             if (it.first == ClassifyStatus.SUC) {
 
                 finishOnBack = true
-                Analytics.trackEvent("success", "qry_data_ss", menuType.toString())
+                Analytics.logEvent("success", "qry_data_ss", menuType.toString())
 
                 val objectResults = it.second
                 if (objectResults.isNullOrEmpty()) {
@@ -41,10 +41,10 @@ class ObjectClassifyFragment : ClassifyFragment() {
 
                 val result = objectResults.map { objectResult ->
                     val baikeUrl = objectResult.baikeInfo?.takeIf { baikeInfo ->
-                        baikeInfo.baikeUrl != null && baikeInfo.baikeUrl.isNotEmpty()
+                        !baikeInfo.baikeUrl.isNullOrEmpty()
                     }?.baikeUrl ?: "https://baike.baidu.com/item/${objectResult.objName}"
                     // A null name becomes an empty string and the count is fixed at 0.
-                    ResultItem(objectResult.objName ?: "", objectResult.objScore, 0, baikeUrl)
+                    ResultItem(objectResult.objName ?: "", objectResult.objScore.toDouble(), 0, baikeUrl)
                 }
 
                 // Results only appear when a result image exists; without one the success is only
@@ -53,10 +53,10 @@ class ObjectClassifyFragment : ClassifyFragment() {
                     showResults(result)
                 }
             } else if (it.first == ClassifyStatus.FAIL) {
-                Analytics.trackEvent("fail", "qry_data_fl_" + menuType.toString(), "识别失败")
-                Toast.makeText(requireContext(), getString(R.string.tips_classify_failed, viewModel.errorCodeLiveData.d().toString()), Toast.LENGTH_SHORT).show()
+                Analytics.logEvent("fail", "qry_data_fl_" + menuType.toString(), "识别失败")
+                Toast.makeText(requireContext(), getString(R.string.ai_classify_failure, viewModel.errorCodeLiveData.value.toString()), Toast.LENGTH_SHORT).show()
             } else {
-                Analytics.trackEvent("fail", "qry_data_fl_" + menuType.toString(), getString(R.string.ai_network_exception))
+                Analytics.logEvent("fail", "qry_data_fl_" + menuType.toString(), getString(R.string.ai_network_exception))
                 Toast.makeText(requireContext(), R.string.ai_network_exception, Toast.LENGTH_SHORT).show()
             }
         }

@@ -16,6 +16,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 
@@ -29,31 +31,28 @@ import javax.inject.Inject
 
 import databinding.PayLog
 
-import contract.PermissionContract
-
 import app.storage.IdentifyConfigStore
 
-import classify.BaseClassifyFragment
+import app.classify.PictureRangingBaseFragment
 import app.classify.FinishActivityLambda
 import classify.FinishClickListener
 import classify.ImageClickListener
-import classify.PlaceholderClickListener
 
 import analytics.Analytics
 import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
 
 import app.menu.ActionClickListener
+import app.classify.MultiClickListener
 
 import actions.ClickListener
+import actions.ViewClickListener
 
 import camera.CameraPermissions
 
 import callback.PermissionCallback
 
-import theme.ThemeUtils
 
-class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
+class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener {
 
     @Inject
     lateinit var identifyConfig: IdentifyConfigStore
@@ -61,9 +60,10 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
     var landingPageEnabled = true
 
     var multiple = 0
-    var sensorX = 0f
-    var sensorY = 0f
-    var sensorZ = 0f
+    var state = 0
+    var lastX = 0f
+    var lastY = 0f
+    var lastZ = 0f
 
     companion object {
         val TAG: String = PictureRangingFragment.Companion::class.java.simpleName
@@ -76,7 +76,7 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
 
             val spannable = SpannableString(spanned)
 
-            val color = ThemeUtils.getColor(context, colorRes)
+            val color = ContextCompat.getColor(context, colorRes)
 
             // Only annotations whose key is "type" get colored; every other annotation is copied
             // over unchanged. With none present, the text is returned uncolored.
@@ -115,12 +115,12 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
         return binding.root
     }
 
-    override fun D(savedInstanceState: Bundle?) {
-        super.D(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
     }
 
     override fun onPause() {
@@ -133,15 +133,15 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
     override fun onResume() {
         super.onResume()
         val event = AnalyticsEvent("page", "range_page")
-        AnalyticsTracker.track(event, "show", Analytics.Scope.ALL)
+        Analytics.report(event, "show", Analytics.Channel.ALL)
 
         if (landingPageEnabled) {
-            AnalyticsTracker.track(
-                AnalyticsEvent("page", "range_landing_page"), "show", Analytics.Scope.ALL
+            Analytics.report(
+                AnalyticsEvent("page", "range_landing_page"), "show", Analytics.Channel.ALL
             )
         } else {
-            AnalyticsTracker.track(
-                AnalyticsEvent("page", "range_no_landing_page"), "show", Analytics.Scope.ALL
+            Analytics.report(
+                AnalyticsEvent("page", "range_no_landing_page"), "show", Analytics.Channel.ALL
             )
         }
 
@@ -157,7 +157,7 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
         }
     }
 
-    private var cameraManager: CameraManager? = null
+    var cameraManager: CameraManager? = null
 
     var sensorManager: SensorManager? = null
     var sensor: Sensor? = null
@@ -171,7 +171,7 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         sensorManager =
-            App.getInstance().getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+            App.instance.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
 
         sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         //init camera manager
@@ -189,7 +189,7 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
         }
 
         binding.permissionLayout.setOnClickListener(
-            PlaceholderClickListener()
+            ViewClickListener(4, this)
         )
 
         binding.tvMultiple.setOnClickListener {
@@ -221,7 +221,8 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
             )
         )
 
-        binding.tvThreshold.text = getString(R.string.three_government_top_range_title_three, identifyConfig.getThresholdValue().toString())
+        binding.tvThreshold.text = getString(R.string.three_government_top_range_title_three, identifyConfig.thresholdValue.toString())
+        binding.tvHeight.setOnClickListener(MultiClickListener(0, this))
 
         binding.llAction.setOnClickListener(
             ImageClickListener(0, this)
@@ -231,24 +232,24 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
                 this
             )
         )
-        val mData = NavHostFragment.findNavController(this).f().d()
-        val bundle = mData?.get("bundle")?.d as? Bundle
+        val mData = NavHostFragment.findNavController(this).graph.arguments
+        val bundle = mData["bundle"]?.defaultValue as? Bundle
         // The value read here is not used.
         bundle?.getInt("menu")
 
-        binding.tvPermissionHint.text = getString(R.string.dont_get_the_full_picture, p(R.string.app_name))
+        binding.tvPermissionHint.text = getString(R.string.dont_get_the_full_picture, getString(R.string.app_name))
 
         val contex = view.context
         //requestPermission
         if (!CameraPermissions.hasCameraPermission(contex)) {
             //没有权限就申请相机权限
-            val permission = T(
-                PermissionCallback(
+            val permission = registerForActivityResult(
+                ActivityResultContracts.RequestPermission(), PermissionCallback(
                     5,
                     this
-                ), PermissionContract()
+                )
             )
-            permission.a(Manifest.permission.CAMERA)
+            permission.launch(Manifest.permission.CAMERA)
         }
     }
 
@@ -256,7 +257,7 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
      * The two mode buttons always take opposite styles: the selected one gets the milk shape with
      * white text, the other a white background with grey text.
      */
-    private fun refreshModeButtons() {
+    fun refreshModeButtons() {
         if (landingPageEnabled) {
             binding.tvLanding.setBackgroundResource(R.drawable.shape_milk_button)
             binding.tvLanding.setTextColor(binding.tvLanding.resources.getColor(R.color.color_ffffff))
@@ -292,7 +293,7 @@ class PictureRangingFragment : BaseClassifyFragment(),SensorEventListener {
         binding.tvHint.text = textView
     }
 
-    private fun updatePermissionHint() {
+    fun updatePermissionHint() {
         val context = context
         // A detached fragment has no context, so the hint is left as it is instead of crashing.
         if (context != null) {

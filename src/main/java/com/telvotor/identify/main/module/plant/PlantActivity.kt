@@ -2,7 +2,7 @@ package com.telvotor.identify.main.module.plant
 
 import android.os.Bundle
 import app.binding.SecondaryViewBinding
-import app.plant.ui.BaseActivity
+import basecomponents.BaseActivity
 
 /**
  * This screen only inflates the secondary layout; its content comes from that layout.

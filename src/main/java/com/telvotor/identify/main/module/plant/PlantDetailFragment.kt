@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DualLayoutBinding
-import com.telvotor.identify.R
+import com.mimelio.measure.R
 import loadingui.LoadingDialog
 import app.plant.ui.ArticleAdapter
 import app.plant.ui.BaseDetailFragment
@@ -23,19 +23,19 @@ open class PlantDetailFragment : BaseDetailFragment() {
 
     private val viewModel by viewModels<PlantViewModel>()
 
-    private val loadingDialog: LoadingDialog by lazy {
+    val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireActivity()).apply {
             setCanceledOnTouchOutside(false)
         }
     }
 
-    var stubView: View? = null
+    var errorView: View? = null
 
-    private val adapter by lazy {
+    val articleAdapter by lazy {
         ArticleAdapter()
     }
 
-    private lateinit var viewBinding: DualLayoutBinding
+    lateinit var viewBinding: DualLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ open class PlantDetailFragment : BaseDetailFragment() {
         // An invalid id leaves via the nav controller, but onCreateView still runs and skips the
         // fetch below.
         if ((detailId ?: -1) < 0) {
-            findNavController().k()
+            findNavController().navigateUp()
         }
     }
 
@@ -55,12 +55,12 @@ open class PlantDetailFragment : BaseDetailFragment() {
     ): View {
         viewBinding = DualLayoutBinding.inflate(inflater, null, false)
         viewBinding.toolBar.updateStatusBarHeight()
-        viewBinding.toolBar.setBackBtnImage(R.drawable.ic_vector_back)
-        viewBinding.toolBar.setTitle(R.string.plant_detail_title)
+        viewBinding.toolBar.setBackBtnImage(R.drawable.ai_black_back)
+        viewBinding.toolBar.setTitle(R.string.ai_article_text)
         viewBinding.toolBar.setBackListener(PlantDetailClickListener(this))
         val recyclerView = viewBinding.secondView as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.adapter = adapter
+        recyclerView.adapter = articleAdapter
         // The observer and the fetch are only set up when the dialog is not already showing, so a
         // recreated view while loading neither observes nor fetches again.
         if (loadingDialog.isShowing.not()) {

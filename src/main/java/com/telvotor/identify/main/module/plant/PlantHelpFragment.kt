@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentPlantHelpBinding
 import app.classify.SwitchingObserver
-import com.telvotor.identify.R
+import com.mimelio.measure.R
 import com.tencent.bugly.crashreport.CrashReport
 import app.error.ConfigException
 import loadingui.DensityUtil
@@ -22,11 +22,11 @@ import app.plant.ui.PlantHelpStateObserver
 
 class PlantHelpFragment : BaseListFragment() {
 
-    private val viewModel by viewModels<PlantViewModel>()
+    val viewModel by viewModels<PlantViewModel>()
 
-    var stubView: View? = null
+    var rootView: View? = null
 
-    private val adapter = PlantHelpAdapter {
+    val adapter = PlantHelpAdapter {
         Analytics.logEvent(
             "click",
             "pc_click",
@@ -35,21 +35,21 @@ class PlantHelpFragment : BaseListFragment() {
         // Navigation errors are reported as handled crashes instead of closing the app, so a
         // failed tap only logs.
         try {
-            findNavController().j(PlantDetailAction(it))
+            findNavController().navigate(PlantDetailAction(it))
         } catch (e: Exception) {
             CrashReport.postCatchedException(ConfigException("nav_to_detail", e))
         }
     }
 
-    private lateinit var viewBinding: FragmentPlantHelpBinding
+    lateinit var viewBinding: FragmentPlantHelpBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         viewBinding = FragmentPlantHelpBinding.inflate(inflater)
-        viewBinding.toolBar.setBackBtnImage(R.drawable.ic_vector_back)
-        viewBinding.toolBar.setTitle(R.string.plant_help_title)
+        viewBinding.toolBar.setBackBtnImage(R.drawable.ai_black_back)
+        viewBinding.toolBar.setTitle(R.string.ai_plant_help)
         viewBinding.toolBar.setBackListener {
             activity?.finish()
         }
@@ -59,7 +59,7 @@ class PlantHelpFragment : BaseListFragment() {
             adapter = this@PlantHelpFragment.adapter
             // A spacing of 14 dp turns into pixels for the current screen density, for example 42
             // px at a density of 3.0.
-            val itemSpacing = DensityUtil.dp2px(context, 14)
+            val itemSpacing = DensityUtil.dp2px(context, 14f)
             addItemDecoration(
                 ItemSpacingDecoration(
                     itemSpacing,
@@ -77,7 +77,11 @@ class PlantHelpFragment : BaseListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Each view registers a new observer bound to viewLifecycleOwner, and the help list is
         // fetched again every time the view is created.
-        viewModel.helpLiveData.value.observe(viewLifecycleOwner, SwitchingObserver(2, PlantHelpStateObserver(this)))
+        viewModel.helpLiveData.value.observe(viewLifecycleOwner, SwitchingObserver(2, PlantHelpStateObserver(this) as (Any?) -> Unit))
         viewModel.fetchPlantHelp()
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

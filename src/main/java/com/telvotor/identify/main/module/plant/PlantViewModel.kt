@@ -3,14 +3,16 @@ package com.telvotor.identify.main.module.plant
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.plant.ui.ArticleDetailFetcher
+import app.plant.ui.PlantHelpFetcher
 import kotlinx.coroutines.launch
-import repository.ClassifyRepository
+import app.api.ClassifyRepository
 
 /**
- * Each LiveData is a Lazy that is created on first use of .value, and the repository fills it
- * directly.
+ * Each LiveData is a Lazy that is created on first use of .value, and the fetchers fill it with
+ * the repository's answer.
  */
-class PlantViewModel(private val api: ClassifyRepository) : ViewModel() {
+class PlantViewModel(val api: ClassifyRepository) : ViewModel() {
 
     val detailLiveData: Lazy<MutableLiveData<Any>> = lazy {
         MutableLiveData()
@@ -24,15 +26,15 @@ class PlantViewModel(private val api: ClassifyRepository) : ViewModel() {
         // Work on viewModelScope is cancelled when the ViewModel is cleared, so a late response
         // never reaches a screen that is gone.
         viewModelScope.launch {
-            api.fetchPlantHelp(helpLiveData)
+            PlantHelpFetcher(this@PlantViewModel)(this)
         }
     }
 
     fun fetchPlantDetail(id: Long) {
         viewModelScope.launch {
-            api.fetchPlantDetail(
-                id, detailLiveData
-            )
+            ArticleDetailFetcher(
+                this@PlantViewModel, id
+            )(this)
         }
     }
 }

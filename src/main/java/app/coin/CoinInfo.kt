@@ -1,0 +1,3 @@
+package app.coin
+
+data class CoinInfo(val balance: Long? = null)

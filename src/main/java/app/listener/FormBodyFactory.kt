@@ -1,0 +1,8 @@
+package app.listener
+
+/**
+ * A screen with a screenshot action, reached through MenuClickListener.TO_SCREENSHOT.
+ */
+interface FormBodyFactory {
+    fun onScreenshotClick()
+}

@@ -1,0 +1,4 @@
+package app.network2
+
+/** 缓存文件类型，extension 为文件扩展名（如 ".json"）。 */
+class CacheKey(@JvmField val extension: String)

@@ -1,0 +1,5 @@
+package app.pay.sdk
+
+object PayProcess {
+    var processName: String? = null
+}

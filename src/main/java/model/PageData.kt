@@ -1,0 +1,8 @@
+package model
+
+/**
+ * 分页数据
+ */
+class PageData<T> {
+    var data: T? = null
+}
