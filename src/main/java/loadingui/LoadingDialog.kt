@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
 import app.binding.FrameImageBinding
 import app.menu.MenuDialog
-import com.mimelio.measure.R
+import com.telvotor.identify.R
 
 class LoadingDialog(context: FragmentActivity) : MenuDialog(context) {
 
@@ -22,12 +22,12 @@ class LoadingDialog(context: FragmentActivity) : MenuDialog(context) {
     }
 
     private val viewBinding: FrameImageBinding by lazy {
-        val rootView = layoutInflater.inflate(R.layout.ai_fragment_loading, null, false)
+        val rootView = layoutInflater.inflate(R.layout.frame_image, null, false)
         // 布局中两个视图都必须存在，否则报告缺失的那个
         var missingId = 2131231080
         if (rootView.findViewById<ImageView>(2131231080) != null) {
-            missingId = R.id.loading_pre
-            val loadingPre = rootView.findViewById<ImageView>(R.id.loading_pre)
+            missingId = R.id.image
+            val loadingPre = rootView.findViewById<ImageView>(R.id.image)
             if (loadingPre != null) {
                 return@lazy FrameImageBinding(rootView as FrameLayout, loadingPre)
             }
@@ -40,7 +40,7 @@ class LoadingDialog(context: FragmentActivity) : MenuDialog(context) {
     private val handler: Handler by lazy { Handler() }
 
     private val loadingAnim: Animation by lazy {
-        AnimationUtils.loadAnimation(context, R.anim.uploading_anim).apply {
+        AnimationUtils.loadAnimation(context, R.anim.rotate_animation).apply {
             interpolator = LinearInterpolator()
         }
     }
@@ -79,12 +79,12 @@ class LoadingDialog(context: FragmentActivity) : MenuDialog(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        viewBinding.image.run { startAnimation(loadingAnim) }
+        viewBinding.loadingPre.run { startAnimation(loadingAnim) }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewBinding.image.clearAnimation()
+        viewBinding.loadingPre.clearAnimation()
     }
 
     override fun show() {

@@ -32,7 +32,7 @@ class PickerObserver(private val target: BaseActivity, private val kind: Int) : 
                     }
                     notifyDataSetChanged()
                     activity.loadingDialog.dismiss()
-                    // The error view shows only for an empty list while the flash light button is
+                    // The error view shows only for an empty list while the permission hint is
                     // not visible.
                     if (itemCount == 0 && activity.viewBinding.hintGroup.visibility != View.VISIBLE) {
                         activity.viewBinding.errorView.visibility = View.VISIBLE

@@ -162,7 +162,11 @@ public final class StubServer {
             String hh = ex.getRequestHeaders().getFirst("Host");
             hostHeader = hh == null ? "127.0.0.1" : hh;
             if (contentType.startsWith("application/x-www-form-urlencoded")) {
-                form.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                try {
+                    form.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                } catch (IllegalArgumentException notAForm) {
+                    // a binary body sent with HttpURLConnection's default content type (crash uploads)
+                }
             }
         }
 

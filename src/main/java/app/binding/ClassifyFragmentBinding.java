@@ -34,7 +34,7 @@ public final class ClassifyFragmentBinding implements ViewBinding {
         this.loading = root.findViewById(R.id.scan);
         this.loadingMask = root.findViewById(R.id.loading_bg);
         this.clPreview = root.findViewById(R.id.content_bg);
-        this.vCorner = root.findViewById(R.id.count_result_frame);
+        this.vCorner = root.findViewById(com.telvotor.identify.R.id.v_corner);
     }
 
     public static ClassifyFragmentBinding inflate(LayoutInflater inflater) {

@@ -18,6 +18,10 @@ public final class FrameImageBinding implements ViewBinding {
         this.image = imageView;
     }
 
+    public final ImageView getLoadingPre() {
+        return image;
+    }
+
     @Override
     public final View getRoot() {
         return frame;

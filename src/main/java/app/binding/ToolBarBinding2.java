@@ -16,10 +16,12 @@ import com.telvotor.identify.base.ui.AIToolBar;
 public final class ToolBarBinding2 implements ViewBinding {
     public final ConstraintLayout layout;
     public final AIToolBar toolBar;
+    public final AIToolBar toolbar;
 
     public ToolBarBinding2(ConstraintLayout layout, AIToolBar toolBar) {
         this.layout = layout;
         this.toolBar = toolBar;
+        this.toolbar = toolBar;
     }
 
     /**

@@ -11,13 +11,14 @@ import com.mimelio.measure.R;
 import com.telvotor.identify.base.ui.AIToolBar;
 
 /**
- * WebViewActivity's layout (ai_webview_activity): toolbar, web view and the container around it.
+ * WebViewActivity's layout (ai_webview_activity): toolbar (firstText), web view (secondText) and the
+ * container around it (thirdText).
  */
 public final class WebViewBinding implements ViewBinding {
-    public final View root;
-    public final AIToolBar toolbar;
-    public final WebView webView;
-    public final ViewGroup container;
+    public final View layout;
+    public final AIToolBar firstText;
+    public final WebView secondText;
+    public final ViewGroup thirdText;
 
     public static WebViewBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.ai_webview_activity, null, false);
@@ -25,15 +26,15 @@ public final class WebViewBinding implements ViewBinding {
                 root.findViewById(R.id.webview_container));
     }
 
-    public WebViewBinding(View root, AIToolBar toolbar, WebView webView, ViewGroup container) {
-        this.root = root;
-        this.toolbar = toolbar;
-        this.webView = webView;
-        this.container = container;
+    public WebViewBinding(View layout, AIToolBar firstText, WebView secondText, ViewGroup thirdText) {
+        this.layout = layout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
     }
 
     @Override
     public View getRoot() {
-        return root;
+        return layout;
     }
 }

@@ -21,6 +21,6 @@ suspend fun classifyRequestCoroutine(
         val emptyList = emptyList<CommonClassifyResponse.ObjectResult>()
         // An exception always yields an empty object list, so observers must check the status
         // before using results.
-        results.value = Pair(exceptionStatus, emptyList)
+        results.value.value = Pair(exceptionStatus, emptyList)
     }
 }

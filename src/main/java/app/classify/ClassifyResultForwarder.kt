@@ -15,6 +15,6 @@ class ClassifyResultForwarder(
         // Normal-path results go to pendingResultsB; retried results use pendingResultsD, so
         // observers can tell the two flows apart.
         val results = viewModel.pendingResultsB
-        results.value = result
+        results.value.value = result
     }
 }

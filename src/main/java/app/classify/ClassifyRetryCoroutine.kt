@@ -18,6 +18,6 @@ suspend fun classifyRetryCoroutine(
         val results = viewModel.pendingResultsD
         val exceptionStatus = ClassifyStatus.EXCEPTION
         val emptyList = emptyList<CommonClassifyResponse.ObjectResult>()
-        results.value = Pair(exceptionStatus, emptyList)
+        results.value.value = Pair(exceptionStatus, emptyList)
     }
 }

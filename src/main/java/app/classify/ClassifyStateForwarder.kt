@@ -15,6 +15,6 @@ class ClassifyStateForwarder(
         // Retried results go to pendingResultsD, kept apart from first-attempt results in
         // pendingResultsB.
         val results = viewModel.pendingResultsD
-        results.value = result
+        results.value.value = result
     }
 }

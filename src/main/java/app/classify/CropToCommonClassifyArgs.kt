@@ -10,6 +10,8 @@ import java.io.Serializable
 /**
  * CropFragment 跳转到 CommonClassifyFragment 时传递的数据.
  */
+typealias CropToCommonClassifyArgs = ActionCropFragmentToCommonClassifyFragment
+
 class ActionCropFragmentToCommonClassifyFragment(
         val menuId: Int,
         val savedPath: String,

@@ -10,6 +10,8 @@ import java.io.Serializable
 /**
  * CropFragment 跳转到 MultiClassifyFragment 时传递的数据.
  */
+typealias CropToMultiClassifyArgs = ActionCropFragmentToMultiClassifyFragment
+
 class ActionCropFragmentToMultiClassifyFragment(
     val menuId: Int,
     val savedPath: String,

@@ -10,6 +10,8 @@ import java.io.Serializable
 /**
  * CropFragment 跳转到 ObjectClassifyFragment 时传递的数据.
  */
+typealias CropToObjectClassifyArgs = ActionCropFragmentToObjectClassifyFragment
+
 class ActionCropFragmentToObjectClassifyFragment(
     val menuId: Int,
     val savedPath: String,

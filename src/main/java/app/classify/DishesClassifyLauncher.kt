@@ -11,7 +11,7 @@ suspend fun dishesClassifyLauncher(model: ClassifyViewModel, request: String) {
             // Without a token no request is made; observers get NULL_TOKEN with an empty list.
             if (currentToken == null) {
                 // token 为 null 时，发送 NULL_TOKEN 结果
-                model.pendingResultsA.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
+                model.pendingResultsA.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 return@onTokenResult
             }
 
@@ -21,11 +21,11 @@ suspend fun dishesClassifyLauncher(model: ClassifyViewModel, request: String) {
             // The result reaches pendingResultsA (observed for menu 2) through launchClassify's callback, not
             // directly here.
             model.launchClassify(dishesRequest) {
-                model.pendingResultsA.value = it
+                model.pendingResultsA.value.value = it
             }
         }
         model.fetchAccessToken(onTokenResult)
     } catch (e: Exception) {
-        model.pendingResultsA.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
+        model.pendingResultsA.value.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
     }
 }

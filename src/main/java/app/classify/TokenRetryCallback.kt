@@ -18,7 +18,7 @@ class TokenRetryCallback(
         if (accessToken == null) {
             // A null token is reported as NULL_TOKEN to the retry results, and no request is
             // launched.
-            viewModel.pendingResultsD.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
+            viewModel.pendingResultsD.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
         } else {
             // Requests at most 10 results; outcomes go to pendingResultsD via
             // ClassifyStateForwarder.

@@ -35,7 +35,7 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
         when (kind) {
             0 -> {
                 val fragment = target as PictureTakeFragment
-                val albumFromType = fragment.sourceType
+                val albumFromType = fragment.photoFrom
                 Analytics.logEvent("click", "ck_image_from", PictureTakeFragment.sourceOf(albumFromType))
                 val context = v.context
                 // PickerConfig is global state, so every field is reset here. Otherwise settings

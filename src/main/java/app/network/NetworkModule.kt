@@ -131,7 +131,7 @@ object NetworkModule {
             dm.heightPixels.toString()
             dm.widthPixels.toString()
             dm.densityDpi.toString()
-            val androidId: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            val androidId: String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         }
 
         override fun intercept(chain: Interceptor.Chain): Response {
@@ -201,7 +201,7 @@ object NetworkModule {
             builder.addQueryParameter("anid", aiCode)
             builder.addQueryParameter("imnewmd5", physicalCode)
             builder.addQueryParameter("oaid", koidCode)
-            builder.addQueryParameter("lang", context.getString(R.string.ai_current_language))
+            builder.addQueryParameter("lang", context.getString(R.string.lang_code))
 
             // 构建新的请求
             val newRequest: Request = original.newBuilder()

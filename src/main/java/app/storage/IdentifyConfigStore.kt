@@ -19,6 +19,10 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     companion object {
         val PROVIDER = Provider()
         private var instance: IdentifyConfigStore? = null
+
+        // The names callers use for PROVIDER.getInstance.
+        fun getInstance(context: android.content.Context): IdentifyConfigStore? = PROVIDER.getInstance(context)
+        fun get(context: android.content.Context): IdentifyConfigStore? = PROVIDER.getInstance(context)
     }
 
     class Provider {
@@ -33,6 +37,8 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
 
     // --- prefs 键 ---
     val ipKey = "k_i_p_c"
+    val privacyKey get() = ipKey
+    val preferences @JvmName("preferences") get() = getPreferences()
     val koidKey = "koid"
     val ipRegionKey = "k_i_r_c_p"
     val authTypeKey = "k_a_t"

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.TypedArray
 import android.graphics.Color
+import android.graphics.PointF
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -20,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.android.material.resources.MaterialAttributes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +30,7 @@ import kotlinx.coroutines.SupervisorJob
 import oaid.OaidCallbackHandler
 import oaid.OaidFetchTask
 import oaid.OaidHelper
+import java.io.IOException
 import java.lang.reflect.Method
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -496,4 +499,30 @@ object CommonUtils {
             )
         }
     }
+
+    @Throws(IOException::class)
+    fun parse(reader: JsonReader, scale: Float): Any {
+        // Accepts either a bare pair of numbers or one wrapped in an array. Any values after the
+        // first two are skipped.
+        val isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY
+        if (isArray) {
+            reader.beginArray()
+        }
+        val x = reader.nextDouble().toFloat()
+        val y = reader.nextDouble().toFloat()
+        while (reader.hasNext()) {
+            reader.skipValue()
+        }
+        if (isArray) {
+            reader.endArray()
+        }
+        // Input is treated as a percentage, so 50 with scale 2 gives 1.0.
+        return PointF(x / 100.0f * scale, y / 100.0f * scale)
+    }
+
+    fun construct(): Any {
+        return ArrayList<Any?>()
+    }
+
+
 }

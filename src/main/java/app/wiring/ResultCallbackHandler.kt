@@ -1,11 +1,50 @@
 package app.wiring
 
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputContentInfo
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.telvotor.identify.AppInitializer
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 import oaid.OaidCallbackHandler
 
-class ResultCallbackHandler(val id: Int, val obj: Any) : OaidCallbackHandler, ActivityResultCallback<Any?> {
+class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.OnCommitContentListener, OaidCallbackHandler, ActivityResultCallback<Any?> {
+
+    override fun onCommitContent(inputContentLocalUri: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+        val consensusModuleAPIParam = obj as View
+        var extras = opts
+        // On API 25 and later, a read-URI grant is requested first. If the request fails, the
+        // insert is abandoned and false is returned.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+            try {
+                inputContentLocalUri.requestPermission()
+            } catch (e: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                return false
+            }
+
+            val o = inputContentLocalUri.unwrap() as InputContentInfo
+            // The bundle is copied so the caller's opts is never modified.
+            extras = if (extras == null) Bundle() else Bundle(extras)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", o)
+        }
+        val impl = inputContentLocalUri
+        val clipData = ClipData(impl.getDescription(), ClipData.Item(impl.getContentUri()))
+        val des = ContentInfoCompat.Builder(clipData, 2)
+        des.setLinkUri(impl.getLinkUri())
+        des.setExtras(extras)
+        // Success only when the helper returns null. Any returned payload means the insert is
+        // reported as not handled.
+        return ViewCompat.performReceiveContent(consensusModuleAPIParam, des.build()) == null
+    }
 
     override fun onGetOaid(oaid: String?) {
         val consensusModuleAPIParam = obj as AppInitializer

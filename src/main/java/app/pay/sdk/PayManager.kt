@@ -32,7 +32,7 @@ object PayManager {
 
     internal val userInfoState = MutableStateFlow<UserState?>(null)
 
-    private var wxApi: IWXAPI? = null
+    internal var wxApi: IWXAPI? = null
 
     internal var payResultFlow: MutableSharedFlow<Int>? = null
 

@@ -26,7 +26,7 @@ import app.vip.AgreementLinkHandler
 import app.vip.RenewEventLogger
 import app.vip.RenewPushHandler
 import app.vip.VipHelper
-import app.wiring.ResultCallbackHandler
+import app.wiring.InitCallback
 import com.tencent.bugly.crashreport.CrashReport
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
@@ -64,9 +64,9 @@ class AppInitializer(private val app: Application) {
         if (initialized) {
             return
         }
-        val instance = IdentifyConfigStore.PROVIDER.getInstance(app.applicationContext)
+        val instance = IdentifyConfigStore.getInstance(app.applicationContext)
         // 未同意隐私协议时不初始化
-        if (!instance.ip) {
+        if (instance == null || !instance.ip) {
             return
         }
 
@@ -75,7 +75,7 @@ class AppInitializer(private val app: Application) {
         }
         // Each block fills one stored identifier once; a non-empty value is never recomputed.
         if (TextUtils.isEmpty(this.settings.value.koid)) {
-            CommonUtils.submitTask(app.applicationContext, ResultCallbackHandler(3, this))
+            CommonUtils.submitTask(app.applicationContext, InitCallback(3, this))
         }
         if (TextUtils.isEmpty(this.settings.value.imeiNoMdCode)) {
             val settings = settings.value // 获取 IdentifyConfigStore 实例

@@ -7,7 +7,7 @@ import app.storage.IdentifyConfigStore
  */
 class ConsentCallback(val presenter: StepController) : ((Boolean) -> Unit) {
     override fun invoke(agree: Boolean) {
-        IdentifyConfigStore.PROVIDER.getInstance(presenter.context.applicationContext).let {
+        IdentifyConfigStore.getInstance(presenter.context.applicationContext)?.let {
             it.putBoolean2(it.ipKey, agree)
         }
         // The shared initializer runs, so its initialized flag keeps init to one run.

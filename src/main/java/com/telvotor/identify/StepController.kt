@@ -24,9 +24,13 @@ class StepController(val context: Context, val listener: StepListener) {
 
     private val stepOrder by lazy { mutableListOf<StepName>() }
 
+    /**
+     * A missing config store is treated the same as accepted privacy, so the flow starts at
+     * STEP_INIT_DATA.
+     */
     init {
-        IdentifyConfigStore.PROVIDER.getInstance(context.applicationContext).let {
-            val hasAcceptPrivacy = it.ip
+        IdentifyConfigStore.get(context.applicationContext)?.let {
+            val hasAcceptPrivacy = it.preferences.getBoolean(it.privacyKey, false)
             if (!hasAcceptPrivacy) {
                 stepActions[STEP_PRIVACY] = StepData(STEP_PRIVACY) {
                     listener.requestPrivacy(ConsentCallback(this))

@@ -1,21 +1,21 @@
 // Stand-in for uCrop's com.yalantis.ucrop.view.GestureCropImageView (uCrop is not served by Maven
-// Central), with only what the app calls. It really decodes and crops: setImageUri decodes the
-// picture in the background (at most maxBitmapSize on a side) and shows it; cropAndSaveImage cuts
+// Central), with only what the app calls. It really crops: a BitmapLoadTask with LoadCallback
+// shows the decoded picture (at most maxBitmapSize on a side); cropAndSaveImage cuts
 // the centred area of the target aspect ratio (the crop frame; no pan/zoom gestures here), writes
 // it to the output uri in the given format and quality, and reports on the main thread.
 package com.yalantis.ucrop.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
+import com.yalantis.ucrop.callback.BitmapLoadCallback;
 
-import java.io.InputStream;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class GestureCropImageView extends ImageView {
@@ -40,27 +40,24 @@ public class GestureCropImageView extends ImageView {
         this.targetAspectRatio = targetAspectRatio;
     }
 
-    public void setImageUri(final Uri inputUri, final Uri outputUri) {
-        this.outputUri = outputUri;
-        new Thread(() -> {
-            Bitmap decoded = null;
-            try (InputStream in = getContext().getContentResolver().openInputStream(inputUri)) {
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                decoded = BitmapFactory.decodeStream(in, null, options);
-                int max = getMaxBitmapSize();
-                if (decoded != null && (decoded.getWidth() > max || decoded.getHeight() > max)) {
-                    float scale = Math.min(max / (float) decoded.getWidth(), max / (float) decoded.getHeight());
-                    decoded = Bitmap.createScaledBitmap(decoded, Math.round(decoded.getWidth() * scale),
-                            Math.round(decoded.getHeight() * scale), true);
-                }
-            } catch (Exception ignored) {
-            }
-            final Bitmap result = decoded;
-            mainHandler.post(() -> {
-                bitmap = result;
-                setImageBitmap(result);
-            });
-        }).start();
+    /** Shows a decoded picture in the view and keeps where its crop is to be saved. */
+    public static class LoadCallback implements BitmapLoadCallback {
+        private final GestureCropImageView view;
+
+        public LoadCallback(GestureCropImageView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Uri inputUri, Uri outputUri) {
+            view.bitmap = bitmap;
+            view.outputUri = outputUri;
+            view.setImageBitmap(bitmap);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+        }
     }
 
     public void cropAndSaveImage(final Bitmap.CompressFormat format, final int quality, final BitmapCropCallback callback) {
@@ -84,7 +81,9 @@ public class GestureCropImageView extends ImageView {
                 final int x = (source.getWidth() - width) / 2;
                 final int y = (source.getHeight() - height) / 2;
                 Bitmap cropped = Bitmap.createBitmap(source, x, y, width, height);
-                try (OutputStream out = getContext().getContentResolver().openOutputStream(output)) {
+                try (OutputStream out = "file".equals(output.getScheme())
+                        ? new FileOutputStream(output.getPath())
+                        : getContext().getContentResolver().openOutputStream(output)) {
                     cropped.compress(format, quality, out);
                 }
                 final int w = width;

@@ -8,6 +8,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import app.tasks.DispatchRunnable
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -28,8 +29,8 @@ import java.io.File
  */
 class CameraManager(val context: Context, private val previewView: PreviewView) : DefaultLifecycleObserver {
 
-    /** 0 后置，1 前置；改后调用 [restartPreview] */
-    var cameraId = 0
+    /** 0 后置，1 前置，-1 尚未选择（由 DispatchRunnable 选定）；改后调用 [restartPreview] */
+    var cameraId = -1
 
     /** 闪光灯（手电筒模式）是否打开 */
     var torchOn = false
@@ -50,7 +51,15 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
     val info = Info()
 
     private var owner: LifecycleOwner? = null
-    private var provider: ProcessCameraProvider? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    private var provider: ProcessCameraProvider?
+        get() = cameraProvider
+        set(value) { cameraProvider = value }
+
+    /** -1 until app.tasks.DispatchRunnable picks a camera: 0 back, 1 front. */
+    var cameraIndex: Int
+        get() = cameraId
+        set(value) { cameraId = value }
     private var imageCapture: ImageCapture? = null
 
     inner class Info {
@@ -79,19 +88,13 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
         if (owner == null || !CameraPermissions.hasCameraPermission(context)) return
         try {
             val future = ProcessCameraProvider.getInstance(context)
-            future.addListener({
-                provider = try {
-                    future.get()
-                } catch (e: Exception) {
-                    errorFlag = true
-                    null
-                }
-                restartPreview()
-            }, ContextCompat.getMainExecutor(context))
+            future.addListener(DispatchRunnable(8, this, future), ContextCompat.getMainExecutor(context))
         } catch (e: Exception) {
             errorFlag = true
         }
     }
+
+    fun bindCamera() = restartPreview()
 
     /** 按 cameraId 重新绑定相机 */
     fun restartPreview() {
@@ -99,7 +102,7 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
         val owner = owner ?: return
         val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
         val capture = ImageCapture.Builder().build()
-        val selector = if (cameraId == 0) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
+        val selector = if (cameraId == 1) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
         camera = try {
             provider.unbindAll()
             provider.bindToLifecycle(owner, selector, preview, capture).also {

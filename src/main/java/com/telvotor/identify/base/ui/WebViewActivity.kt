@@ -100,7 +100,7 @@ open class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = WebViewBinding.inflate(layoutInflater)
-        setContentView(viewBinding.root)
+        setContentView(viewBinding.layout)
         val intent = intent
         val url: String? = intent.getStringExtra("url")
         // Without a URL there is nothing to show, so the activity closes before any WebView setup.
@@ -109,7 +109,7 @@ open class WebViewActivity : BaseActivity() {
             return
         }
         val title: String? = intent.getStringExtra("title_string")
-        viewBinding.toolbar.apply {
+        viewBinding.firstText.apply {
             setTitleColor(Color.BLACK)
             setTitle(title)
             updateStatusBarHeight()
@@ -130,7 +130,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
             errorRedirectListener = {
-                onWebViewCreated(viewBinding.webView)
+                onWebViewCreated(viewBinding.secondText)
             }
             errorListener = {
                 loadFailed = true
@@ -140,30 +140,30 @@ open class WebViewActivity : BaseActivity() {
         // CallbackWebViewClient is installed. The chrome client below is still attached, so
         // title-based error detection keeps working.
         if (enableClient) {
-            val webSettings = viewBinding.webView.settings
+            val webSettings = viewBinding.secondText.settings
             webSettings.saveFormData = false
             webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
             webSettings.savePassword = false
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             webSettings.setSupportZoom(false)
             webSettings.javaScriptEnabled = enableJs
-            viewBinding.webView.webViewClient = callbackWebViewClient
+            viewBinding.secondText.webViewClient = callbackWebViewClient
         }
-        viewBinding.webView.webChromeClient =
+        viewBinding.secondText.webChromeClient =
             CallbackChromeClient(this@WebViewActivity).apply {
                 errorListener = {
                     loadFailed = true
                 }
             }
-        viewBinding.webView.loadUrl(url ?: "")
+        viewBinding.secondText.loadUrl(url ?: "")
         log("url:${url}")
     }
 
     final override fun onBackPressed() {
         // Back navigates the page history first and only leaves the activity when there is no
         // history.
-        if (viewBinding.webView?.canGoBack() == true) {
-            viewBinding.webView.goBack()
+        if (viewBinding.secondText?.canGoBack() == true) {
+            viewBinding.secondText.goBack()
         } else {
             super.onBackPressed()
         }
@@ -173,8 +173,8 @@ open class WebViewActivity : BaseActivity() {
         super.onDestroy()
         // The WebView is detached from its parent before destroy() so it is no longer in the view
         // hierarchy when torn down.
-        viewBinding.container.removeView(viewBinding.webView)
-        viewBinding.webView.destroy()
+        viewBinding.thirdText.removeView(viewBinding.secondText)
+        viewBinding.secondText.destroy()
     }
 
     class CallbackWebViewClient : WebViewClient() {

@@ -25,6 +25,8 @@ class ClassifyActivity : BaseClassifyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ToolBarBinding2.inflate(layoutInflater).also {
+            // Assigned at once: the destination listener added below reads viewBinding right away.
+            viewBinding = it
             setContentView(it.root)
             // The whole extras bundle goes into the graph as the nullable "bundle" argument, so
             // destinations can read the launch extras, including when they are null.
@@ -38,11 +40,11 @@ class ClassifyActivity : BaseClassifyActivity() {
                         .build()
                 addArgument("bundle", argument)
             }
-            with(it.toolBar) {
+            with(it.toolbar) {
                 updateStatusBarHeight()
-                setBackBtnImage(R.drawable.ai_back)
-                setTitleColor(resources.getColor(R.color.colorWhite))
-                setStatusBarColor(resources.getColor(R.color.colorPrimary))
+                setBackBtnImage(R.drawable.back_white)
+                setTitleColor(resources.getColor(R.color.white))
+                setStatusBarColor(resources.getColor(R.color.brown))
                 setBackListener {
                     onBackPressedDispatcher.onBackPressed()
                 }
@@ -50,11 +52,11 @@ class ClassifyActivity : BaseClassifyActivity() {
             // Values other than DEFAULT_MENU and 1 set no title and leave the toolbar as it is.
             when (visibleMenu) {
                 DEFAULT_MENU -> {
-                    it.toolBar.setTitle(R.string.ai_img_identify)
+                    it.toolbar.setTitle(R.string.classify_identification)
                 }
 
                 1 -> {
-                    it.toolBar.setTitle(R.string.ai_feedback)
+                    it.toolbar.setTitle(R.string.problem_feedback)
                 }
             }
             with(navController) {
@@ -67,7 +69,7 @@ class ClassifyActivity : BaseClassifyActivity() {
         }
     }
 
-    val toolbar get() = viewBinding.toolBar
+    val toolbar get() = viewBinding.toolbar
 
     companion object {
         const val DEFAULT_MENU = 0

@@ -27,7 +27,9 @@ import app.classify.ItemClickListener
 import mediautil.BitmapUtils
 
 open class ClassifyFragment : BaseClassifyFragment() {
-    class ResultItem(val keyword: String, val probability: Double, val index: Int, val baikeUrl: String)
+    class ResultItem(val keyword: String, val probability: Double, val index: Int, val baikeUrl: String) {
+        constructor(name: String, score: Float, index: Int, baikeUrl: String) : this(name, score.toDouble(), index, baikeUrl)
+    }
 
     class ResultAdapter: RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
         class ResultViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
@@ -42,9 +44,9 @@ open class ClassifyFragment : BaseClassifyFragment() {
                 // styling. Otherwise the probability is truncated to a whole percent, so 0.876
                 // shows as "87%".
                 if (data.index > 0) {
-                    value.text = data.index.toString() + root.context.getString(R.string.ai_piece_unit)
-                    value.setTextColor(ContextCompat.getColor(root.context, R.color.colorPrimary))
-                    value.textSize = root.context.resources.getDimension(R.dimen.ai_dimen_12)
+                    value.text = data.index.toString() + root.context.getString(R.string.times)
+                    value.setTextColor(ContextCompat.getColor(root.context, R.color.text_theme))
+                    value.textSize = root.context.resources.getDimension(R.dimen.text_small)
                 } else {
                     value.text = (data.probability * 100).toInt().toString() + "%"
                 }
@@ -71,7 +73,7 @@ open class ClassifyFragment : BaseClassifyFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
             return ResultViewHolder(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout.ai_item_result, parent, false))
+                    .inflate(R.layout.item_result, parent, false))
         }
 
         override fun getItemCount(): Int {
@@ -85,6 +87,7 @@ open class ClassifyFragment : BaseClassifyFragment() {
     lateinit var savedPath: String
     var menuType = 0
     var finishOnBack = false
+    var needToast by ::finishOnBack
     private var photoFrom = "photo"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,11 +158,11 @@ open class ClassifyFragment : BaseClassifyFragment() {
             // 应用顶部工具栏的高度
             val cl = ConstraintSet()
             cl.clone(binding.root)
-            // The host must be ClassifyActivity, or this cast throws. Its toolbar height becomes
-            // the photo view's height.
+            // The host must be ClassifyActivity, or this cast throws. The toolbar lies over the
+            // page, so its height becomes the photo view's top margin.
             val activity = (this@ClassifyFragment.activity as ClassifyActivity)
             val toolbarHeight = activity.toolbar.height
-            cl.getConstraint(id).layout.mHeight = toolbarHeight
+            cl.getConstraint(id).layout.topMargin = toolbarHeight
             cl.applyTo(binding.root)
 
             Glide.with(this)

@@ -24,10 +24,10 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
     val objectResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<ObjectClassifyResponse.ObjectResult>>>() }
     val commonResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
     // 果蔬(2)、动物(3)、植物(4)、菜品(5) 的结果
-    val pendingResultsA by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
-    val pendingResultsB by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
-    val pendingResultsC by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
-    val pendingResultsD by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>() }
+    val pendingResultsA: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val pendingResultsB: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val pendingResultsC: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val pendingResultsD: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
     val errorCodeLiveData by lazy { MutableLiveData<Long>() }
 
     @Inject

@@ -10,11 +10,11 @@ class CommonClassifyFragment : ClassifyFragment() {
         when (menuType) {
             // Each menu type listens to its own result stream; any value not listed falls back to
             // the same stream as type 3.
-            2 -> viewModel.pendingResultsA.observe(this) { handleResult(it) }
-            3 -> viewModel.pendingResultsB.observe(this) { handleResult(it) }
-            4 -> viewModel.pendingResultsC.observe(this) { handleResult(it) }
-            5 -> viewModel.pendingResultsD.observe(this) { handleResult(it) }
-            else -> viewModel.pendingResultsB.observe(this) { handleResult(it) }
+            2 -> viewModel.pendingResultsA.value.observe(this) { handleResult(it) }
+            3 -> viewModel.pendingResultsB.value.observe(this) { handleResult(it) }
+            4 -> viewModel.pendingResultsC.value.observe(this) { handleResult(it) }
+            5 -> viewModel.pendingResultsD.value.observe(this) { handleResult(it) }
+            else -> viewModel.pendingResultsB.value.observe(this) { handleResult(it) }
         }
     }
 
@@ -36,7 +36,7 @@ class CommonClassifyFragment : ClassifyFragment() {
     private fun CommonClassifyFragment.handleResult(result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>) {
         setLoadingVisible(false)
         if (result.first == ClassifyStatus.SUC) {
-            finishOnBack = true
+            needToast = true
             Analytics.logEvent(
                 "success", "qry_data_ss",
                 menuType.toString()
@@ -55,8 +55,8 @@ class CommonClassifyFragment : ClassifyFragment() {
                 showResults(
                     (result.second?.map { item ->
                         ResultItem(
-                            keyword = item.objName ?: "",
-                            probability = item.objScore.toDouble(),
+                            name = item.objName ?: "",
+                            score = item.objScore,
                             0,
                             baikeUrl = (item.baikeInfo?.baikeUrl?.takeIf { str ->
                                 str.isNotEmpty()

@@ -2,6 +2,7 @@ package com.telvotor.identify.main.module.classify
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,6 +16,8 @@ import analytics.Analytics
 import app.classify.CropBaseFragment
 import app.wiring.ThreadTaskRunnable
 import com.yalantis.ucrop.callback.BitmapCropCallback
+import com.yalantis.ucrop.task.BitmapLoadTask
+import com.yalantis.ucrop.view.GestureCropImageView
 import databinding.CropBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -67,8 +70,16 @@ open class CropFragment : CropBaseFragment() {
         }
         if (file != null && imageUri != null) {
             val cropImageView = cropView.cropImageView
-            // decode the source image in the background (at most maxBitmapSize) into the crop view
-            cropImageView.setImageUri(imageUri!!, destUri)
+            val maxBitmapSize = cropImageView.maxBitmapSize
+            // decode the source image in the background into the crop view
+            BitmapLoadTask(
+                cropImageView.context,
+                imageUri!!,
+                destUri,
+                maxBitmapSize,
+                maxBitmapSize,
+                GestureCropImageView.LoadCallback(cropImageView)
+            ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         }
         binding.actionView.setOnClickListener(CropClickListener(this, 2))
         return binding.root

@@ -9,9 +9,9 @@ import android.util.Size
 import android.widget.Toast
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import app.classify.ActionCropFragmentToCommonClassifyFragment
-import app.classify.ActionCropFragmentToMultiClassifyFragment
-import app.classify.ActionCropFragmentToObjectClassifyFragment
+import app.classify.CropToCommonClassifyArgs
+import app.classify.CropToMultiClassifyArgs
+import app.classify.CropToObjectClassifyArgs
 import app.error.ConfigException
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
@@ -106,19 +106,19 @@ class CropNavigator(
                 // Source 1 goes to the multi classifier, 2 through 5 to the common one, and every
                 // other value (0) to the object classifier.
                 val navArgs: NavDirections = when (fragment.source) {
-                    1 -> ActionCropFragmentToMultiClassifyFragment(
+                    1 -> CropToMultiClassifyArgs(
                         fragment.source,
                         fragment.croppedFilePath ?: "", resultUri,
                         fragment.photoFrom
                     )
 
-                    2, 3, 4, 5 -> ActionCropFragmentToCommonClassifyFragment(
+                    2, 3, 4, 5 -> CropToCommonClassifyArgs(
                         fragment.source,
                         fragment.croppedFilePath ?: "", resultUri,
                         fragment.photoFrom
                     )
 
-                    else -> ActionCropFragmentToObjectClassifyFragment(
+                    else -> CropToObjectClassifyArgs(
                         fragment.source,
                         fragment.croppedFilePath ?: "", resultUri,
                         fragment.photoFrom
@@ -135,7 +135,7 @@ class CropNavigator(
         } else {
             Toast.makeText(
                 fragment.requireContext(),
-                fragment.getString(R.string.ai_classify_failure, msg),
+                fragment.getString(R.string.file_crop_error, msg),
                 Toast.LENGTH_SHORT
             ).show()
         }

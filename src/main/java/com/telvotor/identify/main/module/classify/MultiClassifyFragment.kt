@@ -107,15 +107,15 @@ class MultiClassifyFragment : ClassifyFragment() {
                         constraintSet.clone(binding.clPreview)
                         // All four anchors are cleared before the percent width, ratio and biases
                         // are set on the cloned layout.
-                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.START)
-                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.END)
-                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.TOP)
-                        constraintSet.clear(R.id.count_result_frame, ConstraintSet.BOTTOM)
+                        constraintSet.clear(R.id.v_corner, ConstraintSet.START)
+                        constraintSet.clear(R.id.v_corner, ConstraintSet.END)
+                        constraintSet.clear(R.id.v_corner, ConstraintSet.TOP)
+                        constraintSet.clear(R.id.v_corner, ConstraintSet.BOTTOM)
 
-                        constraintSet.constrainPercentWidth(R.id.count_result_frame, widthPercent)
-                        constraintSet.setDimensionRatio(R.id.count_result_frame, ratio)
-                        constraintSet.setVerticalBias(R.id.count_result_frame, verticalBias)
-                        constraintSet.setHorizontalBias(R.id.count_result_frame, horizontalBias)
+                        constraintSet.constrainPercentWidth(R.id.v_corner, widthPercent)
+                        constraintSet.setDimensionRatio(R.id.v_corner, ratio)
+                        constraintSet.setVerticalBias(R.id.v_corner, verticalBias)
+                        constraintSet.setHorizontalBias(R.id.v_corner, horizontalBias)
 
                         constraintSet.applyTo(binding.clPreview)
                     }

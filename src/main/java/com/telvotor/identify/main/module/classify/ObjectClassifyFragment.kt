@@ -44,7 +44,7 @@ class ObjectClassifyFragment : ClassifyFragment() {
                         !baikeInfo.baikeUrl.isNullOrEmpty()
                     }?.baikeUrl ?: "https://baike.baidu.com/item/${objectResult.objName}"
                     // A null name becomes an empty string and the count is fixed at 0.
-                    ResultItem(objectResult.objName ?: "", objectResult.objScore.toDouble(), 0, baikeUrl)
+                    ResultItem(objectResult.objName ?: "", objectResult.objScore, 0, baikeUrl)
                 }
 
                 // Results only appear when a result image exists; without one the success is only

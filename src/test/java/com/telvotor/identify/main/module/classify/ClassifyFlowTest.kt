@@ -1,0 +1,156 @@
+package com.telvotor.identify.main.module.classify
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import app.storage.IdentifyConfigStore
+import camera.device.CameraDevice
+import com.mimelio.measure.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/**
+ * Identify by photo (J5) as ClassifyActivity runs it: the camera's shutter (the device stand-in
+ * supplies the picture), the crop page, the identify API of the stub server, the result rows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ClassifyFlowTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        System.setProperty("app.server", server.url())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // no stored token: the flow fetches one
+        IdentifyConfigStore.PROVIDER.getInstance(app).saveAccessToken("", -1)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("app.server")
+    }
+
+    @Test
+    fun dishesShowNameCalorieAndScore() {
+        val activity = shootAndCrop(5, picture(Color.rgb(0xD0, 0x30, 0x30)))
+        val rows = resultRows(activity)
+        assertEquals(1, rows.size)
+        assertTrue(rows[0].first, rows[0].first.matches(Regex("红色菜品\\(\\d+cal/100g\\)")))
+        assertEquals("100%", rows[0].second)
+    }
+
+    @Test
+    fun multiObjectShowsCountsAndOneBox() {
+        val activity = shootAndCrop(1, picture(Color.rgb(0xD0, 0x30, 0x30), Color.rgb(0x30, 0x60, 0xD0)))
+        val rows = resultRows(activity)
+        val unit = activity.getString(com.telvotor.identify.R.string.times)
+        assertTrue(rows.toString(), rows.contains("红色物体" to "1$unit"))
+        assertTrue(rows.toString(), rows.contains("蓝色物体" to "1$unit"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(com.telvotor.identify.R.id.v_corner).visibility)
+    }
+
+    @Test
+    fun objectShowsKeywordAndScore() {
+        val activity = shootAndCrop(0, picture(Color.rgb(0x40, 0xA0, 0x40)))
+        assertEquals(listOf("绿色物体" to "100%"), resultRows(activity))
+    }
+
+    @Test
+    fun apiErrorShowsErrorCodeToast() {
+        IdentifyConfigStore.PROVIDER.getInstance(app).saveAccessToken("not-a-token", 3600)
+        shootAndCrop(3, picture(Color.rgb(0x40, 0xA0, 0x40)))
+        waitFor("error toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.ai_classify_failure, "110"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun noNetworkShowsNetworkToast() {
+        System.setProperty("app.server", "http://127.0.0.1:1")
+        shootAndCrop(0, picture(Color.rgb(0x40, 0xA0, 0x40)))
+        waitFor("network toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.ai_network_exception), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opens the identify screen for [menu], shoots [picture] and confirms the crop. */
+    private fun shootAndCrop(menu: Int, picture: Bitmap): ClassifyActivity {
+        CameraDevice.nextPicture = picture
+        val intent = Intent(app, ClassifyActivity::class.java).putExtra("menu", menu)
+        val activity = Robolectric.buildActivity(ClassifyActivity::class.java, intent).setup().get()
+        waitFor("camera page") { current(activity) is PictureTakeFragment }
+        activity.findViewById<View>(R.id.ai_take_photo).performClick()
+        waitFor("crop page") { (current(activity) as? CropFragment)?.binding?.cropView?.cropImageView?.drawable != null }
+        activity.findViewById<View>(R.id.ai_crop_completed).performClick()
+        waitFor("result page") { current(activity) is ClassifyFragment }
+        return activity
+    }
+
+    private fun resultRows(activity: ClassifyActivity): List<Pair<String, String>> {
+        val list = activity.findViewById<RecyclerView>(R.id.ai_result)
+        waitFor("result rows") { list.visibility == View.VISIBLE && list.childCount > 0 }
+        return (0 until list.childCount).map {
+            val row = list.getChildAt(it)
+            row.findViewById<TextView>(R.id.name).text.toString() to row.findViewById<TextView>(R.id.score).text.toString()
+        }
+    }
+
+    private fun current(activity: ClassifyActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    /** A 400x300 picture: one colour, or the left half of the first and the right half of the second. */
+    private fun picture(left: Int, right: Int = left): Bitmap {
+        val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(left)
+        canvas.drawRect(200f, 0f, 400f, 300f, Paint().apply { color = right })
+        return bitmap
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
