@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import app.menu.MenuDialog
+import menu.MenuDialog
 import com.`fun`.report.sdk.AppUpgradeActivity
 import com.pay.common.push.MessageListActivity
 import androidx.core.content.FileProvider

@@ -25,6 +25,9 @@ object Analytics {
     @JvmStatic
     fun reporters(): List<EventReporter?> = reporters
 
+    // The same list under the name the splash's last step uses.
+    fun getFatFetchers(): List<EventReporter?> = reporters
+
     /**
      * The short form: [event] with the single parameter [paramKey]=[paramValue], on every channel.
      */

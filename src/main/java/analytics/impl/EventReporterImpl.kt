@@ -14,7 +14,7 @@ import config.AppConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import app.api.ClassifyRepository
+import repository.ClassifyRepository
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

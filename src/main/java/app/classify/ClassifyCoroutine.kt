@@ -1,6 +1,6 @@
 package app.classify
 
-import status.ClassifyStatus
+import app.status.ClassifyStatus
 import app.util.CommonUtils
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.classify
 
-import status.ClassifyStatus
+import app.status.ClassifyStatus
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 
 class ClassifyRequestFlow(private val viewModel: ClassifyViewModel, private val imagePath: String) {

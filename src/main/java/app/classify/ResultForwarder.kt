@@ -1,6 +1,6 @@
 package app.classify
 
-import status.ClassifyStatus
+import app.status.ClassifyStatus
 import com.telvotor.identify.main.module.classify.ClassifyViewModel
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 

@@ -16,6 +16,6 @@ class DebugSwitchListener(
      * one value.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        activity.debugConfig.putBoolean2(activity.debugConfig.prefKey, isChecked)
+        activity.debugConfig.putBoolean(activity.debugConfig.prefKey, isChecked)
     }
 }

@@ -30,6 +30,11 @@ class ActionSheetDialog(ctx: Context) : android.app.Dialog(ctx) {
         binding.titleText.setOnClickListener(ViewClickListener(this, 1))
     }
 
+    // The button's action: it runs before the dialog closes, as dismissInterceptor.
+    fun setOnClickListener(listener: (Dialog) -> Boolean) {
+        dismissInterceptor = listener
+    }
+
     fun setTitleRes(@StringRes resId: Int) = apply {
         binding.titleText.setText(resId)
     }

@@ -9,6 +9,7 @@ import com.mimelio.measure.R
  */
 open class ContentDialog(context: Context) : MenuDialog(context) {
     var container: ViewGroup? = null
+    val contentLayout get() = container
 
     init {
         setContentView(R.layout.ai_dialog)

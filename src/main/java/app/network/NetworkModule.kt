@@ -78,6 +78,9 @@ object NetworkModule {
         }
         Objects.requireNonNull(okHttpClient, "client == null")
         val gson = Gson()
+        // The built-in converter goes first, so it is consulted before Gson.
+        // Both factory lists are wrapped as unmodifiable, so they cannot be changed after the
+        // client is built.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)

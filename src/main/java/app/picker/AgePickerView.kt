@@ -4,11 +4,11 @@ import android.content.Context
 import app.binding.PagerItemBinding
 import app.classify.ViewClickDispatcher
 import app.entry.EntryPoints
-import app.menu.ContentDialog
+import app.menu.BasePopupView
 import app.storage.IdentifyConfigStore
 import com.telvotor.identify.App
 
-class AgePickerView(context: Context) : ContentDialog(context) {
+class AgePickerView(context: Context) : BasePopupView(context) {
 
     lateinit var itemBinding: PagerItemBinding
     val settings: IdentifyConfigStore by lazy {

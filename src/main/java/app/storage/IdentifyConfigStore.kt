@@ -40,7 +40,9 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     val privacyKey get() = ipKey
     val preferences @JvmName("preferences") get() = getPreferences()
     val koidKey = "koid"
+    val oaidKey get() = koidKey
     val ipRegionKey = "k_i_r_c_p"
+    val permissionKey get() = ipRegionKey
     val authTypeKey = "k_a_t"
     val authTypeEtKey = "k_a_t_e_t"
     val ruHashKey = "k_r_u_h"
@@ -86,7 +88,7 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     /**
      * Stores the token with its expiry time; expiresIn is in seconds from now.
      */
-    fun saveAccessToken(token: String, expiresIn: Long) {
+    fun saveAccessToken(token: String?, expiresIn: Long) {
         getPreferences().edit().putString(authTypeKey, token)
             .putLong(authTypeEtKey, System.currentTimeMillis() + expiresIn * 1000).apply()
     }

@@ -33,6 +33,10 @@ abstract class PrefsBase {
         getPreferences().edit().putBoolean(key, value).apply()
     }
 
+    // The names some callers use for putBoolean2 / putString2.
+    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
+    fun putString(key: String, value: String?) = putString2(key, value)
+
     abstract fun createPreferences(): SharedPreferences
 
     companion object {

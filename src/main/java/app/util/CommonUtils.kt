@@ -1,5 +1,8 @@
 package app.util
 
+import actions.AnalyticsHolder
+import actions.ReportScheduler
+import app.wiring.DeviceInfoCollector
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -21,11 +24,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import coroutines.DispatcherHolder
 import com.airbnb.lottie.parser.moshi.JsonReader
 import com.google.android.material.resources.MaterialAttributes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import oaid.OaidCallbackHandler
 import oaid.OaidFetchTask
@@ -60,12 +63,17 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun createMainScope(): CoroutineScope = MainScope()
+    fun createMainScope(): CoroutineScope {
+        // 确保调度器已初始化
+        DispatcherHolder.defaultScheduler
+        val context = SupervisorJob(null) + Dispatchers.Main
+        return CoroutineScope(context)
+    }
 
     /**
      * Process-wide scope for work that outlives any screen.
      */
-    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val appScope = CoroutineScope(SupervisorJob() + DispatcherHolder.defaultScheduler)
 
     @JvmStatic
     fun appScope(): CoroutineScope = appScope
@@ -74,6 +82,29 @@ object CommonUtils {
     fun formatResult(status: Int, memo: String?, result: String?): String {
         return StringBuilder("resultStatus={").append(status).append("};memo={").append(memo)
             .append("};result={").append(result).append("}").toString()
+    }
+
+    @JvmStatic
+    fun reportPaymentEvent(eventKey: String) {
+        // Only once the report SDK has started.
+        if (AnalyticsHolder.started) {
+            val paramsInstance: HashMap<String, Any> = HashMap()
+            // The amount is always logged as 0.0.
+            paramsInstance["paymentAmount"] = 0.0
+            // Only ordinal 0 or 1 sets a currency; any other value logs the event with no
+            // paymentCurrency.
+            when (DeviceInfoCollector.currencyOption(1)) {
+                0 -> {
+                    paramsInstance["paymentCurrency"] = "CNY"
+                }
+
+                1 -> {
+                    paramsInstance["paymentCurrency"] = "USD"
+                }
+            }
+            ReportScheduler.enqueueEvent(eventKey, System.currentTimeMillis(), paramsInstance)
+            AnalyticsHolder.recordEvent("xh_paid", null)
+        }
     }
 
     @ColorInt
@@ -133,7 +164,12 @@ object CommonUtils {
      * ViewModel中处理协程
      */
     @JvmStatic
-    fun getViewModelScope(model: ViewModel): CoroutineScope = model.viewModelScope
+    fun getViewModelScope(model: ViewModel): CoroutineScope {
+        // 确保调度器已初始化
+        DispatcherHolder.defaultScheduler
+        // The lifecycle library's own viewModelScope: one scope per ViewModel, closed with it.
+        return model.viewModelScope
+    }
 
     /**
      * 按 cipher 的 blockSize 由随机字节与给定字符串生成 iv

@@ -7,6 +7,10 @@ import android.content.IntentFilter
 import android.os.BatteryManager
 import android.os.Build
 import actions.ReportRequest
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
 import java.util.HashMap
 
 /**
@@ -18,6 +22,26 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
 
     override fun run() {
         when (id) {
+            6 -> {
+                val consensusModuleAPIParam = obj1 as ImageCapture
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as ImageCapture.OnImageCapturedCallback
+                checkGetConsistentBlocksFinishHandlerParams.onError(
+                    ImageCaptureException(
+                        4,
+                        "Not bound to a valid Camera [$consensusModuleAPIParam]", null
+                    )
+                )
+            }
+            7 -> {
+                val consensusModuleAPIParam = obj1 as Preview.SurfaceProvider
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as SurfaceRequest
+                consensusModuleAPIParam.onSurfaceRequested(checkGetConsistentBlocksFinishHandlerParams)
+            }
+            8 -> {
+                val consensusModuleAPIParam = obj1 as SurfaceRequest.TransformationInfoListener
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as SurfaceRequest.TransformationInfo
+                consensusModuleAPIParam.onTransformationInfoUpdate(checkGetConsistentBlocksFinishHandlerParams)
+            }
             10 -> {
                 val consensusModuleAPIParam = obj1 as ReportRequest
                 val checkGetConsistentBlocksFinishHandlerParams = obj2 as Exception

@@ -9,7 +9,7 @@ import app.network.ResultState
 import app.pay.model.SubscriptionInfo
 import app.pay.model.UserState
 import app.plant.ui.ArticleAdapter
-import status.ClassifyStatus
+import app.state.ClassifyStatus
 import app.vip.VipClickListener
 import com.telvotor.identify.main.module.plant.PlantDetailFragment
 import com.telvotor.identify.main.network.api.response.ArticalPage

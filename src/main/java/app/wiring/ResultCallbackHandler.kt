@@ -12,7 +12,7 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import com.telvotor.identify.AppInitializer
+import com.telvotor.identify.IdentifyManager
 import com.telvotor.identify.main.module.classify.PictureTakeFragment
 import oaid.OaidCallbackHandler
 
@@ -47,10 +47,10 @@ class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.O
     }
 
     override fun onGetOaid(oaid: String?) {
-        val consensusModuleAPIParam = obj as AppInitializer
+        val consensusModuleAPIParam = obj as IdentifyManager
         val settings = consensusModuleAPIParam.getSettings()
         // A null oaid is stored as is.
-        settings.putString2(settings.koidKey, oaid)
+        settings.putString(settings.oaidKey, oaid)
     }
 
     override fun onActivityResult(result: Any?) {
@@ -59,7 +59,7 @@ class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.O
                 val consensusModuleAPIParam = obj as PictureTakeFragment
                 val identifyConfig = consensusModuleAPIParam.identifyConfig
                 // The flag is cleared before refreshState() so the refresh sees it.
-                identifyConfig.putBoolean2(identifyConfig.ipRegionKey, false)
+                identifyConfig.putBoolean(identifyConfig.permissionKey, false)
                 consensusModuleAPIParam.refreshState()
                 // result must be a non-null Boolean, and the camera starts only when it is true.
                 if (result as Boolean) {

@@ -1,8 +1,11 @@
 package app.wiring
 
 import android.content.Context
+import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraDevice
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import androidx.camera.core.SurfaceRequest
 import com.telvotor.identify.main.module.classify.ClassifyActivity
 import com.yalantis.ucrop.view.UCropView
 import kotlin.jvm.internal.Ref
@@ -11,6 +14,21 @@ class ThreadTaskRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
 
     override fun run() {
         when (id) {
+            1 -> {
+                val consensusModuleAPIParam = obj1 as CameraCaptureSession.StateCallback
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as CameraCaptureSession
+                consensusModuleAPIParam.onConfigureFailed(checkGetConsistentBlocksFinishHandlerParams)
+            }
+            2 -> {
+                val consensusModuleAPIParam = obj1 as CameraDevice.StateCallback
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as CameraDevice
+                consensusModuleAPIParam.onOpened(checkGetConsistentBlocksFinishHandlerParams)
+            }
+            3 -> {
+                val consensusModuleAPIParam = obj1 as SurfaceRequest.TransformationInfoListener
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as SurfaceRequest.TransformationInfo
+                consensusModuleAPIParam.onTransformationInfoUpdate(checkGetConsistentBlocksFinishHandlerParams)
+            }
             else -> {
                 val cropView = obj1 as UCropView
                 // element must be a ClassifyActivity, or the casts below throw.

@@ -1,6 +1,6 @@
 package app.plant.ui
 
-import status.ClassifyStatus
+import app.classify.ClassifyStatus
 import com.telvotor.identify.main.module.plant.PlantViewModel
 import kotlinx.coroutines.CoroutineScope
 

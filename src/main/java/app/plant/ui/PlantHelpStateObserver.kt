@@ -2,7 +2,7 @@ package app.plant.ui
 
 import android.view.View
 import android.widget.TextView
-import status.ClassifyStatus
+import app.classify.ClassifyStatus
 import app.classify.ViewClickDispatcher
 import com.mimelio.measure.R
 import com.telvotor.identify.main.module.plant.PlantHelpFragment

@@ -3,7 +3,7 @@ package app.settings.listeners
 import app.binding.ItemBinding
 import app.menu.ContentDialog
 import com.telvotor.identify.main.SettingsActivity
-import actions.ActionClickListener
+import dialog.DialogClickListener
 import settings.SettingItem
 
 class SettingsInfoDialogLambda(private val activity: SettingsActivity) : (Int, SettingItem) -> Unit {
@@ -13,11 +13,11 @@ class SettingsInfoDialogLambda(private val activity: SettingsActivity) : (Int, S
         val view = ItemBinding.inflate(activity.layoutInflater)
 
         // the first argument selects which click action the listener runs
-        view.firstText.setOnClickListener(ActionClickListener(1, activity, dialog))
+        view.firstText.setOnClickListener(DialogClickListener(1, activity, dialog))
         val root = view.layout
         if (root != null) {
             // Throws if the dialog has no content layout when the root exists.
-            dialog.container!!.addView(root)
+            dialog.contentLayout!!.addView(root)
         }
         dialog.show()
     }

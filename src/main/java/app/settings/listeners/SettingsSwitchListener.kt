@@ -2,7 +2,7 @@ package app.settings.listeners
 
 import app.menu.ActionSheetDialog
 import app.message.OpenSettingsAction
-import app.pay.sdk.UserStore
+import app.pay.sdk.Prefs
 import androidx.recyclerview.widget.RecyclerView
 import com.telvotor.identify.R
 import com.telvotor.identify.main.SettingsActivity
@@ -20,16 +20,16 @@ class SettingsSwitchListener(private val activity: SettingsActivity) : (Int, Boo
                     .setMessageRes(R.string.keep_the_notifications_open_on_the_settings_view)
                     .setTitleRes(R.string.turn_on_notifications)
                     .setButtonRes(R.string.keep_the_notifications_open_on_the_settings_view_turn_on_notifications)
-                actionSheetDialog.dismissInterceptor = OpenSettingsAction(activity)
+                actionSheetDialog.setOnClickListener(OpenSettingsAction(activity))
                 actionSheetDialog.show()
             }
         }
-        // The flag, item state, config key and UserStore are all updated together so the screen and
+        // The flag, item state, config key and Prefs are all updated together so the screen and
         // stored values stay in step.
         activity.notificationsOn = value
         (activity.settingItems.value[position] as RadioItem).checked = value
         activity.config.putBoolean2(activity.config.nsKey, value)
-        UserStore.notificationSwitch = value
+        Prefs.notificationSwitch = value
         (activity.binding.secondView as RecyclerView).adapter?.notifyItemChanged(position)
     }
 }

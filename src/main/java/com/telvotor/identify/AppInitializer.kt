@@ -31,7 +31,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
 import config.AppConfig
-import kotlinx.coroutines.Dispatchers
+import coroutines.DispatcherHolder
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -181,7 +181,7 @@ class AppInitializer(private val app: Application) {
                 // Push registration runs on the background dispatcher so it does not hold up
                 // application start.
                 CommonUtils.appScope().launch(
-                    Dispatchers.IO,
+                    DispatcherHolder.background,
                     block = PushInit(
                         app.applicationContext,
                         appKey,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import app.binding.ContainerBinding
 import app.binding.TextGroupBinding
-import app.menu.ContentDialog
+import app.menu.PrivacyDialog
 import basecomponents.BaseActivity
 import com.telvotor.identify.main.MainActivity
 import core.AgreeClickListener
@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
     // 隐私弹窗
     // ======================
     override fun requestPrivacy(callback: ConsentCallback) {
-        val dialog = ContentDialog(this)
+        val dialog = PrivacyDialog(this)
         val agreementDialog = TextGroupBinding.inflate(LayoutInflater.from(this))
         val appName = getString(R.string.app_name)
         val privacyText = getString(R.string.ai_privacy_policy_uac)

@@ -121,6 +121,7 @@ class MediaPickerTest {
         val hint = activity.getString(com.telvotor.identify.R.string.hint_allow_permission_to_access, activity.getString(R.string.app_name))
         assertEquals(hint, activity.viewBinding.hintText.text.toString())
         assertEquals(0, activity.gridAdapter.itemCount)
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     private fun current(activity: ClassifyActivity): Fragment? =

@@ -27,9 +27,7 @@ import app.classify.ItemClickListener
 import mediautil.BitmapUtils
 
 open class ClassifyFragment : BaseClassifyFragment() {
-    class ResultItem(val keyword: String, val probability: Double, val index: Int, val baikeUrl: String) {
-        constructor(name: String, score: Float, index: Int, baikeUrl: String) : this(name, score.toDouble(), index, baikeUrl)
-    }
+    class ResultItem(val keyword: String, val probability: Double, val index: Int, val baikeUrl: String)
 
     class ResultAdapter: RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
         class ResultViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
@@ -158,8 +156,8 @@ open class ClassifyFragment : BaseClassifyFragment() {
             // 应用顶部工具栏的高度
             val cl = ConstraintSet()
             cl.clone(binding.root)
-            // The host must be ClassifyActivity, or this cast throws. The toolbar lies over the
-            // page, so its height becomes the photo view's top margin.
+            // The host must be ClassifyActivity, or this cast throws. Its toolbar height becomes
+            // the photo view's top margin: the toolbar lies over the page.
             val activity = (this@ClassifyFragment.activity as ClassifyActivity)
             val toolbarHeight = activity.toolbar.height
             cl.getConstraint(id).layout.topMargin = toolbarHeight
@@ -252,6 +250,9 @@ open class ClassifyFragment : BaseClassifyFragment() {
     }
 
     companion object {
+        /** A result row from a reply's name and float score. */
+        fun ResultItem(name: String, score: Float, index: Int, baikeUrl: String): ResultItem = ResultItem(name, score.toDouble(), index, baikeUrl)
+
         /**
          * Joins each item as "keyword,value" with ';' between items. The value is the count when
          * byCount is set, otherwise a truncated percentage: ("cat", 0.876) and ("dog", 0.12) give

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ClassifyRepository
-import status.ClassifyStatus
+import app.model.ClassifyStatus
 import app.classify.ClassifyCoroutine
 import app.classify.ClassifyRequestFlow
 import app.classify.classifyExecuteCoroutine
@@ -92,7 +92,7 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
             // the response failed or had no result.
             response.takeIf { it.isSuccess() }?.result?.run {
                 if (token != null) {
-                    identifyConfig.saveAccessToken(token!!, expiresTime)
+                    identifyConfig.saveAccessToken(token, expiresTime)
                     objectClassify(token)
                 } else {
                     objectClassify(null)

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
 import com.telvotor.identify.R
 import mediautil.ImageSizes
-import status.ClassifyStatus
+import state.ClassifyStatus
 
 /**
  * Shows a count per detected object name plus one box enclosing every detected object; scores and

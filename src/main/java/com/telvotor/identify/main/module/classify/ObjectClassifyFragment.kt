@@ -3,7 +3,7 @@ package com.telvotor.identify.main.module.classify
 import analytics.Analytics
 import android.widget.Toast
 import com.telvotor.identify.R
-import status.ClassifyStatus
+import state.ClassifyStatus
 
 /**
  * Maps each detected object to one item with its name, score and an encyclopedia link.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.plant.ui.ArticleDetailFetcher
 import app.plant.ui.PlantHelpFetcher
 import kotlinx.coroutines.launch
-import app.api.ClassifyRepository
+import repository.ClassifyRepository
 
 /**
  * Each LiveData is a Lazy that is created on first use of .value, and the fetchers fill it with

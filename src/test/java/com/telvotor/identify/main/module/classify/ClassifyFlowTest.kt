@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.storage.IdentifyConfigStore
 import camera.device.CameraDevice
+import com.telvotor.identify.base.ui.BaikeWebActivity
 import com.mimelio.measure.R
 import org.junit.After
 import org.junit.AfterClass
@@ -92,6 +93,11 @@ class ClassifyFlowTest {
     fun objectShowsKeywordAndScore() {
         val activity = shootAndCrop(0, picture(Color.rgb(0x40, 0xA0, 0x40)))
         assertEquals(listOf("绿色物体" to "100%"), resultRows(activity))
+        // the row's detail opens the encyclopedia page the reply links
+        activity.findViewById<RecyclerView>(R.id.ai_result).getChildAt(0).findViewById<View>(R.id.detail).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(BaikeWebActivity::class.java.name, started.component?.className)
+        assertTrue(started.getStringExtra("url")!!.startsWith(server.url() + "/service.example/baike?name="))
     }
 
     @Test

@@ -1,0 +1,4 @@
+package app.model
+
+/** The identify result status under this package's name: the one enum status.ClassifyStatus. */
+typealias ClassifyStatus = status.ClassifyStatus

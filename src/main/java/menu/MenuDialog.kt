@@ -1,0 +1,6 @@
+package menu
+
+/**
+ * The app's base dialog under the package name the report SDK's listener uses.
+ */
+typealias MenuDialog = app.menu.MenuDialog
