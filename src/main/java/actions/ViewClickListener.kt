@@ -1,7 +1,9 @@
 package actions
 
 import android.app.Activity
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import app.listener.ClearableInput
 import com.permissionx.guolindev.PermissionX
 import camera.CameraPermissions
 import com.`fun`.report.sdk.AppUpgradeActivity
@@ -27,6 +29,27 @@ class ViewClickListener(
             0 -> {
                 val upgradeActivity = target as AppUpgradeActivity
                 upgradeActivity.finish()
+            }
+            2 -> {
+                val holder = target as ClearableInput
+                val passwordView = holder.editText
+                if (passwordView != null) {
+                    // The cursor position is saved before switching, so it is put back after the
+                    // text is re-rendered.
+                    val str = passwordView.selectionEnd
+                    // Toggles between masked and plain text on each click.
+                    if (passwordView.transformationMethod is PasswordTransformationMethod) {
+                        passwordView.transformationMethod = null
+                    } else {
+                        passwordView.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    // selectionEnd is -1 when there is no selection, so it is restored only when
+                    // valid.
+                    if (str >= 0) {
+                        passwordView.setSelection(str)
+                    }
+                    holder.refresh()
+                }
             }
             3 -> {
                 val backListener = target as AIToolBar
