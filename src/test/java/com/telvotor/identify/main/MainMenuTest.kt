@@ -2,9 +2,9 @@ package com.telvotor.identify.main
 
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import app.pay.model.UserState
+import app.pay.sdk.PayManager
+import app.vip.VipHelper
 import com.telvotor.identify.Installs
-import com.google.gson.Gson
 import com.mimelio.measure.R
 import com.pay.common.ui.SubVipActivity
 import com.telvotor.identify.main.module.classify.ClassifyActivity
@@ -19,14 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 
 /**
  * J2: the main menu shows its tiles; each goes through the VIP check first.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
-    private val store get() = Installs.store
-
     private val tiles = intArrayOf(
         R.id.ai_object_classify, R.id.ai_multi_classify, R.id.ai_fruits, R.id.ai_animal_classify,
         R.id.ai_plant_classify, R.id.ai_dishes_classify, R.id.ai_object_ranging, R.id.ai_plant_help
@@ -66,11 +65,11 @@ class MainMenuTest {
 
     @Test
     fun paidUserOpensTheChosenFeature() {
-        // The test itself stands for a finished purchase: the cached user config says VIP.
-        val vip = Gson().fromJson(
-            "{\"isVip\":true,\"expireTimestamp\":${System.currentTimeMillis() + 86_400_000}}", UserState::class.java
-        )
-        store.putString2(store.skuConfigKey, Gson().toJson(vip))
+        // The test's own call stands for a purchase paid outside the app; the app reads it back
+        // from the backend.
+        runBlocking { PayManager.fetchUserInfo() }
+        server.pay.paidOrder(server.pay.devices().single(), 101)
+        runBlocking { VipHelper.fetchUserConfig() }
         val activity = start()
 
         activity.findViewById<View>(R.id.ai_dishes_classify).performClick()
