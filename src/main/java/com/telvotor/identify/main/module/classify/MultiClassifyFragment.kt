@@ -105,12 +105,12 @@ class MultiClassifyFragment : ClassifyFragment() {
 
                         val constraintSet = ConstraintSet()
                         constraintSet.clone(binding.clPreview)
-                        // All four anchors are cleared before the percent width, ratio and biases
+                        // All four anchors are tied to the parent before the percent width, ratio and biases
                         // are set on the cloned layout.
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.START)
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.END)
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.TOP)
-                        constraintSet.clear(R.id.v_corner, ConstraintSet.BOTTOM)
+                        constraintSet.connect(R.id.v_corner, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                        constraintSet.connect(R.id.v_corner, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                        constraintSet.connect(R.id.v_corner, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                        constraintSet.connect(R.id.v_corner, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
                         constraintSet.constrainPercentWidth(R.id.v_corner, widthPercent)
                         constraintSet.setDimensionRatio(R.id.v_corner, ratio)

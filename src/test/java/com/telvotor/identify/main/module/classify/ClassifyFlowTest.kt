@@ -86,7 +86,13 @@ class ClassifyFlowTest {
         val unit = activity.getString(com.telvotor.identify.R.string.times)
         assertTrue(rows.toString(), rows.contains("红色物体" to "1$unit"))
         assertTrue(rows.toString(), rows.contains("蓝色物体" to "1$unit"))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(com.telvotor.identify.R.id.v_corner).visibility)
+        val box = activity.findViewById<View>(com.telvotor.identify.R.id.v_corner)
+        assertEquals(View.VISIBLE, box.visibility)
+        // after a layout pass the box has a size and stands inside the photo
+        waitFor("box layout") { !box.isLayoutRequested }
+        val photo = activity.findViewById<View>(R.id.ai_image)
+        assertTrue("${box.width}x${box.height} in ${photo.width}x${photo.height}",
+            box.width > 0 && box.height > 0 && box.right <= photo.width && box.bottom <= photo.height)
     }
 
     @Test
