@@ -9,7 +9,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -88,11 +90,24 @@ class ClassifyFlowTest {
         assertTrue(rows.toString(), rows.contains("蓝色物体" to "1$unit"))
         val box = activity.findViewById<View>(com.telvotor.identify.R.id.v_corner)
         assertEquals(View.VISIBLE, box.visibility)
-        // after a layout pass the box has a size and stands inside the photo
-        waitFor("box layout") { !box.isLayoutRequested }
-        val photo = activity.findViewById<View>(R.id.ai_image)
-        assertTrue("${box.width}x${box.height} in ${photo.width}x${photo.height}",
-            box.width > 0 && box.height > 0 && box.right <= photo.width && box.bottom <= photo.height)
+        // after a layout pass the photo keeps the image's aspect and the box stands where the
+        // fragment's percent, ratio and biases put it on the drawn photo
+        val photo = activity.findViewById<ImageView>(R.id.ai_image)
+        waitFor("box layout") { photo.drawable != null && !box.isLayoutRequested && !photo.isLayoutRequested }
+        val image = photo.drawable
+        assertEquals(image.intrinsicWidth / image.intrinsicHeight.toFloat(), photo.width / photo.height.toFloat(), 0.02f)
+        val params = box.layoutParams as ConstraintLayout.LayoutParams
+        val (ratioWidth, ratioHeight) = params.dimensionRatio.split(":").map { it.trim().toFloat() }
+        val width = photo.width * params.matchConstraintPercentWidth
+        val height = width * ratioHeight / ratioWidth
+        // a box as wide or high as the photo has no free space, and its bias is 0 / 0
+        val left = (photo.width - width).let { if (it > 0f) it * params.horizontalBias else 0f }
+        val top = (photo.height - height).let { if (it > 0f) it * params.verticalBias else 0f }
+        val expected = listOf(left, top, left + width, top + height)
+        val actual = listOf(box.left, box.top, box.right, box.bottom)
+        expected.zip(actual).forEachIndexed { side, (edge, at) ->
+            assertEquals("side $side: $actual", edge, at.toFloat(), 0.03f * photo.width)
+        }
     }
 
     @Test
