@@ -22,12 +22,14 @@ public final class ReportScheduler {
 
     public static void enqueueEvent(String key, long timestamp, Map<String, Object> extras) {
 
-        // The thread is created lazily. This check is not synchronized, so concurrent first calls
+        // The thread is created lazily, under the class lock; without it, concurrent first calls
         // can each start a thread.
-        if (handler == null) {
-            HandlerThread handlerThread = new HandlerThread("xh_report");
-            handlerThread.start();
-            handler = new Handler(handlerThread.getLooper());
+        synchronized (ReportScheduler.class) {
+            if (handler == null) {
+                HandlerThread handlerThread = new HandlerThread("xh_report");
+                handlerThread.start();
+                handler = new Handler(handlerThread.getLooper());
+            }
         }
 
         handler.post(new InsertEventTask(key, timestamp, extras));
@@ -41,10 +43,12 @@ public final class ReportScheduler {
 
     public static void flushEvents() {
 
-        if (handler == null) {
-            HandlerThread handlerThread = new HandlerThread("xh_report");
-            handlerThread.start();
-            handler = new Handler(handlerThread.getLooper());
+        synchronized (ReportScheduler.class) {
+            if (handler == null) {
+                HandlerThread handlerThread = new HandlerThread("xh_report");
+                handlerThread.start();
+                handler = new Handler(handlerThread.getLooper());
+            }
         }
 
         if (AnalyticsHolder.state.reportEnabled) {

@@ -160,7 +160,8 @@ public final class ReportUtils {
 
     /**
      * Writes the command to a "sh" process, then closes stdin so the shell exits. Output is read
-     * only after the process finishes, and only through readStream. Returns null on any failure.
+     * through readStream before waiting for the shell; the rest of it and stderr are drained, so a
+     * long output cannot fill a pipe and block the shell. Returns null on any failure.
      */
     public static String runShellCommand(String cmd) {
         BufferedOutputStream outputStream = null;
@@ -175,8 +176,16 @@ public final class ReportUtils {
             outputStream.flush();
             // Closing stdin here sends end-of-input to the shell; without it, waitFor would block.
             outputStream.close();
-            process.waitFor();
+            final InputStream errorStream = process.getErrorStream();
+            new Thread(() -> {
+                try {
+                    readStreamFully(errorStream);
+                } catch (IOException e) {
+                }
+            }).start();
             String result = readStream(inputStream);
+            readStreamFully(inputStream);
+            process.waitFor();
             return result;
         } catch (Exception e) {
         } finally {

@@ -28,7 +28,7 @@ class LiveDataObserver(private val kind: Int, private val target: Any) : Observe
                 val activity = target as MediaPickerActivity
                 val list = t as List<PickerFolder>?
                 if (list != null && !list.isEmpty()) {
-                    val folder = list[0]
+                    val folder = list.firstOrNull { it == activity.folderAdapter.selectedFolder } ?: list[0]
                     val adapter = activity.folderAdapter
                     adapter.filterInfos.clear()
                     adapter.filterInfos.addAll(list)
@@ -36,7 +36,7 @@ class LiveDataObserver(private val kind: Int, private val target: Any) : Observe
                     adapter.selectedFolder = if (adapter.filterInfos.contains(adapter.selectedFolder)) adapter.selectedFolder else adapter.filterInfos.firstOrNull()
                     adapter.notifyDataSetChanged()
                     val folderAdapter = activity.folderAdapter
-                    // The selection is then overwritten with list[0], so after an update the first
+                    // The kept selection is then selected, loaded and named; with none kept, the first
                     // folder is always the one selected, loaded and named.
                     folderAdapter.selectedFolder = folder
                     folderAdapter.notifyDataSetChanged()

@@ -42,6 +42,9 @@ public final class HttpErrorReader implements Closeable {
             StringBuilder msg = new StringBuilder(
                     "Unable to fetch " + connection.getURL() + ". Failed with "
                             + connection.getResponseCode() + "\n");
+            if (connection.getErrorStream() == null) {
+                return msg.toString();
+            }
             // Every line read from the error body gets '\n' appended, so a non-empty body always
             // ends with a newline.
             BufferedReader r = new BufferedReader(new InputStreamReader(connection.getErrorStream()));

@@ -263,12 +263,16 @@ object CommonUtils {
             val windowField = styleable.getField("Window")
             val intArray = windowField[null] as IntArray
             val ta = activity.obtainStyledAttributes(intArray)
-            val function =
-                ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            function.isAccessible = true
-            // isTranslucentOrFloating is static, so it is invoked with a null receiver.
-            result = function.invoke(null, ta) as Boolean
-            function.isAccessible = false
+            try {
+                val function =
+                    ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                function.isAccessible = true
+                // isTranslucentOrFloating is static, so it is invoked with a null receiver.
+                result = function.invoke(null, ta) as Boolean
+                function.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

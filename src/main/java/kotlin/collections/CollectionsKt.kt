@@ -82,7 +82,7 @@ public fun Collection<Any?>.k(separator: String, prefix: String, postfix: String
     if ((defaultMask and 1) != 0) ", " else separator,
     if ((defaultMask and 2) != 0) "" else prefix,
     if ((defaultMask and 4) != 0) "" else postfix,
-    if ((defaultMask and 8) != 0) -1 else 0,
+    -1,
     "...",
     if ((defaultMask and 32) != 0) null else transform
 )

@@ -37,6 +37,7 @@ object AuthApi {
         return try {
             val resp = httpClient().newCall(req).execute()
             val text = if (resp.isSuccessful) (resp.body?.string()) else ""
+            resp.close()
             val map = GsonHolder.gson.fromJson(text ?: "", JsonObject::class.java)
 
             map.getAsJsonObject("message").get("code").asInt == 200

@@ -29,6 +29,7 @@ class FirstOpenLambda : suspend (CoroutineScope) -> Unit {
                     // and fall into the catch.
                     val body = if (response.isSuccessful) response.body?.string() ?: ""
                     else ""
+                    response.close()
                     val obj = GsonHolder.gson.fromJson(body, JsonObject::class.java)
                     val code = obj.get("message").asJsonObject.get("code").asInt
                     code == 200

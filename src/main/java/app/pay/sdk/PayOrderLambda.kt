@@ -30,8 +30,14 @@ class PayOrderLambda(
 
         // Suspends until the enqueued call's callback resumes the continuation; a null result
         // means no order was created and is reported below as code -3.
-        val result = suspendCancellableCoroutine<PayResult?> { cont ->
-            AuthApi.httpClient().newCall(request).enqueue(ContinuationCallback(cont))
+        val result = try {
+            suspendCancellableCoroutine<PayResult?> { cont ->
+                AuthApi.httpClient().newCall(request).enqueue(ContinuationCallback(cont))
+            }
+        } catch (e: Throwable) {
+            // Cancellation or a failed request ends the wait here, so the loading dialog goes too.
+            PaySdk.hideLoading(activity)
+            throw e
         }
 
         if (result != null) {

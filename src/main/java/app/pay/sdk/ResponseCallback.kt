@@ -43,6 +43,7 @@ class ResponseCallback<T>(
                     } catch (e: Exception) {
                     }
                 }
+                response.close()
                 continuation.resumeWith(Result.success(subscribeResponse as T?))
             }
             else -> {
@@ -51,6 +52,7 @@ class ResponseCallback<T>(
                 } else {
                     ""
                 }
+                response.close()
                 var list: Any? = null
                 if (body.isNotEmpty()) {
                     try {

@@ -57,6 +57,7 @@ class ContinuationCallback(
         val data = if (response.isSuccessful) {
             response.body?.string().orEmpty()
         } else ""
+        response.close()
 
         var result: PayResult? = null
         if (data.isNotEmpty())

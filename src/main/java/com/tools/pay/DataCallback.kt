@@ -16,6 +16,7 @@ internal class DataCallback(private val continuation: CancellableContinuation<Ch
         val json = if (response.isSuccessful) {
             response.body?.string().orEmpty()
         } else ""
+        response.close()
         val result = try {
             run {
                 if (json.isNotEmpty()) {

@@ -35,6 +35,7 @@ class DataContinuationCallback(continuation: CancellableContinuation<Any?>) : Ca
         val data = if (response.isSuccessful) {
             response.body?.string().orEmpty()
         } else ""
+        response.close()
 
         var result: DataPayload? = null
         if (data.isNotEmpty())

@@ -16,6 +16,7 @@ internal class ParseCallback(private val continuation: CancellableContinuation<U
         val json = if (response.isSuccessful) {
             response.body?.string().orEmpty()
         } else ""
+        response.close()
         val result = try {
             run {
                 if (json.isNotEmpty()) {

@@ -45,6 +45,7 @@ object PayCoin {
                         // in null below.
                         responseBody = response.body?.string() ?: ""
                     }
+                    response.close()
                     val result = if (responseBody.isNotEmpty()) {
                         try {
                             val gson = GsonHolder.gson

@@ -77,6 +77,7 @@ object PayPush {
                     val json = if (response.isSuccessful) {
                         response.body?.string().orEmpty()
                     } else ""
+                    response.close()
 
                     if (json.isEmpty()) throw IOException("no data")
 
@@ -130,6 +131,7 @@ object PayPush {
                     val json = if (response.isSuccessful) {
                         response.body?.string().orEmpty()
                     } else ""
+                    response.close()
 
                     if (json.isEmpty()) throw IOException("no data")
 
@@ -169,6 +171,7 @@ object PayPush {
                     val json = if (response.isSuccessful) {
                         response.body?.string().orEmpty()
                     } else ""
+                    response.close()
 
                     if (json.isEmpty()) throw IOException("no data")
 
@@ -211,6 +214,7 @@ object PayPush {
                     val json = if (response.isSuccessful) {
                         response.body?.string().orEmpty()
                     } else ""
+                    response.close()
 
                     if (json.isEmpty()) throw IOException("no data")
 

@@ -17,6 +17,7 @@ import okhttp3.Response
 internal class PaymentCallback(private val continuation: CancellableContinuation<PaymentResult?>) : Callback {
     override fun onResponse(call: Call, response: Response) {
         val json = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        response.close()
         val result = try {
             GsonHolder.gson.fromJson<ApiResponse<PaymentResult>>(
                 json,

@@ -18,6 +18,7 @@ internal class ResultCallback(private val continuation: CancellableContinuation<
         val json = if (response.isSuccessful) {
             response.body?.string().orEmpty()
         } else ""
+        response.close()
         val result = try {
             run {
                 if (json.isNotEmpty()) {

@@ -82,7 +82,7 @@ class SubVipActivity : BaseActivity() {
             onFinish: ((Boolean, Boolean) -> Unit)?,
         ) {
             // These callbacks are kept in the companion object, so a second launch overwrites the
-            // first caller's callbacks. They are not cleared after finish, so they hold whatever
+            // first caller's callbacks. finish() clears them, so they no longer hold whatever
             // the lambdas captured.
             successCallback = onSuccess
             finishCallback = onFinish
@@ -372,5 +372,7 @@ class SubVipActivity : BaseActivity() {
         // The callback runs after super.finish(), with paySucceeded and purchaseFlag as they stand
         // at that moment. Overriding finish() means the close button also reports here.
         finishCallback?.invoke(paySucceeded, purchaseFlag)
+        successCallback = null
+        finishCallback = null
     }
 }

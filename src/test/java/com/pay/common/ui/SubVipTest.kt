@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -116,6 +117,19 @@ class SubVipTest {
         waitUntil { granted[0] != null }
         assertEquals(true, granted[0])
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun leavingThePageWhileOrderingHidesTheLoading() {
+        start()
+        val controller = openGatedFeature(arrayOfNulls(1))
+        waitUntil { controller.get().binding.product1.visibility == View.VISIBLE }
+        controller.get().binding.payButton.performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        assertFalse(loading.isShowing)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.net.Uri
@@ -12,6 +13,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.loader.app.LoaderManager
 import com.mimelio.measure.R
 import com.telvotor.identify.main.module.classify.ClassifyActivity
 import com.telvotor.identify.main.module.classify.CropFragment
@@ -96,6 +98,13 @@ class MediaPickerTest {
         assertEquals(listOf("middle", "old"), titles(activity))
         assertEquals("Camera", activity.viewBinding.folderName.text.toString())
         assertTrue(!activity.popupWindow.isShowing)
+
+        // a new image reloads the folder list; the chosen folder stays selected and shown
+        addImage("DCIM/Camera", "latest", 400)
+        LoaderManager.getInstance(activity).getLoader<Cursor>(0)!!.onContentChanged()
+        waitUntil { activity.folderAdapter.filterInfos.first().folderFileCount == 4 }
+        assertEquals(listOf("latest", "middle", "old"), titles(activity))
+        assertEquals("Camera", activity.viewBinding.folderName.text.toString())
     }
 
     @Test

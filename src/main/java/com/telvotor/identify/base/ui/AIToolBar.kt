@@ -63,6 +63,7 @@ class AIToolBar(private val context: Context, attrs: AttributeSet) : CardView(co
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.AIToolBar, DEFAULT_STYLE, 0)
             backgroundColor = typedArray.getColor(R.styleable.AIToolBar_toolbar_bg, Color.WHITE)
+            typedArray.recycle()
         }
         setCardBackgroundColor(backgroundColor)
         viewBinding.backButton.setOnClickListener {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,7 +45,7 @@ open class ClassifyFragment : BaseClassifyFragment() {
                 if (data.index > 0) {
                     value.text = data.index.toString() + root.context.getString(R.string.times)
                     value.setTextColor(ContextCompat.getColor(root.context, R.color.text_theme))
-                    value.textSize = root.context.resources.getDimension(R.dimen.text_small)
+                    value.setTextSize(TypedValue.COMPLEX_UNIT_PX, root.context.resources.getDimension(R.dimen.text_small))
                 } else {
                     value.text = (data.probability * 100).toInt().toString() + "%"
                 }
@@ -271,6 +272,7 @@ open class ClassifyFragment : BaseClassifyFragment() {
                     }
                 }
             }
+            if (str.isEmpty()) return ""
             // drop the trailing ';'
             return str.substring(0, str.lastIndex)
         }

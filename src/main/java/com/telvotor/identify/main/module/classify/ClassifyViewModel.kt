@@ -17,6 +17,8 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -87,7 +89,13 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
         if (accessToken != null) {
             objectClassify(accessToken)
         } else {
-            val response = api.fetchAccessToken()
+            val response = try {
+                api.fetchAccessToken()
+            } catch (e: IOException) {
+                // A network error means no token could be had.
+                objectClassify(null)
+                return
+            }
             // The run block returns after calling back, so the null call at the end only runs when
             // the response failed or had no result.
             response.takeIf { it.isSuccess() }?.result?.run {
@@ -117,6 +125,8 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
                 errorCodeLiveData.value = response.errorCode
                 commonResultLiveData.value = ClassifyStatus.FAIL to emptyList()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Exception) {
             commonResultLiveData.value = ClassifyStatus.EXCEPTION to emptyList()
         }
@@ -133,6 +143,8 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
                 errorCodeLiveData.value = response.errorCode
                 objectResultLiveData.value = ClassifyStatus.FAIL to emptyList()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Exception) {
             objectResultLiveData.value = ClassifyStatus.EXCEPTION to emptyList()
         }

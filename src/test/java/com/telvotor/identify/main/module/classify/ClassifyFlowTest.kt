@@ -30,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import status.ClassifyStatus
 import stubserver.StubServer
 
 /**
@@ -82,12 +84,16 @@ class ClassifyFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun multiObjectShowsCountsAndOneBox() {
         val activity = shootAndCrop(1, picture(Color.rgb(0xD0, 0x30, 0x30), Color.rgb(0x30, 0x60, 0xD0)))
         val rows = resultRows(activity)
         val unit = activity.getString(com.telvotor.identify.R.string.times)
         assertTrue(rows.toString(), rows.contains("红色物体" to "1$unit"))
         assertTrue(rows.toString(), rows.contains("蓝色物体" to "1$unit"))
+        // a count is drawn at the small text size, scaled by density once
+        val count = activity.findViewById<RecyclerView>(R.id.ai_result).getChildAt(0).findViewById<TextView>(R.id.score)
+        assertEquals(activity.resources.getDimension(com.telvotor.identify.R.dimen.text_small), count.textSize, 0.5f)
         val box = activity.findViewById<View>(com.telvotor.identify.R.id.v_corner)
         assertEquals(View.VISIBLE, box.visibility)
         // after a layout pass the photo keeps the image's aspect and the box stands where the
@@ -100,9 +106,9 @@ class ClassifyFlowTest {
         val (ratioWidth, ratioHeight) = params.dimensionRatio.split(":").map { it.trim().toFloat() }
         val width = photo.width * params.matchConstraintPercentWidth
         val height = width * ratioHeight / ratioWidth
-        // a box as wide or high as the photo has no free space, and its bias is 0 / 0
-        val left = (photo.width - width).let { if (it > 0f) it * params.horizontalBias else 0f }
-        val top = (photo.height - height).let { if (it > 0f) it * params.verticalBias else 0f }
+        // a box as wide or high as the photo (to a pixel) has no free space, and its bias is 0 / 0
+        val left = (photo.width - width).let { if (it >= 1f) it * params.horizontalBias else 0f }
+        val top = (photo.height - height).let { if (it >= 1f) it * params.verticalBias else 0f }
         val expected = listOf(left, top, left + width, top + height)
         val actual = listOf(box.left, box.top, box.right, box.bottom)
         expected.zip(actual).forEachIndexed { side, (edge, at) ->
@@ -122,6 +128,15 @@ class ClassifyFlowTest {
     }
 
     @Test
+    fun emptySuccessShowsNoRows() {
+        val activity = shootAndCrop(3, picture(Color.rgb(0x40, 0xA0, 0x40)))
+        resultRows(activity)
+        (current(activity) as ClassifyFragment).viewModel.pendingResultsB.value.value = ClassifyStatus.SUC to emptyList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.ai_result).adapter!!.itemCount)
+    }
+
+    @Test
     fun apiErrorShowsErrorCodeToast() {
         IdentifyConfigStore.PROVIDER.getInstance(app).saveAccessToken("not-a-token", 3600)
         shootAndCrop(3, picture(Color.rgb(0x40, 0xA0, 0x40)))
@@ -132,9 +147,14 @@ class ClassifyFlowTest {
     @Test
     fun noNetworkShowsNetworkToast() {
         System.setProperty("app.server", "http://127.0.0.1:1")
-        shootAndCrop(0, picture(Color.rgb(0x40, 0xA0, 0x40)))
+        val activity = shootAndCrop(0, picture(Color.rgb(0x40, 0xA0, 0x40)))
         waitFor("network toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.ai_network_exception), ShadowToast.getTextOfLatestToast())
+        // the token request alone calls back with no token
+        val tokens = ArrayList<String?>()
+        (current(activity) as ClassifyFragment).viewModel.requestAccessToken({ tokens.add(it) }, { tokens.add(it) })
+        waitFor("token callbacks") { tokens.size == 2 }
+        assertEquals(listOf<String?>(null, null), tokens)
     }
 
     /** Opens the identify screen for [menu], shoots [picture] and confirms the crop. */
