@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.util.concurrent.TimeUnit
 import java.io.File
+import java.net.ServerSocket
 import java.nio.file.Files
 
 /**
@@ -124,12 +125,16 @@ class SubVipTest {
         start()
         val controller = openGatedFeature(arrayOfNulls(1))
         waitUntil { controller.get().binding.product1.visibility == View.VISIBLE }
-        controller.get().binding.payButton.performClick()
-        val loading = ShadowDialog.getLatestDialog()
-        assertTrue(loading.isShowing)
-        controller.pause().stop().destroy()
-        ShadowLooper.idleMainLooper()
-        assertFalse(loading.isShowing)
+        // the order goes to a socket that never answers, so the page is left while it waits
+        ServerSocket(0).use { silent ->
+            System.setProperty("app.server", "http://127.0.0.1:${silent.localPort}")
+            controller.get().binding.payButton.performClick()
+            val loading = ShadowDialog.getLatestDialog()
+            assertTrue(loading.isShowing)
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+            assertFalse(loading.isShowing)
+        }
     }
 
     @Test
