@@ -25,10 +25,11 @@ object CacheDirs {
         val root = context.externalCacheDir ?: context.filesDir
 
         val f = File(root, folderName)
-        // A regular file with the folder's name blocks mkdirs, so the result may still not be a
+        // A regular file with the folder's name is deleted first, so mkdirs can make the
         // directory.
         if (!f.exists() || f.isFile) {
             f.deleteOnExit()
+            f.delete()
             f.mkdirs()
         }
         return f

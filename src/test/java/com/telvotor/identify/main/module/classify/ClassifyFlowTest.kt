@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import status.ClassifyStatus
 import stubserver.StubServer
+import java.io.File
 
 /**
  * Identify by photo (J5) as ClassifyActivity runs it: the camera's shutter (the device stand-in
@@ -118,6 +119,8 @@ class ClassifyFlowTest {
 
     @Test
     fun objectShowsKeywordAndScore() {
+        // a stray file named like the crop folder gives way to the folder
+        File(app.externalCacheDir ?: app.filesDir, "crop").apply { deleteRecursively(); writeText("") }
         val activity = shootAndCrop(0, picture(Color.rgb(0x40, 0xA0, 0x40)))
         assertEquals(listOf("绿色物体" to "100%"), resultRows(activity))
         // the row's detail opens the encyclopedia page the reply links
