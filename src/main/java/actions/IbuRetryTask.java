@@ -22,7 +22,7 @@ public final class IbuRetryTask implements Runnable {
     @Override
     public void run() {
 
-        String url = ReportState2.buildRequestUrl(AnalyticsHolder.state.context, AppConfig.serverUrl("https://report.example/ibu?retryCount=") + retryCount);
+        String url = ReportState.buildRequestUrl(AnalyticsHolder.state.context, AppConfig.serverUrl("https://report.example/ibu?retryCount=") + retryCount);
 
         ReportRequest request = new ReportRequest(url, new JSONObject(), new IbuConfigCallback(loader));
 

@@ -24,7 +24,7 @@ public final class InitConfigLoader {
      * the config is stored even if its fields are empty.
      */
     public void requestInitConfig(int retryCount) {
-        String url = ReportState2.buildRequestUrl(AnalyticsHolder.state.context, AppConfig.serverUrl("https://report.example/einit?retryCount=") + retryCount);
+        String url = ReportState.buildRequestUrl(AnalyticsHolder.state.context, AppConfig.serverUrl("https://report.example/einit?retryCount=") + retryCount);
         ReportRequest request = new ReportRequest(url, new JSONObject(), new ReportRequest.Callback() {
             @Override
             public void onResponse(JSONObject response) {

@@ -5,7 +5,6 @@ import actions.IbuConfigLoader
 import actions.InitConfigLoader
 import actions.ReportScheduler
 import actions.ReportState
-import actions.ReportState2
 import actions.ReportUtils
 import analytics.api.EventReporter
 import android.content.Context
@@ -53,7 +52,7 @@ class FunEventReporter : EventReporter {
             initialized = true
         }
         AnalyticsHolder.started = true
-        ReportState2.oaid = CommonUtils.getOaid(app)
+        ReportState.oaid = CommonUtils.getOaid(app)
         InitConfigLoader.INSTANCE.scheduleRetry(true)
         IbuConfigLoader.INSTANCE.scheduleRetry(true)
         ReportUtils.reportHeartbeat()

@@ -6,7 +6,7 @@ import actions.ReportDbHelper
 import actions.ReportEvent
 import actions.ReportRequest
 import actions.ReportScheduler
-import actions.ReportState2
+import actions.ReportState
 import config.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
@@ -58,7 +58,7 @@ class DelayedFlushTask(val id: Int) : Runnable {
             array.put(item)
             ids.add(it.id)
         }
-        val url = ReportState2.buildRequestUrl(context, AppConfig.serverUrl("https://report.example/report"))
+        val url = ReportState.buildRequestUrl(context, AppConfig.serverUrl("https://report.example/report"))
         Thread(PriorityRunnable(4, ReportRequest(url, array, DeleteEventsCallback(ids)))).start()
     }
 
