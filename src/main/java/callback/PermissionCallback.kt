@@ -12,7 +12,7 @@ class PermissionCallback(private val kind: Int, private val target: Any) : Activ
     override fun onActivityResult(result: Boolean) {
         val fragment = target as PictureRangingFragment
         val identifyConfig = fragment.identifyConfig
-        identifyConfig.putBoolean2(identifyConfig.ipRegionKey, false)
+        identifyConfig.putBoolean(identifyConfig.permissionKey, false)
         fragment.updatePermissionHint()
         if (result) {
             fragment.cameraManager?.start()

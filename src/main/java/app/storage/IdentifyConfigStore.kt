@@ -36,13 +36,10 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     }
 
     // --- prefs 键 ---
-    val ipKey = "k_i_p_c"
-    val privacyKey get() = ipKey
+    val privacyKey = "k_i_p_c"
     val preferences @JvmName("preferences") get() = getPreferences()
-    val koidKey = "koid"
-    val oaidKey get() = koidKey
-    val ipRegionKey = "k_i_r_c_p"
-    val permissionKey get() = ipRegionKey
+    val oaidKey = "koid"
+    val permissionKey = "k_i_r_c_p"
     val authTypeKey = "k_a_t"
     val authTypeEtKey = "k_a_t_e_t"
     val ruHashKey = "k_r_u_h"
@@ -52,14 +49,14 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     val skuConfigKey = "k_u_if"
     val nsKey = "n_s"
 
-    val aiCode: String? get() = getString2(aiKey, null)
-    val imeiCode: String? get() = getString2(imeiKey, null)
-    val imeiNoMdCode: String? get() = getString2(imeiNoMdKey, null)
-    val koid: String? get() = getString2(koidKey, null)
+    val aiCode: String? get() = getString(aiKey, null)
+    val imeiCode: String? get() = getString(imeiKey, null)
+    val imeiNoMdCode: String? get() = getString(imeiNoMdKey, null)
+    val koid: String? get() = getString(oaidKey, null)
     /**
      * Whether the privacy consent has been stored.
      */
-    val ip: Boolean get() = getPreferences().getBoolean(ipKey, false)
+    val ip: Boolean get() = getPreferences().getBoolean(privacyKey, false)
     /**
      * Falls back to 165 when the key has never been written.
      */
@@ -71,7 +68,7 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
      */
     fun getSkuConfig(): UserState? {
         return try {
-            Gson().fromJson(getString2(skuConfigKey, ""), UserState::class.java)
+            Gson().fromJson(getString(skuConfigKey, ""), UserState::class.java)
         } catch (e: Exception) {
             null
         }
@@ -82,7 +79,7 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
      */
     fun getAccessToken(): String? {
         val expireAt = getPreferences().getLong(authTypeEtKey, 0)
-        return if (System.currentTimeMillis() < expireAt) getString2(authTypeKey, null) else null
+        return if (System.currentTimeMillis() < expireAt) getString(authTypeKey, null) else null
     }
 
     /**

@@ -22,20 +22,16 @@ abstract class PrefsBase {
         return p
     }
 
-    fun getString2(key: String, defaultValue: String?): String? =
+    fun getString(key: String, defaultValue: String?): String? =
         getPreferences().getString(key, defaultValue)
 
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         getPreferences().edit().putString(key, value)?.apply()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         getPreferences().edit().putBoolean(key, value).apply()
     }
-
-    // The names some callers use for putBoolean2 / putString2.
-    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
-    fun putString(key: String, value: String?) = putString2(key, value)
 
     abstract fun createPreferences(): SharedPreferences
 

@@ -177,7 +177,7 @@ object VipHelper {
         // returned instead.
         val cfg = PayManager.fetchUserInfo() as UserState?
         if (cfg != null) {
-            storeLazy.value.putString2(storeLazy.value.skuConfigKey, Gson().toJson(cfg))
+            storeLazy.value.putString(storeLazy.value.skuConfigKey, Gson().toJson(cfg))
             return cfg
         } else if (storeLazy.value.getSkuConfig() != null) {
             return storeLazy.value.getSkuConfig()

@@ -83,7 +83,7 @@ class AppInitializer(private val app: Application) {
             // A null device id is stored as null, so the value stays empty and is tried again on
             // the next init.
             val md5DeviceId = deviceId?.let { CommonUtils.md5(it) }
-            settings.putString2(settings.imeiNoMdKey, md5DeviceId)
+            settings.putString(settings.imeiNoMdKey, md5DeviceId)
         }
 
         if (TextUtils.isEmpty(this.settings.value.imeiCode)) {
@@ -96,12 +96,12 @@ class AppInitializer(private val app: Application) {
             val encrypted = deviceId?.let { CommonUtils.md5(it) }
 
             // 3. 存入
-            store.putString2(store.imeiKey, encrypted)
+            store.putString(store.imeiKey, encrypted)
         }
         if (TextUtils.isEmpty(this.settings.value.aiCode)) {
             val store = settings.value
             val androidId = CommonUtils.getAndroidId(app.applicationContext)
-            store.putString2(store.aiKey, androidId)
+            store.putString(store.aiKey, androidId)
         }
 
         VipHelper.renewCallback = RenewEventLogger

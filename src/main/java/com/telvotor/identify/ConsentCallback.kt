@@ -8,7 +8,7 @@ import app.storage.IdentifyConfigStore
 class ConsentCallback(val presenter: StepController) : ((Boolean) -> Unit) {
     override fun invoke(agree: Boolean) {
         IdentifyConfigStore.getInstance(presenter.context.applicationContext)?.let {
-            it.putBoolean2(it.ipKey, agree)
+            it.putBoolean(it.privacyKey, agree)
         }
         // The shared initializer runs, so its initialized flag keeps init to one run.
         val appInitializer = AppInitializer.instance.value

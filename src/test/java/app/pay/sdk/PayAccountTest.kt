@@ -45,7 +45,7 @@ class PayAccountTest {
         UserStore.hasRegister = false
         UserStore.isFirstOpen = true
         PaySdk.userState.value = null
-        IdentifyConfigStore.PROVIDER.getInstance(app).let { it.putString2(it.skuConfigKey, "") }
+        IdentifyConfigStore.PROVIDER.getInstance(app).let { it.putString(it.skuConfigKey, "") }
     }
 
     @After

@@ -25,7 +25,7 @@ object Installs {
         AppInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }
             .setBoolean(AppInitializer.instance.value, false)
         if (consented) {
-            store.putBoolean2(store.ipKey, true)
+            store.putBoolean(store.privacyKey, true)
             AppInitializer.instance.value.init()
         }
     }

@@ -60,7 +60,7 @@ class StartFlowTest {
         assertTrue(store.ip)
         assertTrue(store.aiCode != null) // init stored the device ids
         // The shared initializer has run: a later init (as App.onCreate does) does not run again.
-        store.putString2(store.aiKey, null)
+        store.putString(store.aiKey, null)
         AppInitializer.instance.value.init()
         assertNull(store.aiCode)
 

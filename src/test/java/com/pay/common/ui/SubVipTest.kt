@@ -48,7 +48,7 @@ class SubVipTest {
         UserStore.hasRegister = false
         UserStore.isVip = false
         PaySdk.userState.value = null
-        IdentifyConfigStore.PROVIDER.getInstance(app).let { it.putString2(it.skuConfigKey, "") }
+        IdentifyConfigStore.PROVIDER.getInstance(app).let { it.putString(it.skuConfigKey, "") }
     }
 
     @After

@@ -56,7 +56,7 @@ class SettingsAboutWebTest {
 
     @Test
     fun notificationSwitchAsksForSystemSettingsAndIsStored() {
-        store.putBoolean2(store.nsKey, false)
+        store.putBoolean(store.nsKey, false)
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 

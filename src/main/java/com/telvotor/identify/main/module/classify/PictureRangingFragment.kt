@@ -151,7 +151,7 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
         val sharedPref = identifyConfig
         // A missing key counts as true, so the permission hint is only refreshed on resume once
         // the flag has been stored as false.
-        if (!sharedPref.getPreferences().getBoolean(sharedPref.ipRegionKey, true)) {
+        if (!sharedPref.getPreferences().getBoolean(sharedPref.permissionKey, true)) {
             //在获取焦点时回来再次刷新UI
             updatePermissionHint()
         }
