@@ -13,12 +13,12 @@ import com.telvotor.identify.base.ui.AIToolBar;
  * Holds a constraint-layout root and an AIToolBar child; getRoot returns the layout, never the
  * toolbar.
  */
-public final class ToolBarBinding2 implements ViewBinding {
+public final class ClassifyActivityBinding implements ViewBinding {
     public final ConstraintLayout layout;
     public final AIToolBar toolBar;
     public final AIToolBar toolbar;
 
-    public ToolBarBinding2(ConstraintLayout layout, AIToolBar toolBar) {
+    public ClassifyActivityBinding(ConstraintLayout layout, AIToolBar toolBar) {
         this.layout = layout;
         this.toolBar = toolBar;
         this.toolbar = toolBar;
@@ -27,9 +27,9 @@ public final class ToolBarBinding2 implements ViewBinding {
     /**
      * The identify screen (ai_activity_classify): toolbar above the nav host.
      */
-    public static ToolBarBinding2 inflate(LayoutInflater inflater) {
+    public static ClassifyActivityBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.ai_activity_classify, null, false);
-        return new ToolBarBinding2((ConstraintLayout) root, root.findViewById(R.id.toolbar));
+        return new ClassifyActivityBinding((ConstraintLayout) root, root.findViewById(R.id.toolbar));
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class ItemBinding implements ViewBinding {
+public final class FeedbackDialogBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout layout;
     public final View firstText;
@@ -20,7 +20,7 @@ public final class ItemBinding implements ViewBinding {
      * Inflates the layout without a parent and resolves its three text views in order, failing on
      * the first one absent.
      */
-    public static ItemBinding inflate(LayoutInflater layoutInflater) {
+    public static FeedbackDialogBinding inflate(LayoutInflater layoutInflater) {
         // A null parent with attachToRoot false returns the inflated root itself, which is then
         // cast to ConstraintLayout.
         View inflate = layoutInflater.inflate(2131427371, null, false);
@@ -37,7 +37,7 @@ public final class ItemBinding implements ViewBinding {
                 AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230844);
                 if (appCompatTextView3 != null) {
                     // Mode 0 is passed here; getRoot returns the layout for every mode anyway.
-                    return new ItemBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3, 0);
+                    return new FeedbackDialogBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3, 0);
                 }
             }
         }
@@ -46,7 +46,7 @@ public final class ItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    public ItemBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
+    public FeedbackDialogBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
         this.mode = i;
         this.layout = layout;
         this.firstText = view;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.mimelio.measure.R;
 import com.telvotor.identify.base.ui.AIToolBar;
 
-public final class DualLayoutBinding implements ViewBinding {
+public final class PlantDetailBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout layout;
     public final AIToolBar toolBar;
@@ -21,7 +21,7 @@ public final class DualLayoutBinding implements ViewBinding {
     /**
      * Mode does not change which view is the root.
      */
-    public DualLayoutBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
+    public PlantDetailBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
         this.mode = i;
         this.layout = layout;
         this.toolBar = (AIToolBar) view;
@@ -32,9 +32,9 @@ public final class DualLayoutBinding implements ViewBinding {
     /**
      * The article page: toolbar, article list and the stub of the error view.
      */
-    public static DualLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+    public static PlantDetailBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.ai_fragment_plant_detail, parent, attachToParent);
-        return new DualLayoutBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.toolbar),
+        return new PlantDetailBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.toolbar),
                 ViewBindings.findChildViewById(root, R.id.recyclerView), ViewBindings.findChildViewById(root, R.id.fail_layout_stub), 0);
     }
 

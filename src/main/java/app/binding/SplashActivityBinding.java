@@ -9,14 +9,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding with only a root constraint layout, which getRoot returns unchanged.
  */
-public final class ContainerBinding implements ViewBinding {
+public final class SplashActivityBinding implements ViewBinding {
     public final ConstraintLayout layout;
 
-    public static ContainerBinding inflate(LayoutInflater inflater) {
-        return new ContainerBinding((ConstraintLayout) inflater.inflate(com.mimelio.measure.R.layout.ai_acitivity_splash, null, false));
+    public static SplashActivityBinding inflate(LayoutInflater inflater) {
+        return new SplashActivityBinding((ConstraintLayout) inflater.inflate(com.mimelio.measure.R.layout.ai_acitivity_splash, null, false));
     }
 
-    public ContainerBinding(ConstraintLayout layout) {
+    public SplashActivityBinding(ConstraintLayout layout) {
         this.layout = layout;
     }
 

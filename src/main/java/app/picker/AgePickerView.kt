@@ -1,7 +1,7 @@
 package app.picker
 
 import android.content.Context
-import app.binding.PagerItemBinding
+import app.binding.HeightSetDialogBinding
 import app.classify.ViewClickDispatcher
 import app.entry.EntryPoints
 import app.menu.BasePopupView
@@ -10,7 +10,7 @@ import com.telvotor.identify.App
 
 class AgePickerView(context: Context) : BasePopupView(context) {
 
-    lateinit var itemBinding: PagerItemBinding
+    lateinit var itemBinding: HeightSetDialogBinding
     val settings: IdentifyConfigStore by lazy {
         EntryPoints.getEntryPoint(
             App.instance, IdentifyConfigStore.StoreProvider::class.java
@@ -26,7 +26,7 @@ class AgePickerView(context: Context) : BasePopupView(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         itemBinding =
-            PagerItemBinding.inflate(layoutInflater)
+            HeightSetDialogBinding.inflate(layoutInflater)
 
         // Throws NullPointerException if the popup has no container when it is attached.
         container!!.addView(itemBinding.root)

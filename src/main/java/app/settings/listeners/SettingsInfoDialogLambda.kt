@@ -1,6 +1,6 @@
 package app.settings.listeners
 
-import app.binding.ItemBinding
+import app.binding.FeedbackDialogBinding
 import app.menu.ContentDialog
 import com.telvotor.identify.main.SettingsActivity
 import dialog.DialogClickListener
@@ -10,7 +10,7 @@ class SettingsInfoDialogLambda(private val activity: SettingsActivity) : (Int, S
     override fun invoke(position: Int, value: SettingItem) {
         // A new dialog and inflated view are created on every click.
         val dialog = ContentDialog(activity)
-        val view = ItemBinding.inflate(activity.layoutInflater)
+        val view = FeedbackDialogBinding.inflate(activity.layoutInflater)
 
         // the first argument selects which click action the listener runs
         view.firstText.setOnClickListener(DialogClickListener(1, activity, dialog))

@@ -7,8 +7,8 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
-import app.binding.ContainerBinding
-import app.binding.TextGroupBinding
+import app.binding.SplashActivityBinding
+import app.binding.PrivacyDialogBinding
 import app.menu.PrivacyDialog
 import basecomponents.BaseActivity
 import com.telvotor.identify.main.MainActivity
@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ContainerBinding.inflate(layoutInflater)
+        val binding = SplashActivityBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
         val flow = StepController(this, this)
@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
     // ======================
     override fun requestPrivacy(callback: ConsentCallback) {
         val dialog = PrivacyDialog(this)
-        val agreementDialog = TextGroupBinding.inflate(LayoutInflater.from(this))
+        val agreementDialog = PrivacyDialogBinding.inflate(LayoutInflater.from(this))
         val appName = getString(R.string.app_name)
         val privacyText = getString(R.string.ai_privacy_policy_uac)
         val termUseText = getString(R.string.ai_user_agreement_uac)
@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
         val content = getString(2131820612, appName, privacyText, termUseText)
 
         // 按钮上的勾选文字
-        agreementDialog.invitationButton.text = getString(2131820625, privacyText, termUseText)
+        agreementDialog.privacyTitle.text = getString(2131820625, privacyText, termUseText)
 
         // indexOf gives -1 when the formatted content lacks a link text, and setSpan then fails on
         // the negative start.
@@ -68,12 +68,12 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
             setSpan(PrivacyLinkSpan(this@SplashActivity), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(AgreementLinkSpan(this@SplashActivity), termUseStart, termUseEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        agreementDialog.invitationText.text = spannableString
+        agreementDialog.privacyMessage.text = spannableString
         // Without LinkMovementMethod the spans are drawn but taps on them do nothing.
-        agreementDialog.invitationText.movementMethod = LinkMovementMethod.getInstance()
+        agreementDialog.privacyMessage.movementMethod = LinkMovementMethod.getInstance()
 
         agreementDialog.confirmButton.setOnClickListener(AgreeClickListener(0, callback, dialog))
-        agreementDialog.agreeButton.setOnClickListener(ExitClickListener(this, 0))
+        agreementDialog.cancelButton.setOnClickListener(ExitClickListener(this, 0))
         dialog.container!!.addView(agreementDialog.root)
         // The dialog cannot be dismissed by back or outside touch, so the user must either agree
         // or exit.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgument
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.binding.ToolBarBinding2
+import app.binding.ClassifyActivityBinding
 import app.classify.BaseClassifyActivity
 import app.classify.DestinationTitleListener
 import com.telvotor.identify.R
@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ClassifyActivity : BaseClassifyActivity() {
-    lateinit var viewBinding: ToolBarBinding2
+    lateinit var viewBinding: ClassifyActivityBinding
     private val navController: NavController? get() {
         // A null result means the host fragment is missing or of another type; every navigation
         // step below is then skipped.
@@ -24,7 +24,7 @@ class ClassifyActivity : BaseClassifyActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = ToolBarBinding2.inflate(layoutInflater).also {
+        viewBinding = ClassifyActivityBinding.inflate(layoutInflater).also {
             // Assigned at once: the destination listener added below reads viewBinding right away.
             viewBinding = it
             setContentView(it.root)

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DualLayoutBinding
+import app.binding.PlantDetailBinding
 import com.mimelio.measure.R
 import loadingui.LoadingDialog
 import app.plant.ui.ArticleAdapter
@@ -35,7 +35,7 @@ open class PlantDetailFragment : BaseDetailFragment() {
         ArticleAdapter()
     }
 
-    lateinit var viewBinding: DualLayoutBinding
+    lateinit var viewBinding: PlantDetailBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ open class PlantDetailFragment : BaseDetailFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewBinding = DualLayoutBinding.inflate(inflater, null, false)
+        viewBinding = PlantDetailBinding.inflate(inflater, null, false)
         viewBinding.toolBar.updateStatusBarHeight()
         viewBinding.toolBar.setBackBtnImage(R.drawable.ai_black_back)
         viewBinding.toolBar.setTitle(R.string.ai_article_text)
