@@ -44,7 +44,7 @@ interface ClassifyRepository {
     // 果蔬（menu 2）
     @FormUrlEncoded
     @POST("classify/fruit")
-    suspend fun classifyDishes(
+    suspend fun classifyFruit(
         @Field("access_token") accessToken: String?,
         @Field("image") image: String?
     ): CommonClassifyResponse
@@ -52,7 +52,7 @@ interface ClassifyRepository {
     // 动物（menu 3）
     @FormUrlEncoded
     @POST("classify/animal")
-    suspend fun requestClassify(
+    suspend fun classifyAnimal(
         @Field("access_token") accessToken: String?,
         @Field("image") image: String?,
         @Field("baike_num") num: Int
@@ -61,7 +61,7 @@ interface ClassifyRepository {
     // 植物（menu 4）
     @FormUrlEncoded
     @POST("classify/plant")
-    suspend fun recognize(
+    suspend fun classifyPlant(
         @Field("access_token") accessToken: String?,
         @Field("image") image: String?,
         @Field("baike_num") num: Int

@@ -16,7 +16,7 @@ suspend fun classifyRequestCoroutine(
         // callback instead.
         viewModel.fetchAccessToken(TokenFetchCallback(viewModel, token))
     } catch (e: Exception) {
-        val results = viewModel.pendingResultsB
+        val results = viewModel.animalResults
         val exceptionStatus = ClassifyStatus.EXCEPTION
         val emptyList = emptyList<CommonClassifyResponse.ObjectResult>()
         // An exception always yields an empty object list, so observers must check the status

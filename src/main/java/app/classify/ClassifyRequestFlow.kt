@@ -14,7 +14,7 @@ class ClassifyRequestFlow(private val viewModel: ClassifyViewModel, private val 
             viewModel.fetchAccessToken { token ->
                 if (token == null) {
                     // A missing token is reported as NULL_TOKEN instead of starting recognition.
-                    viewModel.pendingResultsC.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
+                    viewModel.plantResults.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList())
                 } else {
                     viewModel.launchClassify(
                         RecognizeCoroutine(viewModel, token, imagePath),
@@ -25,7 +25,7 @@ class ClassifyRequestFlow(private val viewModel: ClassifyViewModel, private val 
         } catch (e: Exception) {
             // Only exceptions thrown synchronously while fetching the token arrive here; they are
             // reported as EXCEPTION.
-            viewModel.pendingResultsC.value.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
+            viewModel.plantResults.value.value = Pair(ClassifyStatus.EXCEPTION, emptyList())
         }
     }
 

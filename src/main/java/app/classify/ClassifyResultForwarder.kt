@@ -12,9 +12,9 @@ class ClassifyResultForwarder(
     override fun invoke(
         result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>,
     ) {
-        // Normal-path results go to pendingResultsB; retried results use pendingResultsD, so
+        // Animal results go to animalResults; dish results use dishResults, so
         // observers can tell the two flows apart.
-        val results = viewModel.pendingResultsB
+        val results = viewModel.animalResults
         results.value.value = result
     }
 }

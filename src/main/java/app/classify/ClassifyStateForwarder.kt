@@ -5,16 +5,16 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import kotlin.Pair
 import status.ClassifyStatus
 
-/** Forwards a retried classify result to the view model's retry results. */
+/** Forwards a dish classify result to the view model's dish results. */
 class ClassifyStateForwarder(
     val viewModel: ClassifyViewModel,
 ) : (Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>) -> Unit {
     override fun invoke(
         result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>,
     ) {
-        // Retried results go to pendingResultsD, kept apart from first-attempt results in
-        // pendingResultsB.
-        val results = viewModel.pendingResultsD
+        // Dish results go to dishResults, kept apart from the animal results in
+        // animalResults.
+        val results = viewModel.dishResults
         results.value.value = result
     }
 }

@@ -15,5 +15,5 @@ class FetchClassifyLambda(
      * The last argument is passed as 10 on every request. Whatever the repository returns,
      * including null, is handed back unchanged.
      */
-    override suspend fun invoke(): CommonClassifyResponse = viewModel.repository.requestClassify(path, ext, 10)
+    override suspend fun invoke(): CommonClassifyResponse = viewModel.repository.classifyAnimal(path, ext, 10)
 }

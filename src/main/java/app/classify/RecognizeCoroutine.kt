@@ -11,6 +11,6 @@ class RecognizeCoroutine(
 
     override suspend operator fun invoke(): CommonClassifyResponse {
         // Asks the API for at most 10 results, assuming the last argument is a count.
-        return model.api.recognize(query, source, 10)
+        return model.api.classifyPlant(query, source, 10)
     }
 }

@@ -13,7 +13,7 @@ class ResultForwarder(private val viewModel: ClassifyViewModel) : Function1<Pair
     override fun invoke(result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>) {
         // Reads the holder's current value on each call, so a replaced holder receives later
         // results.
-        viewModel.pendingResultsC.value.value = result
+        viewModel.plantResults.value.value = result
     }
 
 }

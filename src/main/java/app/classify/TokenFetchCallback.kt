@@ -15,10 +15,10 @@ class TokenFetchCallback(
     ) {
         // A null token is reported as NULL_TOKEN with no objects, and no request is sent.
         if (accessToken == null) {
-            viewModel.pendingResultsB.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
+            viewModel.animalResults.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
         } else {
             // The fetched token goes first and the caller's token second; results reach
-            // pendingResultsB.
+            // animalResults.
             viewModel.launchClassify(FetchClassifyLambda(viewModel, accessToken, token), ClassifyResultForwarder(viewModel))
         }
     }

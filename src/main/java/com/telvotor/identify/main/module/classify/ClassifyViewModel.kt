@@ -9,9 +9,9 @@ import app.classify.ClassifyCoroutine
 import app.classify.ClassifyRequestFlow
 import app.classify.classifyExecuteCoroutine
 import app.classify.classifyRequestCoroutine
-import app.classify.classifyRetryCoroutine
-import app.classify.dishesClassifyLauncher
-import app.classify.objectClassifyLauncher
+import app.classify.dishClassifyCoroutine
+import app.classify.fruitClassifyLauncher
+import app.classify.commonClassifyLauncher
 import app.storage.IdentifyConfigStore
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
@@ -26,10 +26,10 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
     val objectResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<ObjectClassifyResponse.ObjectResult>>>() }
     val commonResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
     // 果蔬(2)、动物(3)、植物(4)、菜品(5) 的结果
-    val pendingResultsA: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
-    val pendingResultsB: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
-    val pendingResultsC: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
-    val pendingResultsD: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val fruitResults: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val animalResults: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val plantResults: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
+    val dishResults: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
     val errorCodeLiveData by lazy { MutableLiveData<Long>() }
 
     @Inject
@@ -42,19 +42,19 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
     }
 
     fun getCommonClassifyResult(imgString: String) {
-        viewModelScope.launch { objectClassifyLauncher(this@ClassifyViewModel, imgString) }
+        viewModelScope.launch { commonClassifyLauncher(this@ClassifyViewModel, imgString) }
     }
 
-    fun classifyDishes(imgString: String) {
-        viewModelScope.launch { dishesClassifyLauncher(this@ClassifyViewModel, imgString) }
+    fun classifyFruit(imgString: String) {
+        viewModelScope.launch { fruitClassifyLauncher(this@ClassifyViewModel, imgString) }
     }
 
-    fun requestClassify(imgString: String) {
+    fun classifyAnimal(imgString: String) {
         viewModelScope.launch { classifyRequestCoroutine(this@ClassifyViewModel, imgString) }
     }
 
-    fun retryClassify(imgString: String) {
-        viewModelScope.launch { classifyRetryCoroutine(this@ClassifyViewModel, imgString) }
+    fun classifyDish(imgString: String) {
+        viewModelScope.launch { dishClassifyCoroutine(this@ClassifyViewModel, imgString) }
     }
 
     fun classifyCommon(imgString: String) {

@@ -10,11 +10,11 @@ class CommonClassifyFragment : ClassifyFragment() {
         when (menuType) {
             // Each menu type listens to its own result stream; any value not listed falls back to
             // the same stream as type 3.
-            2 -> viewModel.pendingResultsA.value.observe(this) { handleResult(it) }
-            3 -> viewModel.pendingResultsB.value.observe(this) { handleResult(it) }
-            4 -> viewModel.pendingResultsC.value.observe(this) { handleResult(it) }
-            5 -> viewModel.pendingResultsD.value.observe(this) { handleResult(it) }
-            else -> viewModel.pendingResultsB.value.observe(this) { handleResult(it) }
+            2 -> viewModel.fruitResults.value.observe(this) { handleResult(it) }
+            3 -> viewModel.animalResults.value.observe(this) { handleResult(it) }
+            4 -> viewModel.plantResults.value.observe(this) { handleResult(it) }
+            5 -> viewModel.dishResults.value.observe(this) { handleResult(it) }
+            else -> viewModel.animalResults.value.observe(this) { handleResult(it) }
         }
     }
 
@@ -26,9 +26,9 @@ class CommonClassifyFragment : ClassifyFragment() {
         // The request choice must match the stream picked in initViews, or results land on a
         // stream nobody observes. Type 4 sends through classifyCommon.
         when (menuType) {
-            3 -> viewModel.requestClassify(imgString)
-            2 -> viewModel.classifyDishes(imgString)
-            5 -> viewModel.retryClassify(imgString)
+            3 -> viewModel.classifyAnimal(imgString)
+            2 -> viewModel.classifyFruit(imgString)
+            5 -> viewModel.classifyDish(imgString)
             else -> viewModel.classifyCommon(imgString)
         }
     }

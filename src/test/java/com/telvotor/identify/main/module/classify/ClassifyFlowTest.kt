@@ -134,7 +134,7 @@ class ClassifyFlowTest {
     fun emptySuccessShowsNoRows() {
         val activity = shootAndCrop(3, picture(Color.rgb(0x40, 0xA0, 0x40)))
         resultRows(activity)
-        (current(activity) as ClassifyFragment).viewModel.pendingResultsB.value.value = ClassifyStatus.SUC to emptyList()
+        (current(activity) as ClassifyFragment).viewModel.animalResults.value.value = ClassifyStatus.SUC to emptyList()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.ai_result).adapter!!.itemCount)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import status.ClassifyStatus
 import app.util.CommonUtils
 
-suspend fun objectClassifyLauncher(model: ClassifyViewModel, request: String) {
+suspend fun commonClassifyLauncher(model: ClassifyViewModel, request: String) {
     try {
         val onTokenResult: (String?) -> Unit = onTokenResult@ { token ->
             val token: String? = token

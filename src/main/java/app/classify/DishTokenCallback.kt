@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 import app.util.CommonUtils
 import status.ClassifyStatus
 
-/** Launches the retried classify request once an access token is available. */
-class TokenRetryCallback(
+/** Launches the dish classify request once an access token is available. */
+class DishTokenCallback(
     val viewModel: ClassifyViewModel,
     val token: kotlin.String,
 ) : (kotlin.String?) -> Unit {
@@ -16,11 +16,11 @@ class TokenRetryCallback(
         accessToken: kotlin.String?,
     ) {
         if (accessToken == null) {
-            // A null token is reported as NULL_TOKEN to the retry results, and no request is
+            // A null token is reported as NULL_TOKEN to the dish results, and no request is
             // launched.
-            viewModel.pendingResultsD.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
+            viewModel.dishResults.value.value = Pair(ClassifyStatus.NULL_TOKEN, emptyList<CommonClassifyResponse.ObjectResult>())
         } else {
-            // Requests at most 10 results; outcomes go to pendingResultsD via
+            // Requests at most 10 results; outcomes go to dishResults via
             // ClassifyStateForwarder.
             val vmScope = CommonUtils.getViewModelScope(viewModel)
             // Runs in the view model's scope, so the request ends when the view model is cleared.
