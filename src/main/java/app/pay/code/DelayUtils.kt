@@ -4,7 +4,7 @@ import app.pay.model.ApiResponse
 import app.pay.sdk.AuthApi
 import app.pay.sdk.PayManager
 import app.pay.sdk.ResponseCallback
-import app.pay.sdk.TO
+import app.pay.sdk.toJsonBody
 import app.pay.sdk.UserStore
 import com.tools.pay.PayCoin
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,7 +17,7 @@ object DelayUtils {
     suspend fun submit(code: String) {
         val request = Request.Builder()
             .url(AuthApi.baseUrl() + "/api/v1/code/exchange")
-            .post(mapOf("code" to code).TO())
+            .post(mapOf("code" to code).toJsonBody())
             .build()
         val response = suspendCancellableCoroutine<ApiResponse<Any>?> { cont ->
             AuthApi.httpClient().newCall(request).enqueue(ResponseCallback(cont, 0))

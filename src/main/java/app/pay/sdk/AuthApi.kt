@@ -21,7 +21,7 @@ object AuthApi {
             "pwd" to pwd
         )
         val resp = suspendCancellableCoroutine<ApiResponse<Any>?> {
-            val req = Request.Builder().url(url).post(body.TO()).build()
+            val req = Request.Builder().url(url).post(body.toJsonBody()).build()
             httpClient().newCall(req).enqueue(ResponseCallback(it, 0))
         }
         return resp?.message?.isSuccess() ?: false

@@ -25,7 +25,7 @@ class PayOrderLambda(
         val url = AuthApi.baseUrl() + "/api/v1/sku/payment/pay"
         val request = Request.Builder()
             .url(url)
-            .post(mapOf("skuId" to skuId, "payType" to product.payType).TO())
+            .post(mapOf("skuId" to skuId, "payType" to product.payType).toJsonBody())
             .build()
 
         // Suspends until the enqueued call's callback resumes the continuation; a null result

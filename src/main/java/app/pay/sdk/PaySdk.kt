@@ -114,7 +114,7 @@ object PaySdk {
         val url = AuthApi.baseUrl() + "/api/v1/sku/payment/unsubscribe"
         val request = Request.Builder()
             .url(url)
-            .post(emptyMap<String, Any?>().TO())
+            .post(emptyMap<String, Any?>().toJsonBody())
             .build()
 
         return suspendCancellableCoroutine { cont ->

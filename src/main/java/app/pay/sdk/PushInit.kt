@@ -54,7 +54,7 @@ private class PushRegisterCallback : UPushRegisterCallback {
                         "os" to "android",
                         "debug" to if (PaySdk.getPayConfig().environment == PayEnvironment.TEST) "1" else "0",
                         "openId" to ""
-                    ).TO()
+                    ).toJsonBody()
             ).build()
             PayPush.client.newCall(request).enqueue(DelayUtils())
         }

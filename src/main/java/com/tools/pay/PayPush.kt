@@ -20,7 +20,7 @@ import app.pay.sdk.GsonHolder
 import app.pay.sdk.CommonParamsInterceptor
 import app.pay.sdk.PayEnvironment
 import app.pay.sdk.PaySdk
-import app.pay.sdk.TO
+import app.pay.sdk.toJsonBody
 import config.AppConfig
 
 object PayPush {
@@ -198,7 +198,7 @@ object PayPush {
      */
     suspend fun markAsRead(noticeId: String): Boolean = suspendCancellableCoroutine { continuation ->
         val url = "$baseUrl/api/notice/read?$commonParams"
-        val body = mapOf("noticeId" to noticeId).TO()
+        val body = mapOf("noticeId" to noticeId).toJsonBody()
         val request = Request.Builder()
             .url(url)
             .post(body)

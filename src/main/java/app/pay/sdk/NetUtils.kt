@@ -17,7 +17,7 @@ fun dpToPx(dp: Int): Float {
 private const val ZERO = 0
 
 // 将 Map 转成 JSON 格式的 RequestBody
-fun <K, V> Map<K, V>.TO(): RequestBody {
+fun <K, V> Map<K, V>.toJsonBody(): RequestBody {
     val gson = Gson()
     val json = gson.toJson(this)
     return json.toRequestBody("application/json; charset=utf-8".toMediaType())
