@@ -1,12 +1,12 @@
 package app.pay.sdk
 
-import app.pay.code.DelayUtils
+import app.pay.code.ExchangeCodeApi
 
 class SubmitCodeCoroutine(
     val code: String
 ) {
 
     suspend operator fun invoke() {
-        DelayUtils.submit(code)
+        ExchangeCodeApi.submit(code)
     }
 }

@@ -13,7 +13,7 @@ import okhttp3.Request
 /**
  * 兑换码：提交给服务端，成功后刷新会员信息与金币余额。
  */
-object DelayUtils {
+object ExchangeCodeApi {
     suspend fun submit(code: String) {
         val request = Request.Builder()
             .url(AuthApi.baseUrl() + "/api/v1/code/exchange")
