@@ -9,8 +9,8 @@ class RegisterInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val headers = request.headers.newBuilder()
-        val registerH = request.header("Register")
-        if (registerH == null && !UserStore.hasRegister) {
+        val registerHeader = request.header("Register")
+        if (registerHeader == null && !UserStore.hasRegister) {
             synchronized(this) {
                 if (!UserStore.hasRegister) {
                     UserStore.hasRegister = AuthApi.loginWithRegister()
@@ -23,7 +23,7 @@ class RegisterInterceptor : Interceptor {
         val respBody = response.body
         val bodyString = respBody?.string() ?: ""
         try {
-            if (registerH == null) {
+            if (registerHeader == null) {
                 // original request, that is not register
                 if (bodyString.isNotEmpty()) {
                     val resp = GsonHolder.gson.fromJson(bodyString, ApiResponse::class.java)
