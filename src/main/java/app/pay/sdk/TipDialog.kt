@@ -39,7 +39,7 @@ internal class TipDialog(context: FragmentActivity) : PayDialog(context) {
         rightButton.setOnClickListener(MenuClickListener(3, this))
         val titleView: TextView = findViewById(R.id.tv_title)
         contentView = findViewById(R.id.tv_content)
-        val contentView2: TextView = findViewById(R.id.tv_content_2)
+        val secondContentView: TextView = findViewById(R.id.tv_content_2)
         singleButton = findViewById(R.id.tv_dialog_btn_one)
         window?.let {
             // A transparent background lets the rounded root show without the window's default
