@@ -17,7 +17,7 @@ class MessageViewModel : ViewModel() {
     val flagData = MutableLiveData<ResultState<Boolean>>()
     val listData = MutableLiveData<ResultState<List<MessageItem>>>()
 
-    fun markAsMsgReaded(id: String?) {
+    fun markAsRead(id: String?) {
         id?.let { viewModelScope.launch(block = FetchFlagTask(it, this)) }
     }
 

@@ -19,7 +19,7 @@ class MessageDetailCallback(
             // 只有当 msgItem 非空时才进行绑定和标记已读
             if (msgItem != null) {
                 activity.bindMessage(msgItem) // 绑定消息
-                activity.viewModel.markAsMsgReaded(activity.messageId)
+                activity.viewModel.markAsRead(activity.messageId)
             }
         }
     }

@@ -23,7 +23,7 @@ object UnreadCountDecrementer : (ResultState<Boolean>) -> Unit {
             if (isMarkedAsRead) {
                 // A successful result with a null body throws at the body!! above; nothing in this
                 // code bounds the count at zero.
-                MessageUnReadManager.suppressCount--
+                MessageUnReadManager.unreadCount--
                 // 发送变更事件
                 val event = NotifyEvent().apply {
                     changed = true

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 未读消息数：从服务端获取，已读一条时减一；变化时回调 unReadCallback（如主页工具栏的红点）
  */
 object MessageUnReadManager {
-    var suppressCount = 0
+    var unreadCount = 0
     var unReadCallback: ((Any) -> Unit)? = null
 
     private val unreadData = MutableLiveData<ResultState<Int>>()
@@ -28,14 +28,14 @@ object MessageUnReadManager {
 
     fun refresh() {
         scope.launch {
-            suppressCount = PayPush.getUnreadCount()
-            unreadData.value = ResultState(suppressCount)
+            unreadCount = PayPush.getUnreadCount()
+            unreadData.value = ResultState(unreadCount)
         }
     }
 
     /** 新推送到达时重新获取；本地已读后直接发布当前数 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotifyEvent(event: NotifyEvent) {
-        if (event.enabled) refresh() else unreadData.value = ResultState(suppressCount)
+        if (event.enabled) refresh() else unreadData.value = ResultState(unreadCount)
     }
 }

@@ -115,7 +115,7 @@ class PushMessageTest {
         val detail = Robolectric.buildActivity(MessageDetailActivity::class.java, intent).setup().get()
         assertEquals(first.title, detail.binding.titleView.text.toString())
         waitFor("marked read") { dot == total - 1 }
-        assertEquals(total - 1, MessageUnReadManager.suppressCount)
+        assertEquals(total - 1, MessageUnReadManager.unreadCount)
         assertEquals(total - 1, runBlocking { PayPush.getUnreadCount() })
     }
 
