@@ -7,7 +7,7 @@ import android.view.View
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import app.checks.ContextChecks
-import app.picker.AgePickerView
+import app.picker.HeightPickerView
 import app.vip.VipHelper
 import com.telvotor.identify.R
 import com.telvotor.identify.base.ui.AIToolBar
@@ -34,7 +34,7 @@ class MultiClickListener(
                 // click on a context that is not ready does nothing.
                 if (ContextChecks.isReady(view.context)) {
                     val context = fragment.requireContext()
-                    val picker = AgePickerView(context).apply {
+                    val picker = HeightPickerView(context).apply {
                         onValueSelected = { age ->
                             fragment.binding.tvHeight.setText(
                                 fragment.getString(R.string.height_value, age.toString())

@@ -5,7 +5,7 @@ import analytics.Analytics
 import android.content.Intent
 import android.view.View
 import app.pay.sdk.TipDialog
-import app.picker.AgePickerView
+import app.picker.HeightPickerView
 import app.util.CommonUtils
 import app.vip.VipHelper
 import com.telvotor.identify.main.MainActivity
@@ -69,11 +69,11 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
             }
 
             1 -> {
-                val dialog = target as AgePickerView
+                val dialog = target as HeightPickerView
                 // The index is taken from the wheel's current item. An index beyond the range of
                 // ages throws.
                 dialog.selectedIndex = dialog.itemBinding.wheelView.currentItem
-                val age = dialog.ageRange[dialog.selectedIndex]
+                val age = dialog.heightRange[dialog.selectedIndex]
                 val store = dialog.settings
                 // The age is saved before the callback runs and before the dialog closes.
                 store.getPreferences().edit().putInt(store.ruHashKey, age)?.apply()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.vip.VipHelper
 import app.classify.PictureStateHandler
-import app.picker.AgePickerView
+import app.picker.HeightPickerView
 import analytics.Analytics
 import subscription.VipPopupWindow
 import com.telvotor.identify.base.ui.AIToolBar
@@ -62,7 +62,7 @@ class MultiClickListener(
                     }
                 }
             }
-            CLICK_CANCEL -> (target as AgePickerView).dismiss()
+            CLICK_CANCEL -> (target as HeightPickerView).dismiss()
             CLICK_PLANT_HELPER -> {
                 val fragment = target as MainMenuFragment
                 VipHelper.checkVipThen(

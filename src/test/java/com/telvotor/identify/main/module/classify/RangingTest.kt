@@ -6,7 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.picker.AgePickerView
+import app.picker.HeightPickerView
 import app.storage.IdentifyConfigStore
 import com.mimelio.measure.R
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class RangingTest {
         val fragment = current() as PictureRangingFragment
         fragment.binding.tvThreshold.performClick()
         ShadowLooper.idleMainLooper()
-        val dialog = ShadowDialog.getLatestDialog() as AgePickerView
+        val dialog = ShadowDialog.getLatestDialog() as HeightPickerView
         dialog.itemBinding.wheelView.setCurrentItem(100)
         dialog.itemBinding.confirmButton.performClick()
         assertEquals(180, fragment.identifyConfig.getPreferences().getInt("k_r_u_h", 0))

@@ -8,7 +8,7 @@ import app.menu.BasePopupView
 import app.storage.IdentifyConfigStore
 import com.telvotor.identify.App
 
-class AgePickerView(context: Context) : BasePopupView(context) {
+class HeightPickerView(context: Context) : BasePopupView(context) {
 
     lateinit var itemBinding: HeightSetDialogBinding
     val settings: IdentifyConfigStore by lazy {
@@ -20,7 +20,7 @@ class AgePickerView(context: Context) : BasePopupView(context) {
      * Values 80 to 200 give 121 entries. Index i holds value 80 + i, so the default index 85 holds
      * 165.
      */
-    val ageRange by lazy { (80..200).toList() }
+    val heightRange by lazy { (80..200).toList() }
     var selectedIndex=85
     var onValueSelected: ((Int) -> Unit)? = null
     override fun onAttachedToWindow() {
@@ -32,14 +32,14 @@ class AgePickerView(context: Context) : BasePopupView(context) {
         container!!.addView(itemBinding.root)
         // indexOf returns -1 when the stored threshold lies outside 80..200. In that case the
         // default index 85 (value 165) is used.
-        selectedIndex=ageRange.indexOf(settings.thresholdValue).takeIf {
-             it>=0&&it<ageRange.size
+        selectedIndex=heightRange.indexOf(settings.thresholdValue).takeIf {
+             it>=0&&it<heightRange.size
         }?:85
 
         with(itemBinding){
             with(wheelView){
                setItemsVisibleCount(3)
-                setDataList(ageRange.map { it.toString() })
+                setDataList(heightRange.map { it.toString() })
                 setCurrentItem(selectedIndex)
             }
             cancelButton.setOnClickListener {
@@ -47,7 +47,7 @@ class AgePickerView(context: Context) : BasePopupView(context) {
             }
             // Stores the wheel's value and reports it, not the index. For example, index 85 is
             // reported as 165.
-            confirmButton.setOnClickListener(ViewClickDispatcher(this@AgePickerView, 1))
+            confirmButton.setOnClickListener(ViewClickDispatcher(this@HeightPickerView, 1))
         }
     }
 }
