@@ -14,18 +14,18 @@ object ImageSizes {
      * Returns Size(0, 0) for a content URI that cannot be opened or decoded; for plain paths an
      * unreadable file gives whatever outWidth/outHeight BitmapFactory leaves, usually -1.
      */
-    fun getImageSize(absPath: String): android.util.Size {
+    fun getImageSize(absPath: String): Size {
         if (absPath.startsWith("content://")) {
-            val path = Uri.parse(absPath)
-            var cfd: ParcelFileDescriptor? = null
+            val uri = Uri.parse(absPath)
+            var descriptor: ParcelFileDescriptor? = null
             return try {
-                cfd = App.instance.contentResolver.openFileDescriptor(path, "r")
-                readSizeFromDescriptor(cfd?.fileDescriptor)
+                descriptor = App.instance.contentResolver.openFileDescriptor(uri, "r")
+                readSizeFromDescriptor(descriptor?.fileDescriptor)
             } catch (e: Exception) {
                 return Size(0, 0)
             } finally {
                 try {
-                    cfd?.close()
+                    descriptor?.close()
                 } catch (ex: IOException) {
                 }
             }

@@ -43,7 +43,7 @@ class MenuClickListener(
                     // The count is capped at 5 rows; with 12 buckets and itemHeight 100 the height
                     // is 500, and with 0 buckets it is 0.
                     val rows = if (count >= 5) 5 else count
-                    activity.popupWindow.height = rows * activity.sheetPadding
+                    activity.popupWindow.height = rows * activity.folderRowHeight
                     activity.popupWindow.show()
                 }
             }

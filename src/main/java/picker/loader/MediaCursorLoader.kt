@@ -64,16 +64,16 @@ internal class MediaCursorLoader(context: Context) :
                 val contentPath = getColumn(cursor, MediaStore.MediaColumns.DATA, "").toString()
 
                 // before Android Q an entry without a file path is skipped
-                var shouldWrite = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !TextUtils.isEmpty(contentPath)
+                var keepEntry = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !TextUtils.isEmpty(contentPath)
                 // Any listed substring found in the path drops the entry. With an empty list,
                 // every entry passes this check.
                 for (path in EXCLUDED_PATHS) {
                     if (contentPath.contains(path)) {
-                        shouldWrite = false
+                        keepEntry = false
                         break
                     }
                 }
-                if (!shouldWrite) {
+                if (!keepEntry) {
                     continue
                 }
 

@@ -12,10 +12,10 @@ import picker.loader.MediaCursorLoader
  * finished cursor into picker items.
  */
 internal class MediaLoaderCallbacks(
-    iCursorLoader: MediaCursorLoader,
+    cursorLoader: MediaCursorLoader,
     resultCallback: PickerResultCallback
 ): LoaderManager.LoaderCallbacks<Cursor> {
-    private val loader: CursorLoaderApi = iCursorLoader
+    private val loader: CursorLoaderApi = cursorLoader
     private val callback: PickerResultCallback = resultCallback
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {

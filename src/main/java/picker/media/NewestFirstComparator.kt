@@ -3,7 +3,7 @@ package picker.media
 import kotlin.math.max
 import kotlin.math.min
 
-class FolderOrderComparator : Comparator<PickerInfo> {
+class NewestFirstComparator : Comparator<PickerInfo> {
 
     override fun compare(lhs: PickerInfo, rhs: PickerInfo): Int {
         val time = rhs.createTime - lhs.createTime

@@ -45,7 +45,7 @@ import action.PermissionClickListener
 
 class MediaPickerActivity : BaseActivity() {
 
-    var sheetPadding = 0
+    var folderRowHeight = 0
     var pickerParam: PickerConfig.PickerParam? = null
 
     val viewModel: MediaPickerViewModel by viewModels()
@@ -65,8 +65,8 @@ class MediaPickerActivity : BaseActivity() {
         viewBinding = MediaPickerBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         pickerParam = intent.getParcelableExtra("extra_picker_param")
-        // Sheet padding is 40 dp converted to pixels for this screen's density.
-        sheetPadding = DensityUtil.dp2px(this, 40f)
+        // Each row of the folder popup is 40 dp, converted to pixels for this screen's density.
+        folderRowHeight = DensityUtil.dp2px(this, 40f)
 
         viewBinding.toolBar.updateStatusBarHeight()
         viewBinding.toolBar.setTitle(R.string.title_device_file)
@@ -88,10 +88,10 @@ class MediaPickerActivity : BaseActivity() {
             setOnItemClickListener(FolderFilterClickListener(this@MediaPickerActivity))
         }
 
-        viewModel.selectedFolder.observe(this, LiveDataObserver(1, this))
+        viewModel.folderList.observe(this, LiveDataObserver(1, this))
         viewModel.mediaList.observe(this, PickerObserver(this, 0))
 
-        viewBinding.confirmButton.setOnClickListener(MenuClickListener(2, this))
+        viewBinding.confirmButton.setOnClickListener(MenuClickListener(MenuClickListener.SUBMIT_CLICK, this))
 
         val permissions = ArrayList<String>()
         // Android 13 (TIRAMISU) splits storage reading into per-media permissions, so images need
@@ -196,12 +196,12 @@ class MediaPickerActivity : BaseActivity() {
 
             // Spread the gaps so every column gets the same total horizontal offset
             val totalHorizontalSpacing = spacing * (columnCount - 1)
-            // Worked example for spacing 9 and 3 columns: total 18, itemWidth 6, so columns 0..2
+            // Worked example for spacing 9 and 3 columns: total 18, itemOffset 6, so columns 0..2
             // get left 0, 3, 6 and right 6, 3, 0; each column keeps the same 6 px of horizontal
             // offset, so cell widths stay equal.
-            val itemWidth = totalHorizontalSpacing / columnCount
-            val left = (spacing - itemWidth) * (position % columnCount)
-            val right = itemWidth - left
+            val itemOffset = totalHorizontalSpacing / columnCount
+            val left = (spacing - itemOffset) * (position % columnCount)
+            val right = itemOffset - left
 
             // Only the bottom edge gets the full spacing; the top stays 0, so the vertical gap
             // between rows is one spacing.

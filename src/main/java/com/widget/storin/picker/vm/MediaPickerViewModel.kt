@@ -8,7 +8,7 @@ import androidx.loader.app.LoaderManager
 import app.wiring.SizeComparator
 import com.mimelio.measure.R
 import picker.loader.MediaCursorLoader
-import picker.media.FolderOrderComparator
+import picker.media.NewestFirstComparator
 import picker.media.MediaLoaderCallbacks
 import picker.media.PickerFolder
 import picker.media.PickerInfo
@@ -21,31 +21,31 @@ import java.io.File
 class MediaPickerViewModel : ViewModel(), PickerResultCallback {
 
     /** 文件夹列表, 第一个是 "all" */
-    val selectedFolder = MutableLiveData<List<PickerFolder>>()
+    val folderList = MutableLiveData<List<PickerFolder>>()
 
     /** 当前文件夹的图片 */
     val mediaList = MutableLiveData<List<PickerInfo>>()
 
     private var allMedia: List<PickerInfo> = emptyList()
-    private var allName: String = "all"
+    private var allFolderName: String = "all"
 
     fun loadMedia(activity: FragmentActivity) {
-        allName = activity.getString(R.string.all_picture)
+        allFolderName = activity.getString(R.string.all_picture)
         val callbacks = MediaLoaderCallbacks(MediaCursorLoader(activity), this)
         LoaderManager.getInstance(activity).initLoader(0, Bundle(), callbacks)
     }
 
     override fun onItemsLoaded(list: List<PickerInfo>?) {
-        allMedia = (list ?: emptyList()).sortedWith(FolderOrderComparator())
+        allMedia = (list ?: emptyList()).sortedWith(NewestFirstComparator())
         val folders = ArrayList<PickerFolder>()
-        folders.add(PickerFolder("all", allMedia.firstOrNull()?.uri, allName, allMedia.size, 0))
+        folders.add(PickerFolder("all", allMedia.firstOrNull()?.uri, allFolderName, allMedia.size, 0))
         // 按所在目录分组, 目录顺序按其最新一张图片
         allMedia.groupBy { folderPath(it) }.entries.forEachIndexed { index, entry ->
             val first = entry.value[0]
             folders.add(PickerFolder(entry.key, first.uri, first.folderName, entry.value.size, index + 1))
         }
         folders.sortWith(SizeComparator(1))
-        selectedFolder.value = folders
+        folderList.value = folders
     }
 
     /** 切换文件夹: "all" 显示全部, 其它只显示该目录下的图片 */
