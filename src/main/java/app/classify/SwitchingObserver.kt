@@ -30,7 +30,7 @@ class SwitchingObserver(
             }
 
             2 -> {
-                PlantHelpFragment.initialValue
+                PlantHelpFragment.INITIAL_VALUE
                 callback(value)
             }
 

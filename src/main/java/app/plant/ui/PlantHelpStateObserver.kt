@@ -13,12 +13,11 @@ class PlantHelpStateObserver(
 ) : Function1<Pair<ClassifyStatus, List<PlantHelpResponse.Article>?>, Unit> {
     override fun invoke(state: Pair<ClassifyStatus, List<PlantHelpResponse.Article>?>) {
         val adapter = fragment.adapter
-        val pair: Pair<ClassifyStatus, List<PlantHelpResponse.Article>?> = state
 
         // Any status other than SUC counts as a failure.
-        if (pair.first == ClassifyStatus.SUC) {
-            fragment.rootView?.visibility = View.GONE
-            val data = pair.second
+        if (state.first == ClassifyStatus.SUC) {
+            fragment.errorView?.visibility = View.GONE
+            val data = state.second
             // A success with null data hides the error view but leaves the old list in place.
             if (data != null) {
                 adapter.items = data
@@ -26,12 +25,12 @@ class PlantHelpStateObserver(
             }
         } else if (adapter.itemCount <= 0) {
             // Show the retry view only when there is nothing to display
-            if (fragment.rootView == null) {
-                // The stub can be inflated only once, so the inflated view is kept in rootView and
+            if (fragment.errorView == null) {
+                // The stub can be inflated only once, so the inflated view is kept in errorView and
                 // reused.
-                fragment.rootView = fragment.viewBinding.viewStub.inflate()
+                fragment.errorView = fragment.viewBinding.viewStub.inflate()
             }
-            fragment.rootView?.let { errorView ->
+            fragment.errorView?.let { errorView ->
                 errorView.visibility = View.VISIBLE
                 errorView.findViewById<TextView>(R.id.message)?.setText(R.string.ai_no_data)
                 // A tap on the error view is passed on with code 2.

@@ -24,7 +24,7 @@ class PlantHelpFragment : BaseListFragment() {
 
     val viewModel by viewModels<PlantViewModel>()
 
-    var rootView: View? = null
+    var errorView: View? = null
 
     val adapter = PlantHelpAdapter {
         Analytics.logEvent(
@@ -82,6 +82,6 @@ class PlantHelpFragment : BaseListFragment() {
     }
 
     companion object {
-        const val initialValue = 0
+        const val INITIAL_VALUE = 0
     }
 }

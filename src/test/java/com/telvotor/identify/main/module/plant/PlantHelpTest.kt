@@ -23,7 +23,7 @@ import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 
 /**
- * J8: the plant help page lists the stub server's articles, an article opens with its title, text and
+ * The plant help page lists the stub server's articles, an article opens with its title, text and
  * image rows, and a failed request shows the error view whose tap asks again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,15 +70,15 @@ class PlantHelpTest {
         System.setProperty("app.server", "http://127.0.0.1:$port")
         val activity = Robolectric.buildActivity(PlantActivity::class.java).setup().get()
         val help = current(activity) as PlantHelpFragment
-        waitUntil { help.rootView?.visibility == View.VISIBLE }
-        val error = help.rootView!!.findViewById<TextView>(R.id.message)
+        waitUntil { help.errorView?.visibility == View.VISIBLE }
+        val error = help.errorView!!.findViewById<TextView>(R.id.message)
         assertEquals(activity.getString(R.string.ai_no_data), error.text.toString())
         assertEquals(0, help.adapter.itemCount)
 
         server = StubServer.start(port)
         error.performClick()
         waitUntil { help.adapter.itemCount == 3 }
-        assertEquals(View.GONE, help.rootView!!.visibility)
+        assertEquals(View.GONE, help.errorView!!.visibility)
     }
 
     private fun current(activity: PlantActivity): Fragment? =
