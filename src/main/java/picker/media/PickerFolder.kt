@@ -30,10 +30,8 @@ class PickerFolder(
     override fun equals(other: Any?): Boolean {
         var isEqual = false
         if (other != null && other is PickerFolder) {
-            val d2 = other
-            val name = d2.path
-            if (TextUtils.equals(path, name)) {
-                if (TextUtils.equals(folderName, d2.folderName)) {
+            if (TextUtils.equals(path, other.path)) {
+                if (TextUtils.equals(folderName, other.folderName)) {
                     isEqual = true
                 }
             }

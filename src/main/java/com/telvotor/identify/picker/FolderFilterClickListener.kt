@@ -4,7 +4,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
 import com.telvotor.identify.R
-import picker.media.PickerFolder
 
 /**
  * 文件夹筛选点击监听器
@@ -12,9 +11,7 @@ import picker.media.PickerFolder
 class FolderFilterClickListener(private val activity: MediaPickerActivity) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
-        // Assumes every entry in filterInfos is a PickerFolder; any other type throws
-        // ClassCastException.
-        val folder = activity.folderAdapter.filterInfos[position] as PickerFolder
+        val folder = activity.folderAdapter.filterInfos[position]
         activity.viewModel.loadFolder(folder)
         activity.folderAdapter.selectedFolder = folder
         activity.folderAdapter.notifyDataSetChanged()

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * J6: the album grid lists the device's images newest first, the folder filter narrows it, a pick
+ * The album grid lists the device's images newest first, the folder filter narrows it, a pick
  * goes on to the crop screen; without the storage permission the hint stays.
  */
 @RunWith(RobolectricTestRunner::class)

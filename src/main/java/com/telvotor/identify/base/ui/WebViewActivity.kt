@@ -101,7 +101,6 @@ open class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = WebViewBinding.inflate(layoutInflater)
         setContentView(viewBinding.layout)
-        val intent = intent
         val url: String? = intent.getStringExtra("url")
         // Without a URL there is nothing to show, so the activity closes before any WebView setup.
         if (TextUtils.isEmpty(url)) {
