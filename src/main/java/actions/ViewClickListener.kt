@@ -81,7 +81,7 @@ class ViewClickListener(
                 Analytics.logEvent("click", "classify_enter", "animal")
                 // The click is tracked before the VIP check, so it is counted even when navigation
                 // is refused.
-                VipHelper.checkVipThen(fragment.requireContext(), "animal_classify", MainMenuFragment.NavigateToFourthFeatureCallback(fragment))
+                VipHelper.checkVipThen(fragment.requireContext(), "animal_classify", MainMenuFragment.AnimalClassifyCallback(fragment))
             }
             else -> {
                 val adapter = target as MessageAdapter

@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.api.EventReporter
-import analytics.impl.EventReporterImpl
+import analytics.impl.BigDataEventReporter
 import analytics.impl.FunEventReporter
 import analytics.impl.UmengEventReporter
 import com.telvotor.identify.App
@@ -20,13 +20,13 @@ object Analytics {
     }
 
     private val reporters: List<EventReporter?> =
-        listOf(UmengEventReporter(), FunEventReporter(), EventReporterImpl())
+        listOf(UmengEventReporter(), FunEventReporter(), BigDataEventReporter())
 
     @JvmStatic
     fun reporters(): List<EventReporter?> = reporters
 
     // The same list under the name the splash's last step uses.
-    fun getFatFetchers(): List<EventReporter?> = reporters
+    fun allReporters(): List<EventReporter?> = reporters
 
     /**
      * The short form: [event] with the single parameter [paramKey]=[paramValue], on every channel.

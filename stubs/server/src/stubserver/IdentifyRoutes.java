@@ -223,7 +223,7 @@ public final class IdentifyRoutes {
         return Reply.json(ret(404));
     }
 
-    /** Checks the signature as EventReporterImpl computes it: md5(oaid + package + channel + ts + salt). */
+    /** Checks the signature as BigDataEventReporter computes it: md5(oaid + package + channel + ts + salt). */
     private Reply upload(Req r) {
         String ts = r.query.get("ts"), sign = r.query.get("sign");
         String expected = md5(r.query.getOrDefault("tk", "") + r.query.getOrDefault("pkg", "") + conf.get("signChannel").getAsString() + ts

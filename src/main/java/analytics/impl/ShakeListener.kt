@@ -7,7 +7,7 @@ import java.util.HashMap
 // 检测到摇动后上报一次事件，并注销传感器监听
 class ShakeListener(
     val context: Context,
-    val provider: EventReporterImpl
+    val provider: BigDataEventReporter
 ): ShakeDetector.ShakeListener {
 
     override fun onShake() {

@@ -86,7 +86,7 @@ class MultiClickListener(
                 val fragment = target as MainMenuFragment
                 val defaultIndex = MainMenuFragment.DEFAULT_INDEX
                 Analytics.logEvent("click", "classify_enter", "object")
-                val callback = MainMenuFragment.NavigateToFirstFeatureCallback(fragment)
+                val callback = MainMenuFragment.ObjectClassifyCallback(fragment)
                 VipHelper.checkVipThen(fragment.requireContext(), "object_classify", callback)
             }
             3 -> {

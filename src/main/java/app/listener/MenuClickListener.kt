@@ -30,7 +30,7 @@ class MenuClickListener(
                 VipHelper.checkVipThen(
                     fragment.requireContext(),
                     "fruit_classify",
-                    MainMenuFragment.FruitClassifyAction(fragment)
+                    MainMenuFragment.FruitClassifyCallback(fragment)
                 )
             }
             SUBMIT_CLICK -> {

@@ -68,7 +68,7 @@ class MultiClickListener(
                 VipHelper.checkVipThen(
                     fragment.requireContext(),
                     "plant_helper",
-                    MainMenuFragment.PlantHelperAction(fragment)
+                    MainMenuFragment.PlantHelperCallback(fragment)
                 )
             }
             CLICK_SETTING -> {

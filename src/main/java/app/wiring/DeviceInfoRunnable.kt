@@ -1,6 +1,6 @@
 package app.wiring
 
-import analytics.impl.EventReporterImpl
+import analytics.impl.BigDataEventReporter
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -51,7 +51,7 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
             }
             else -> {
                 val consensusModuleAPIParam = obj1 as Context
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as EventReporterImpl
+                val checkGetConsistentBlocksFinishHandlerParams = obj2 as BigDataEventReporter
                 var params = HashMap<String, String>()
                 var batteryLevel = 0
                 val batteryManager: BatteryManager

@@ -43,7 +43,7 @@ class StepController(val context: Context, val listener: StepListener) {
         }
         stepOrder.add(STEP_INIT_DATA)
         stepActions[STEP_MAIN] = StepData(STEP_MAIN) {
-            Analytics.getFatFetchers().forEach {
+            Analytics.allReporters().forEach {
                 it?.onStop(App.instance.applicationContext)
             }
             listener.onReady()

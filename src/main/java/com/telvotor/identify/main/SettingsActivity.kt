@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ShiftLayoutBinding
 import app.settings.listeners.AboutUsClickListener
-import app.settings.listeners.SettingsInfoDialogLambda
+import app.settings.listeners.FeedbackClickListener
 import app.settings.listeners.SettingsSwitchListener
 import app.storage.IdentifyConfigStore
 import basecomponents.BaseActivity
@@ -31,7 +31,7 @@ class SettingsActivity : BaseActivity() {
     val settingItems: Lazy<List<SettingItem>> = lazy {
         listOf(
             RadioItem(R.string.ai_notification_switch, notificationsOn, SettingsSwitchListener(this)),
-            SettingItem(R.string.ai_user_feedback, SettingsInfoDialogLambda(this)),
+            SettingItem(R.string.ai_user_feedback, FeedbackClickListener(this)),
             SettingItem(R.string.ai_about_us, AboutUsClickListener(this))
         )
     }

@@ -57,13 +57,13 @@ class MainMenuFragment : Fragment(R.layout.ai_fragment_main_menu) {
         }
     }
 
-    class NavigateToFirstFeatureCallback(fragment: MainMenuFragment) :
+    class ObjectClassifyCallback(fragment: MainMenuFragment) :
         NavigateCallback(fragment, R.id.action_mainMenuFragment_to_nav_classify, 0)
 
-    class FruitClassifyAction(fragment: MainMenuFragment) :
+    class FruitClassifyCallback(fragment: MainMenuFragment) :
         NavigateCallback(fragment, R.id.action_mainMenuFragment_to_nav_classify, 2)
 
-    class NavigateToFourthFeatureCallback(fragment: MainMenuFragment) :
+    class AnimalClassifyCallback(fragment: MainMenuFragment) :
         NavigateCallback(fragment, R.id.action_mainMenuFragment_to_nav_classify, 3)
 
     class PlantClassifyCallback(fragment: MainMenuFragment) :
@@ -72,6 +72,6 @@ class MainMenuFragment : Fragment(R.layout.ai_fragment_main_menu) {
     class NavigateToRangingCallback(fragment: MainMenuFragment) :
         NavigateCallback(fragment, R.id.action_mainMenuFragment_to_nav_range, null)
 
-    class PlantHelperAction(fragment: MainMenuFragment) :
+    class PlantHelperCallback(fragment: MainMenuFragment) :
         NavigateCallback(fragment, R.id.action_mainMenuFragment_to_nav_plant, null)
 }

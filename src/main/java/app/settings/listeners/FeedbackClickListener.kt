@@ -6,7 +6,7 @@ import com.telvotor.identify.main.SettingsActivity
 import dialog.DialogClickListener
 import settings.SettingItem
 
-class SettingsInfoDialogLambda(private val activity: SettingsActivity) : (Int, SettingItem) -> Unit {
+class FeedbackClickListener(private val activity: SettingsActivity) : (Int, SettingItem) -> Unit {
     override fun invoke(position: Int, value: SettingItem) {
         // A new dialog and inflated view are created on every click.
         val dialog = ContentDialog(activity)

@@ -20,7 +20,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import sensor.ShakeDetector
 
-class EventReporterImpl: EventReporter {
+class BigDataEventReporter: EventReporter {
     // 摇一摇检测器，首次摇动上报后由 ShakeListener 注销
     var sensorTracker: ShakeDetector? = null
 
