@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import androidx.annotation.StringRes
 import app.binding.ActionSheetBinding
+import com.mimelio.measure.R
 import listener.ViewClickListener
 
 class ActionSheetDialog(ctx: Context) : android.app.Dialog(ctx) {
@@ -19,7 +20,7 @@ class ActionSheetDialog(ctx: Context) : android.app.Dialog(ctx) {
         // If window is null, no background is set.
         window?.apply {
             // window background color resource
-            setBackgroundDrawableResource(2131034171)
+            setBackgroundDrawableResource(R.color.colorTransparent)
         }
         // binding is lazy, so first access here inflates the layout before the listeners below are
         // attached.

@@ -50,10 +50,10 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
         val termUseText = getString(R.string.ai_user_agreement_uac)
 
         // 弹窗正文文案
-        val content = getString(2131820612, appName, privacyText, termUseText)
+        val content = getString(R.string.ai_privacy_message, appName, privacyText, termUseText)
 
         // 按钮上的勾选文字
-        agreementDialog.privacyTitle.text = getString(2131820625, privacyText, termUseText)
+        agreementDialog.privacyTitle.text = getString(R.string.ai_user_agreement_privacy_policy, privacyText, termUseText)
 
         // indexOf gives -1 when the formatted content lacks a link text, and setSpan then fails on
         // the negative start.
