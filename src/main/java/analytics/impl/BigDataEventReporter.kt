@@ -1,5 +1,6 @@
 package analytics.impl
 
+import analytics.Analytics
 import analytics.api.EventReporter
 import android.content.Context
 import android.hardware.Sensor
@@ -117,7 +118,7 @@ class BigDataEventReporter: EventReporter {
 
     override fun isEnabled(flag: Int): Boolean {
         // Tests bit value 4 only, e.g. flag 5 gives true and flag 3 gives false.
-        return flag and 4 != 0
+        return flag and Analytics.Channel.BIGDATA.flag != 0
     }
 
 }

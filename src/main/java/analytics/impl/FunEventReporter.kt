@@ -6,6 +6,7 @@ import actions.InitConfigLoader
 import actions.ReportScheduler
 import actions.ReportState
 import actions.ReportUtils
+import analytics.Analytics
 import analytics.api.EventReporter
 import android.content.Context
 import app.util.CommonUtils
@@ -64,6 +65,6 @@ class FunEventReporter : EventReporter {
     }
 
     override fun isEnabled(flag: Int): Boolean {
-        return flag and 2 != 0
+        return flag and Analytics.Channel.FUN.flag != 0
     }
 }

@@ -1,5 +1,6 @@
 package analytics.impl
 
+import analytics.Analytics
 import analytics.api.EventReporter
 import android.content.Context
 import com.umeng.analytics.MobclickAgent
@@ -29,6 +30,6 @@ class UmengEventReporter : EventReporter {
     }
 
     override fun isEnabled(flag: Int): Boolean {
-        return flag and 1 != 0
+        return flag and Analytics.Channel.UM.flag != 0
     }
 }
