@@ -9,6 +9,7 @@ import android.widget.Toast
 import menu.MenuDialog
 import com.`fun`.report.sdk.AppUpgradeActivity
 import com.pay.common.push.MessageListActivity
+import com.mimelio.measure.R
 import androidx.core.content.FileProvider
 import java.io.File
 
@@ -46,13 +47,12 @@ class ActionClickListener(
             else -> {
                 // Any kind other than 0 assumes a MenuDialog payload; a mismatch throws
                 // ClassCastException.
-                val messageActivity = activity
                 val dialog = payload as MenuDialog
 
                 var jumped = true
                 try {
                     // customer service applet id
-                    val appId = messageActivity.getString(2131820657)
+                    val appId = activity.getString(R.string.customer_service_applet_id)
                     // Opens the customer service applet through the alipays scheme; an empty page
                     // and query are sent as given.
                     val intent = Intent(
@@ -60,14 +60,14 @@ class ActionClickListener(
                         Uri.parse("alipays://platformapi/startapp?appId=" + appId + "&page=&query=")
                     )
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    messageActivity.startActivity(intent)
+                    activity.startActivity(intent)
                 } catch (e: Exception) {
                     // A failed launch, for example when no app handles the scheme, shows a toast
                     // instead.
                     jumped = false
                 }
                 if (!jumped) {
-                    Toast.makeText(messageActivity, 2131820771, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.open_applet_error, Toast.LENGTH_SHORT).show()
                 }
                 // The dialog is dismissed whether or not the launch succeeded.
                 dialog.dismiss()

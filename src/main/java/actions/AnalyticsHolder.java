@@ -32,8 +32,7 @@ public final class AnalyticsHolder {
             e.printStackTrace();
         }
 
-        final boolean is24Version = isUpgradeUser;
-        if(is24Version){
+        if(isUpgradeUser){
             boolean happened = ReportUtils.hasEventHappened("xh_is_upgrade_user");
             if(!happened){
                 ReportUtils.markEventHappened("xh_is_upgrade_user");
@@ -58,7 +57,7 @@ public final class AnalyticsHolder {
                 ||TextUtils.equals(event, "xh_is_upgrade_user")
                 ||TextUtils.equals(event, "xh_ubc")
                 ;
-        if (is24Version && !isEventUseful) {
+        if (isUpgradeUser && !isEventUseful) {
             if(state.debug) {
                 Log.e("FunReportSdk", "onEvent isUpgradeUser return");
             }

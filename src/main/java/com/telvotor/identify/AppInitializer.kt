@@ -175,8 +175,8 @@ class AppInitializer(private val app: Application) {
             // initialized flag are still reached.
             try {
                 val appChannel = PayAppInfo.channel(app.applicationContext)
-                val Context = app.applicationContext
-                UMConfigure.preInit(Context, appKey, appChannel)
+                val context = app.applicationContext
+                UMConfigure.preInit(context, appKey, appChannel)
                 UMConfigure.setLogEnabled(PayLog.enabled)
                 // Push registration runs on the background dispatcher so it does not hold up
                 // application start.
