@@ -93,7 +93,7 @@ object NetworkModule {
      * 使用懒加载方式初始化，确保线程安全
      * 用于获取配置存储提供者
      */
-    object ApiServiceInitializer : () -> IdentifyConfigStore {
+    object ConfigStoreInitializer : () -> IdentifyConfigStore {
         /**
          * Kotlin's lazy is synchronized by default, so this runs once even if several requests
          * arrive together.
@@ -111,7 +111,7 @@ object NetworkModule {
      * 获取API服务实例
      * 使用懒加载方式，首次访问时初始化
      */
-    val apiService: IdentifyConfigStore by lazy(ApiServiceInitializer)
+    val configStore: IdentifyConfigStore by lazy(ConfigStoreInitializer)
 
     /**
      * 通用参数拦截器
@@ -148,11 +148,11 @@ object NetworkModule {
 
             // 获取各种标识
             val tk = CommonUtils.getOaid(context)
-            // The first request to reach this line triggers the lazy initialization of apiService.
-            val imeiCode = apiService.imeiCode
-            val aiCode  = apiService.aiCode
-            val physicalCode  = apiService.imeiNoMdCode
-            val koidCode = apiService.koid
+            // The first request to reach this line triggers the lazy initialization of configStore.
+            val imeiCode = configStore.imeiCode
+            val aiCode  = configStore.aiCode
+            val physicalCode  = configStore.imeiNoMdCode
+            val koidCode = configStore.koid
 
             // "organic" remains only if the metadata lookup throws, for example when metaData is
             // null; a missing key makes getString return null instead.
