@@ -23,7 +23,7 @@ class MenuClickListener(
      */
     override fun onClick(v: View) {
         when (type) {
-            TO_SCREENSHOT -> (target as FormBodyFactory).onScreenshotClick()
+            TO_SCREENSHOT -> (target as ScreenshotHost).onScreenshotClick()
             ENTER_CLASSIFY -> {
                 val fragment = target as MainMenuFragment
                 Analytics.logEvent("click", "classify_enter", "fruit")

@@ -3,6 +3,6 @@ package app.listener
 /**
  * A screen with a screenshot action, reached through MenuClickListener.TO_SCREENSHOT.
  */
-interface FormBodyFactory {
+interface ScreenshotHost {
     fun onScreenshotClick()
 }

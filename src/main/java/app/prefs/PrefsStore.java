@@ -43,10 +43,10 @@ public final class PrefsStore {
         prefs = this.context.getSharedPreferences(this.name, Context.MODE_PRIVATE);
     }
 
-    public String getValue(String mykey) {
+    public String getValue(String key) {
         String value = "";
         if (null != prefs) {
-            value = prefs.getString(mykey, "");
+            value = prefs.getString(key, "");
             // A missing or empty value comes back as "", never null.
             if (TextUtils.isEmpty(value)) {
                 value = "";

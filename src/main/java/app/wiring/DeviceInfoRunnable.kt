@@ -23,35 +23,35 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
     override fun run() {
         when (id) {
             6 -> {
-                val consensusModuleAPIParam = obj1 as ImageCapture
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as ImageCapture.OnImageCapturedCallback
-                checkGetConsistentBlocksFinishHandlerParams.onError(
+                val receiver = obj1 as ImageCapture
+                val argument = obj2 as ImageCapture.OnImageCapturedCallback
+                argument.onError(
                     ImageCaptureException(
                         4,
-                        "Not bound to a valid Camera [$consensusModuleAPIParam]", null
+                        "Not bound to a valid Camera [$receiver]", null
                     )
                 )
             }
             7 -> {
-                val consensusModuleAPIParam = obj1 as Preview.SurfaceProvider
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as SurfaceRequest
-                consensusModuleAPIParam.onSurfaceRequested(checkGetConsistentBlocksFinishHandlerParams)
+                val receiver = obj1 as Preview.SurfaceProvider
+                val argument = obj2 as SurfaceRequest
+                receiver.onSurfaceRequested(argument)
             }
             8 -> {
-                val consensusModuleAPIParam = obj1 as SurfaceRequest.TransformationInfoListener
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as SurfaceRequest.TransformationInfo
-                consensusModuleAPIParam.onTransformationInfoUpdate(checkGetConsistentBlocksFinishHandlerParams)
+                val receiver = obj1 as SurfaceRequest.TransformationInfoListener
+                val argument = obj2 as SurfaceRequest.TransformationInfo
+                receiver.onTransformationInfoUpdate(argument)
             }
             10 -> {
-                val consensusModuleAPIParam = obj1 as ReportRequest
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as Exception
+                val receiver = obj1 as ReportRequest
+                val argument = obj2 as Exception
                 // The message may be null and is passed on unchanged.
-                val msg = checkGetConsistentBlocksFinishHandlerParams.message
-                consensusModuleAPIParam.callback.onError(0, msg)
+                val msg = argument.message
+                receiver.callback.onError(0, msg)
             }
             else -> {
-                val consensusModuleAPIParam = obj1 as Context
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as BigDataEventReporter
+                val receiver = obj1 as Context
+                val argument = obj2 as BigDataEventReporter
                 var params = HashMap<String, String>()
                 var batteryLevel = 0
                 val batteryManager: BatteryManager
@@ -59,9 +59,9 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
                 // BATTERY_SERVICE name.
                 batteryManager =
                     (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        consensusModuleAPIParam.getSystemService(BatteryManager::class.java)
+                        receiver.getSystemService(BatteryManager::class.java)
                     } else {
-                        consensusModuleAPIParam.getSystemService(Context.BATTERY_SERVICE)
+                        receiver.getSystemService(Context.BATTERY_SERVICE)
                     }) as BatteryManager
                 try {
                     batteryLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
@@ -75,7 +75,7 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
                             // ACTION_BATTERY_CHANGED intent, so nothing has to be unregistered. If
                             // anything in this block throws, batteryLevel keeps the value read
                             // above.
-                            val batteryStatusIntent = consensusModuleAPIParam.applicationContext.registerReceiver(null, mFilter)
+                            val batteryStatusIntent = receiver.applicationContext.registerReceiver(null, mFilter)
                             val level = batteryStatusIntent!!.getIntExtra("level", 0)
                             // scale defaults to 1 so that a missing extra does not cause a
                             // division by zero.
@@ -91,7 +91,7 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
                 }
                 // Gives a value such as "77%", or "0%" if every read failed.
                 params.put("battery", batteryLevel.toString() + "%")
-                checkGetConsistentBlocksFinishHandlerParams.reportEventWithParams(consensusModuleAPIParam, "battery_inf", params)
+                argument.reportEventWithParams(receiver, "battery_inf", params)
             }
         }
     }

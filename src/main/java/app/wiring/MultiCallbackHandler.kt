@@ -16,12 +16,12 @@ class MultiCallbackHandler(
 ) : OaidClient.OaidCallback {
 
     override fun handleOaidResult(isGetOaiIdSuccess: Boolean, oaid: String?) {
-        val consensusModuleAPIParam = obj as OaidFetchTask
+        val receiver = obj as OaidFetchTask
         // A success with an empty id is retried. A failure is reported to the listener with oaid
         // as received.
         if (TextUtils.isEmpty(oaid) && isGetOaiIdSuccess) {
             val sleeptime: Int
-            val sharedPreferences = consensusModuleAPIParam.context.getSharedPreferences(
+            val sharedPreferences = receiver.context.getSharedPreferences(
                     "openid_sdk_oaid_spf",
                     Context.MODE_PRIVATE
             )
@@ -43,26 +43,26 @@ class MultiCallbackHandler(
                     TimeUnit.SECONDS.sleep(sleeptime.toLong())
                     // apply() updates the in-memory value at once, so a result from fetch() sees
                     // the incremented count.
-                    consensusModuleAPIParam.context.getSharedPreferences(
+                    receiver.context.getSharedPreferences(
                             "openid_sdk_oaid_spf",
                             Context.MODE_PRIVATE
                     ).edit().putInt("key_retry_count", count + 1).apply()
-                    consensusModuleAPIParam.fetch()
+                    receiver.fetch()
                     return
                 } catch (e: InterruptedException) {
                     // An interrupted wait ends the retries and reports null.
                     e.printStackTrace()
-                    if (consensusModuleAPIParam.listener != null) {
-                        consensusModuleAPIParam.listener!!.onGetOaid(null)
+                    if (receiver.listener != null) {
+                        receiver.listener!!.onGetOaid(null)
                     }
                 }
 
-            } else if (consensusModuleAPIParam.listener != null) {
-                consensusModuleAPIParam.listener!!.onGetOaid(null)
+            } else if (receiver.listener != null) {
+                receiver.listener!!.onGetOaid(null)
             }
 
-        } else if (consensusModuleAPIParam.listener != null) {
-            consensusModuleAPIParam.listener!!.onGetOaid(oaid)
+        } else if (receiver.listener != null) {
+            receiver.listener!!.onGetOaid(oaid)
         }
     }
 }

@@ -19,7 +19,7 @@ import oaid.OaidCallbackHandler
 class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.OnCommitContentListener, OaidCallbackHandler, ActivityResultCallback<Any?> {
 
     override fun onCommitContent(inputContentLocalUri: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
-        val consensusModuleAPIParam = obj as View
+        val receiver = obj as View
         var extras = opts
         // On API 25 and later, a read-URI grant is requested first. If the request fails, the
         // insert is abandoned and false is returned.
@@ -43,12 +43,12 @@ class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.O
         des.setExtras(extras)
         // Success only when the helper returns null. Any returned payload means the insert is
         // reported as not handled.
-        return ViewCompat.performReceiveContent(consensusModuleAPIParam, des.build()) == null
+        return ViewCompat.performReceiveContent(receiver, des.build()) == null
     }
 
     override fun onGetOaid(oaid: String?) {
-        val consensusModuleAPIParam = obj as IdentifyManager
-        val settings = consensusModuleAPIParam.getSettings()
+        val receiver = obj as IdentifyManager
+        val settings = receiver.getSettings()
         // A null oaid is stored as is.
         settings.putString(settings.oaidKey, oaid)
     }
@@ -56,14 +56,14 @@ class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.O
     override fun onActivityResult(result: Any?) {
         when (id) {
             else -> {
-                val consensusModuleAPIParam = obj as PictureTakeFragment
-                val identifyConfig = consensusModuleAPIParam.identifyConfig
+                val receiver = obj as PictureTakeFragment
+                val identifyConfig = receiver.identifyConfig
                 // The flag is cleared before refreshState() so the refresh sees it.
                 identifyConfig.putBoolean(identifyConfig.permissionKey, false)
-                consensusModuleAPIParam.refreshState()
+                receiver.refreshState()
                 // result must be a non-null Boolean, and the camera starts only when it is true.
                 if (result as Boolean) {
-                    consensusModuleAPIParam.cameraManager?.start()
+                    receiver.cameraManager?.start()
                 }
             }
         }

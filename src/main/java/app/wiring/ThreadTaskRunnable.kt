@@ -15,19 +15,19 @@ class ThreadTaskRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
     override fun run() {
         when (id) {
             1 -> {
-                val consensusModuleAPIParam = obj1 as CameraCaptureSession.StateCallback
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as CameraCaptureSession
-                consensusModuleAPIParam.onConfigureFailed(checkGetConsistentBlocksFinishHandlerParams)
+                val receiver = obj1 as CameraCaptureSession.StateCallback
+                val argument = obj2 as CameraCaptureSession
+                receiver.onConfigureFailed(argument)
             }
             2 -> {
-                val consensusModuleAPIParam = obj1 as CameraDevice.StateCallback
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as CameraDevice
-                consensusModuleAPIParam.onOpened(checkGetConsistentBlocksFinishHandlerParams)
+                val receiver = obj1 as CameraDevice.StateCallback
+                val argument = obj2 as CameraDevice
+                receiver.onOpened(argument)
             }
             3 -> {
-                val consensusModuleAPIParam = obj1 as SurfaceRequest.TransformationInfoListener
-                val checkGetConsistentBlocksFinishHandlerParams = obj2 as SurfaceRequest.TransformationInfo
-                consensusModuleAPIParam.onTransformationInfoUpdate(checkGetConsistentBlocksFinishHandlerParams)
+                val receiver = obj1 as SurfaceRequest.TransformationInfoListener
+                val argument = obj2 as SurfaceRequest.TransformationInfo
+                receiver.onTransformationInfoUpdate(argument)
             }
             else -> {
                 val cropView = obj1 as UCropView
