@@ -15,7 +15,7 @@ class CameraStateHandler(
         // either way.
         var mode: Boolean = false
         if (cameraManager != null) {
-            mode = cameraManager.isActive
+            mode = cameraManager.torchOn
         }
         fragment.applyState(mode, second)
     }

@@ -37,16 +37,15 @@ class DispatchRunnable(
                 try {
                     val cameraProvider = providerFuture.get()
                     manager.cameraProvider = cameraProvider as ProcessCameraProvider
-                    val selectedCamera = manager.cameraIndex
+                    val selectedCamera = manager.cameraId
                     // -1 means no camera chosen yet. A preset index is kept and goes straight to
                     // binding.
                     if (selectedCamera == -1) {
-                        val cameraUtil = CameraSelector.DEFAULT_BACK_CAMERA
-                        val context: ProcessCameraProvider = cameraProvider
+                        val backSelector = CameraSelector.DEFAULT_BACK_CAMERA
                         // filter throws IllegalArgumentException when no camera matches. That
                         // exception counts as no back camera.
                         val hasBack: Boolean = try {
-                            cameraUtil.filter(context.availableCameraInfos)
+                            backSelector.filter(cameraProvider.availableCameraInfos)
                             true
                         } catch (e: IllegalArgumentException) {
                             false
@@ -58,10 +57,10 @@ class DispatchRunnable(
                             // just a front camera exists.
                             chosenCamera = 0
                         } else {
-                            val cameraUtil2 = CameraSelector.DEFAULT_FRONT_CAMERA
-                            val context2: ProcessCameraProvider = manager.cameraProvider!!
+                            val frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA
+                            val provider: ProcessCameraProvider = manager.cameraProvider!!
                             val hasFront: Boolean = try {
-                                cameraUtil2.filter(context2.availableCameraInfos)
+                                frontSelector.filter(provider.availableCameraInfos)
                                 true
                             } catch (e: IllegalArgumentException) {
                                 false
@@ -74,14 +73,14 @@ class DispatchRunnable(
                                 throw IllegalStateException("Back and front camera are unavailable")
                             }
                         }
-                        manager.cameraIndex = chosenCamera
+                        manager.cameraId = chosenCamera
                     }
                 } catch (e: Exception) {
                 }
                 // Binding runs whether or not the provider lookup and camera selection above
                 // succeeded.
                 try {
-                    manager.bindCamera()
+                    manager.restartPreview()
                 } catch (e: Exception) {
                 }
             }

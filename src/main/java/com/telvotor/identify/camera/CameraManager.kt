@@ -44,22 +44,11 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
     /** 照片缓存目录名 */
     val cacheName = "camera"
 
-    /** 当前闪光灯状态，作为 applyState 的第一个参数 */
-    val isActive: Boolean get() = torchOn
-
     /** 当前相机的闪光灯信息 */
     val info = Info()
 
     private var owner: LifecycleOwner? = null
     var cameraProvider: ProcessCameraProvider? = null
-    private var provider: ProcessCameraProvider?
-        get() = cameraProvider
-        set(value) { cameraProvider = value }
-
-    /** -1 until app.tasks.DispatchRunnable picks a camera: 0 back, 1 front. */
-    var cameraIndex: Int
-        get() = cameraId
-        set(value) { cameraId = value }
     private var imageCapture: ImageCapture? = null
 
     inner class Info {
@@ -76,7 +65,7 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        provider?.unbindAll()
+        cameraProvider?.unbindAll()
         camera = null
         this.owner = null
     }
@@ -94,11 +83,9 @@ class CameraManager(val context: Context, private val previewView: PreviewView) 
         }
     }
 
-    fun bindCamera() = restartPreview()
-
     /** 按 cameraId 重新绑定相机 */
     fun restartPreview() {
-        val provider = provider ?: return
+        val provider = cameraProvider ?: return
         val owner = owner ?: return
         val preview = Preview.Builder().build().also { it.setSurfaceProvider(previewView.surfaceProvider) }
         val capture = ImageCapture.Builder().build()

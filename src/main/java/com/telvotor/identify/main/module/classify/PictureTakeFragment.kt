@@ -90,7 +90,7 @@ class PictureTakeFragment : PictureTakeBaseFragment() {
     fun refreshState() {
         val granted = CameraPermissions.hasCameraPermission(requireContext())
         binding.permissionLayout.visibility = if (granted) View.GONE else View.VISIBLE
-        applyState(cameraManager?.isActive == true, cameraManager?.info?.current()?.isEnabled() == true)
+        applyState(cameraManager?.torchOn == true, cameraManager?.info?.current()?.isEnabled() == true)
     }
 
     /**
