@@ -57,7 +57,7 @@ class MultiClickListener(
             1 -> { // 切换摄像头
                 val fragment = target as PictureTakeFragment
                 val tag = PictureTakeFragment.TAG
-                val source = PictureTakeFragment.toSourceName(fragment.photoSource)
+                val source = PictureTakeFragment.sourceOf(fragment.sourceType)
                 Analytics.logEvent("click", "ck_rotate", source)
                 val cameraManager = fragment.cameraManager
                 // With no camera manager the click is tracked but nothing changes and the state

@@ -35,8 +35,8 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
         when (kind) {
             0 -> {
                 val fragment = target as PictureTakeFragment
-                val albumFromType = fragment.photoFrom
-                Analytics.logEvent("click", "ck_image_from", PictureTakeFragment.sourceOf(albumFromType))
+                val sourceType = fragment.sourceType
+                Analytics.logEvent("click", "ck_image_from", PictureTakeFragment.sourceOf(sourceType))
                 val context = v.context
                 // PickerConfig is global state, so every field is reset here. Otherwise settings
                 // left by an earlier picker launch would carry over into this one.

@@ -86,7 +86,6 @@ open class ClassifyFragment : BaseClassifyFragment() {
     lateinit var savedPath: String
     var menuType = 0
     var finishOnBack = false
-    var needToast by ::finishOnBack
     private var photoFrom = "photo"
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class CommonClassifyFragment : ClassifyFragment() {
     private fun CommonClassifyFragment.handleResult(result: Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>) {
         setLoadingVisible(false)
         if (result.first == ClassifyStatus.SUC) {
-            needToast = true
+            finishOnBack = true
             Analytics.logEvent(
                 "success", "qry_data_ss",
                 menuType.toString()
@@ -63,17 +63,17 @@ class CommonClassifyFragment : ClassifyFragment() {
                             } ?: run {
                                 // Used only when the reply has no non-empty encyclopedia link; the
                                 // link is built from the object name instead.
-                                val itemsIndexed =
+                                val urlBuilder =
                                     StringBuilder("https://baike.baidu.com/item/")
                                 // Names that are not dishes, or that hold no "(", are appended
                                 // whole. A null name appends the text "null".
                                 if (!item.isDishes || item.objName?.contains("(") != true) {
-                                    itemsIndexed.append(item.objName)
-                                    itemsIndexed.toString()
+                                    urlBuilder.append(item.objName)
+                                    urlBuilder.toString()
                                 } else {
                                     try {
                                         // dish names are looked up without the part in brackets
-                                        itemsIndexed.append(
+                                        urlBuilder.append(
                                             item.objName!!.substring(
                                                 0,
                                                 item.objName!!.indexOf("(")
@@ -81,12 +81,12 @@ class CommonClassifyFragment : ClassifyFragment() {
                                         )
                                         // For "Noodles(beef)" this yields the base URL plus
                                         // "Noodles".
-                                        itemsIndexed.toString()
+                                        urlBuilder.toString()
                                     } catch (e: Exception) {
                                         // Any failure while cutting the name falls back to the
                                         // full name.
-                                        itemsIndexed.append(item.objName)
-                                        itemsIndexed.toString()
+                                        urlBuilder.append(item.objName)
+                                        urlBuilder.toString()
                                     }
                                 }
                             }))

@@ -90,16 +90,16 @@ class MultiClassifyFragment : ClassifyFragment() {
                                 }
                             }
                         }
-                        val screenWidth = size.width
-                        val screenHeight = size.height
+                        val bitmapWidth = size.width
+                        val bitmapHeight = size.height
                         // The width fraction is the box span over image width, so a 200-wide span
                         // on a 1000-wide image gives 0.2.
-                        val widthPercent = (endY - startY) / screenWidth.toFloat()
+                        val widthPercent = (endY - startY) / bitmapWidth.toFloat()
                         val ratio = "${endY - startY} : ${endX - startX}"
                         // Bias is the space before the box over the total free space: top 100,
                         // bottom edge 300 and height 1000 give 100 / 800 = 0.125.
-                        val verticalBias = startX / (screenHeight + startX - endX).toFloat()
-                        val horizontalBias = startY / (screenWidth + startY - endY).toFloat()
+                        val verticalBias = startX / (bitmapHeight + startX - endX).toFloat()
+                        val horizontalBias = startY / (bitmapWidth + startY - endY).toFloat()
 
                         binding.vCorner.visibility = View.VISIBLE
 

@@ -232,16 +232,16 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
                 this
             )
         )
-        val mData = NavHostFragment.findNavController(this).graph.arguments
-        val bundle = mData["bundle"]?.defaultValue as? Bundle
+        val graphArguments = NavHostFragment.findNavController(this).graph.arguments
+        val bundle = graphArguments["bundle"]?.defaultValue as? Bundle
         // The value read here is not used.
         bundle?.getInt("menu")
 
         binding.tvPermissionHint.text = getString(R.string.dont_get_the_full_picture, getString(R.string.app_name))
 
-        val contex = view.context
+        val viewContext = view.context
         //requestPermission
-        if (!CameraPermissions.hasCameraPermission(contex)) {
+        if (!CameraPermissions.hasCameraPermission(viewContext)) {
             //没有权限就申请相机权限
             val permission = registerForActivityResult(
                 ActivityResultContracts.RequestPermission(), PermissionCallback(

@@ -36,8 +36,6 @@ class PictureTakeFragment : PictureTakeBaseFragment() {
 
     /** 识别类型（menu） */
     var sourceType = 0
-    var photoSource by ::sourceType
-    var photoFrom by ::sourceType
 
     /** 从相册选了图片，回到本页时进入裁剪 */
     var hasPickedImage = false
@@ -121,8 +119,5 @@ class PictureTakeFragment : PictureTakeBaseFragment() {
             5 -> "dishes"
             else -> "unknown"
         }
-
-        @JvmStatic
-        fun toSourceName(type: Int): String = sourceOf(type)
     }
 }
