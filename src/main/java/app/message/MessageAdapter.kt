@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.mimelio.measure.R
 import model.MessageItem
 
 /**
@@ -43,11 +44,11 @@ class MessageAdapter(
         // Only position 0 yields viewType 0, so exactly one header row exists.
         val viewHolder = if (viewType == 0) {
             // 顶部视图
-            val view = LayoutInflater.from(parent.context).inflate(2131427420, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_message_top, parent, false)
             TopViewHolder(view)
         } else {
             // 消息项视图
-            val view = LayoutInflater.from(parent.context).inflate(2131427421, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_message_tx, parent, false)
             MessageViewHolder(view)
         }
 
@@ -64,17 +65,17 @@ class MessageAdapter(
         // and is named in the exception.
         if (holder !is TopViewHolder) {
             // 绑定消息项数据：依次查找子视图，缺失时抛出异常
-            var missingId = 2131231116
-            val subscribeName: TextView? = ViewBindings.findChildViewById(root, 2131231116)
+            var missingId = R.id.message
+            val subscribeName: TextView? = ViewBindings.findChildViewById(root, R.id.message)
             if (subscribeName != null) {
-                missingId = 2131231409
-                val time: TextView? = ViewBindings.findChildViewById(root, 2131231409)
+                missingId = R.id.time
+                val time: TextView? = ViewBindings.findChildViewById(root, R.id.time)
                 if (time != null) {
-                    missingId = 2131231410
-                    val redMsg: ImageView? = ViewBindings.findChildViewById(root, 2131231410)
+                    missingId = R.id.tips
+                    val redMsg: ImageView? = ViewBindings.findChildViewById(root, R.id.tips)
                     if (redMsg != null) {
-                        missingId = 2131231411
-                        val content: TextView? = ViewBindings.findChildViewById(root, 2131231411)
+                        missingId = R.id.title
+                        val content: TextView? = ViewBindings.findChildViewById(root, R.id.title)
                         if (content != null) {
                             val itemRoot = root as ConstraintLayout
                             // Position 0 is the header, so the item at adapter position p is
