@@ -95,7 +95,7 @@ object VipHelper {
         return if (state.isVip) {
             // Expiry date is shown only for a non-permanent VIP outside intro mode.
             if (!state.isForever && !isIntro) {
-                context.getString(2131820856, state.expireTime)
+                context.getString(R.string.vip_finish_time, state.expireTime)
             } else {
                 context.getString(R.string.vip_forever_vip)
             }
