@@ -20,6 +20,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.pay.common.R
+
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -100,13 +102,13 @@ class SubVipActivity : BaseActivity() {
     fun pay() {
         val sku = selectedSku
         if (sku == null) {
-            Toast.makeText(this, 2131820768, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.not_find_product, Toast.LENGTH_SHORT).show()
             Analytics.report(AnalyticsEvent("from_$source", "unknown"), "pay_btn_click", Analytics.Channel.ALL)
             return
         }
         // "def" is the placeholder product: reload instead of paying
         if (TextUtils.equals("def", sku.productId)) {
-            Toast.makeText(this, 2131820668, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, R.string.load_product_fail, Toast.LENGTH_SHORT).show()
             Analytics.report(AnalyticsEvent("from_$source", "def_product"), "pay_btn_click", Analytics.Channel.ALL)
             getViewModel().loadUserInfo()
             lifecycleScope.launch { getViewModel().loadSkuList() }
@@ -125,7 +127,7 @@ class SubVipActivity : BaseActivity() {
             this,
             selectedSku!!,
             { _, code, message ->
-                Toast.makeText(this, getString(2131820648) + "-" + message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.buy_vip_fail) + "-" + message, Toast.LENGTH_SHORT).show()
                 Analytics.report(AnalyticsEvent("pay_fail", "pay_fail_$code"), "fail", Analytics.Channel.ALL)
             },
             { _ ->
@@ -143,9 +145,9 @@ class SubVipActivity : BaseActivity() {
                     // Clearing the listener leaves the overlay clickable, so taps on it do not
                     // reach the page underneath.
                     view.setOnClickListener(null)
-                    view.findViewById<View>(2131231226)?.layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
-                    view.findViewById<View>(2131231225)?.setOnClickListener(SubVipClickListener(this, 1))
-                    view.findViewById<LottieAnimationView>(2131231063)?.playAnimation()
+                    view.findViewById<View>(R.id.pay_success_status)?.layoutParams?.height = StatusBarUtil.getStatusBarHeight(this)
+                    view.findViewById<View>(R.id.pay_success_close)?.setOnClickListener(SubVipClickListener(this, 1))
+                    view.findViewById<LottieAnimationView>(R.id.iv_sub_success)?.playAnimation()
                     lifecycleScope.launch { FinishAfterDelay(this@SubVipActivity).run() }
                 }
                 Analytics.report(AnalyticsEvent("from_$source", "p_${selectedSku!!.productId}"), "pay_success", Analytics.Channel.UM)
@@ -171,8 +173,8 @@ class SubVipActivity : BaseActivity() {
 
         // R.string.vip_plant_classify, highlighted inside the tip text
         val classifyString = getString(2131820870)
-        val tipSpannable = SpannableString(getString(2131820849, classifyString))
-        val tipColorSpan = ForegroundColorSpan(ContextCompat.getColor(this, 2131034786))
+        val tipSpannable = SpannableString(getString(R.string.vip_desc, classifyString))
+        val tipColorSpan = ForegroundColorSpan(ContextCompat.getColor(this, R.color.pay_color_ua))
         // indexOf returns -1 if the translated tip does not contain the substring unchanged, and
         // setSpan would then throw. Each format string must embed its argument verbatim.
         val classifyIndex = tipSpannable.indexOf(classifyString)
@@ -217,12 +219,12 @@ class SubVipActivity : BaseActivity() {
         // R.string.ai_user_agreement_uac and R.string.ai_privacy_policy_uac
         val termsOfUse = getString(2131820626)
         val privacyPolicy = getString(2131820613)
-        var data = getString(2131820867, termsOfUse, privacyPolicy)
+        var data = getString(R.string.vip_pay_desc_text, termsOfUse, privacyPolicy)
         // For monthly plans the agreement text is wrapped in a second string that also carries the
         // period unit. The indexOf lookups below still find both link texts inside the wrapped
         // string.
         if (sku != null && VipHelper.isMonthlyPlan(sku)) {
-            data = getString(2131820880, VipHelper.getPeriodUnit(sku, this), data)
+            data = getString(R.string.vip_sub_next_text, VipHelper.getPeriodUnit(sku, this), data)
         }
 
         val spannable = SpannableString(data)
@@ -237,7 +239,7 @@ class SubVipActivity : BaseActivity() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = resources.getColor(2131034786)
+                    ds.color = resources.getColor(R.color.pay_color_ua)
                     ds.clearShadowLayer()
                     ds.isUnderlineText = true
                 }
@@ -250,7 +252,7 @@ class SubVipActivity : BaseActivity() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = resources.getColor(2131034786)
+                    ds.color = resources.getColor(R.color.pay_color_ua)
                     ds.clearShadowLayer()
                     ds.isUnderlineText = true
                 }
@@ -271,8 +273,8 @@ class SubVipActivity : BaseActivity() {
         // Both sides compare against the newly selected sku, so styling the old group with the new
         // sku leaves it deselected.
         group?.isSelected = selectedSku == sku
-        group?.findViewById<TextView>(2131231261)?.setTextColor(Color.parseColor(if (selectedSku == sku) "#FFFFFF" else "#6B6B6B"))
-        group?.findViewById<TextView>(2131230936)?.setTextColor(Color.parseColor(if (selectedSku == sku) "#F48A8E" else "#313131"))
+        group?.findViewById<TextView>(R.id.renewal_desc)?.setTextColor(Color.parseColor(if (selectedSku == sku) "#FFFFFF" else "#6B6B6B"))
+        group?.findViewById<TextView>(R.id.cycle_desc)?.setTextColor(Color.parseColor(if (selectedSku == sku) "#F48A8E" else "#313131"))
     }
 
     fun selectItem(group: ViewGroup, sku: PayInfo?) {
@@ -293,8 +295,8 @@ class SubVipActivity : BaseActivity() {
             binding.confirmPayText.visibility = View.GONE
 
             // R.string.renew, linked inside the renewal notice
-            val agreementText = getString(2131820820)
-            val fullText = getString(2131820821, agreementText)
+            val agreementText = getString(R.string.renew)
+            val fullText = getString(R.string.renew_contract, agreementText)
             val spannable = SpannableString(fullText)
             val agreementIndex = spannable.indexOf(agreementText)
 
@@ -308,7 +310,7 @@ class SubVipActivity : BaseActivity() {
             binding.confirmCheck.visibility = View.VISIBLE
             binding.confirmPayText.apply {
                 visibility = View.VISIBLE
-                text = getString(2131820865, sku?.let { VipHelper.formatPricePerPeriod(it, this@SubVipActivity) } ?: "")
+                text = getString(R.string.vip_once_bubble_hint, sku?.let { VipHelper.formatPricePerPeriod(it, this@SubVipActivity) } ?: "")
             }
         }
     }
@@ -323,14 +325,14 @@ class SubVipActivity : BaseActivity() {
 
         if (VipHelper.isMonthlyPlan(sku)) itemBinding.period.visibility = View.GONE else {
             itemBinding.period.visibility = View.VISIBLE
-            itemBinding.period.text = "/${itemBinding.period.context.getString(2131820883)}"
+            itemBinding.period.text = "/${itemBinding.period.context.getString(R.string.vip_sub_unit_day)}"
         }
 
         // Subscription products (type 2) show the trial text, others the period title
         itemBinding.name.text = if (sku.productType == 2) {
             if (sku.trialMode == 1) {
-                val tm = if (sku.trialDays > 1) "${sku.trialDays}${getString(2131820883)}" else getString(2131820884)
-                getString(2131820875, tm)
+                val tm = if (sku.trialDays > 1) "${sku.trialDays}${getString(R.string.vip_sub_unit_day)}" else getString(R.string.vip_sub_unit_day_one)
+                getString(R.string.vip_sub_free_desc, tm)
             } else VipHelper.getPeriodUnitOne(sku, this)
         } else if (sku.periodType == 4) VipHelper.getPeriodUnitOne(sku, this) else when (sku.periodType) {
             0 -> getString(2131820895) // R.string.vip_sub_year
@@ -346,15 +348,15 @@ class SubVipActivity : BaseActivity() {
         // A period unit string is preferred. The formatted raw price is used only when that string
         // is empty.
         val periodPriceOriginal = if (periodPlanLast.isNotEmpty()) {
-            getString(2131820862, periodPlanLast)
+            getString(R.string.vip_next_price, periodPlanLast)
         } else {
-            getString(2131820835, VipHelper.formatYuan(sku.price))
+            getString(R.string.total, VipHelper.formatYuan(sku.price))
         }
 
         if (periodPriceOriginal.isNotEmpty()) {
             itemBinding.periodPriceOriginal.text = periodPriceOriginal
             itemBinding.periodPriceOriginal.visibility = View.VISIBLE
-            itemBinding.periodPriceOriginal.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(if (VipHelper.isMonthlyPlan(sku)) 2131099767 else 2131099736).toFloat())
+            itemBinding.periodPriceOriginal.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelOffset(if (VipHelper.isMonthlyPlan(sku)) R.dimen.ai_dimen_9_33 else R.dimen.ai_dimen_15).toFloat())
         } else itemBinding.periodPriceOriginal.visibility = View.GONE
 
         // Only the item placed in firstItemContainer shows the tehui badge.
