@@ -26,11 +26,11 @@ interface EventReporter {
             if (AppConfig.DEBUG_LOG) {
                 if (paramMap.isNullOrEmpty()) {
                     val msg = "report event $subTag"
-                    val msg1 = "key:$key"
+                    val detail = "key:$key"
                 }
                 paramMap?.forEach { (param, value) ->
                     val msg = "report event $subTag"
-                    val msg1 = "key:$key,param:$param,value:$value"
+                    val detail = "key:$key,param:$param,value:$value"
                 }
             }
         }

@@ -23,7 +23,7 @@ import sensor.ShakeDetector
 
 class BigDataEventReporter: EventReporter {
     // 摇一摇检测器，首次摇动上报后由 ShakeListener 注销
-    var sensorTracker: ShakeDetector? = null
+    var shakeDetector: ShakeDetector? = null
 
     fun sendEvent(subTag: String, key: String, paramMap: Map<String, Any>?) {
         EventReporter.EventLogger.logEvent(subTag, key, paramMap)
@@ -108,7 +108,7 @@ class BigDataEventReporter: EventReporter {
         detector.sensorManager = sensorManager
         detector.sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         detector.listener = ShakeListener(context, this)
-        sensorTracker = detector
+        shakeDetector = detector
         sensorManager.registerListener(detector, detector.sensor, SensorManager.SENSOR_DELAY_NORMAL)
         Handler(Looper.getMainLooper()).post(DeviceInfoRunnable(11, context, this))
     }

@@ -16,10 +16,10 @@ class ShakeListener(
         provider.reportEventWithParams(context,"shake_inf", paramMap)
         // Unregistering after the first report means one event per registration; sensorManager
         // must be non-null here or !! throws.
-        val sensorTracker = provider.sensorTracker
-        if (sensorTracker != null) {
-            sensorTracker.sensorManager!!.unregisterListener(sensorTracker)
-            sensorTracker.listener = null
+        val shakeDetector = provider.shakeDetector
+        if (shakeDetector != null) {
+            shakeDetector.sensorManager!!.unregisterListener(shakeDetector)
+            shakeDetector.listener = null
         }
     }
 }
