@@ -36,7 +36,7 @@ class ViewClickListener(
                 if (passwordView != null) {
                     // The cursor position is saved before switching, so it is put back after the
                     // text is re-rendered.
-                    val str = passwordView.selectionEnd
+                    val selectionEnd = passwordView.selectionEnd
                     // Toggles between masked and plain text on each click.
                     if (passwordView.transformationMethod is PasswordTransformationMethod) {
                         passwordView.transformationMethod = null
@@ -45,21 +45,21 @@ class ViewClickListener(
                     }
                     // selectionEnd is -1 when there is no selection, so it is restored only when
                     // valid.
-                    if (str >= 0) {
-                        passwordView.setSelection(str)
+                    if (selectionEnd >= 0) {
+                        passwordView.setSelection(selectionEnd)
                     }
                     holder.refresh()
                 }
             }
             3 -> {
-                val backListener = target as AIToolBar
-                val listener = backListener.backListener
+                val toolbar = target as AIToolBar
+                val listener = toolbar.backListener
                 // A custom back listener replaces the default behaviour entirely.
                 if (listener != null) {
                     listener(v)
                     return
                 }
-                val context = backListener.context
+                val context = toolbar.context
                 // The toolbar only finishes its host when that host is an Activity.
                 if (context is Activity) {
                     context.finish()
