@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import subscription.FinishOnClick
 import app.network.ResultState
+import com.telvotor.identify.R
 import com.pay.common.ui.SubManagerActivity
 
 class ObserverAdapter(
@@ -35,7 +36,7 @@ class ObserverAdapter(
                 // Failure only shows a toast; success reveals the action view and attaches its
                 // click handler.
                 if (!result.isSuccess()) {
-                    Toast.makeText(activity, 2131820872, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.vip_sub_canceled_fail, Toast.LENGTH_SHORT).show()
                 } else {
                     activity.binding.actionView.visibility = View.VISIBLE
                     activity.binding.actionView.setOnClickListener(FinishOnClick(activity))

@@ -3,6 +3,7 @@ package app.classify
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import com.telvotor.identify.R
 import com.telvotor.identify.main.module.classify.ClassifyActivity
 
 /**
@@ -18,18 +19,18 @@ class DestinationTitleListener(private val activity: ClassifyActivity,
         // The two named fragments get fixed titles whatever the mode is. Every other destination
         // falls back to the mode-based title.
         if (currentTitle == "ObjectClassifyFragment") {
-            toolbar.setTitle(2131820599)
+            toolbar.setTitle(R.string.ai_object_classify)
         } else if (currentTitle == "MultiClassifyFragment") {
-            toolbar.setTitle(2131820593)
+            toolbar.setTitle(R.string.ai_multi_classify)
         } else {
             // A null mode, or 3, or any value not listed, takes the else title.
             val titleResId = when (mode) {
-                0 -> 2131820599
-                1 -> 2131820593
-                2 -> 2131820586
-                4 -> 2131820608
-                5 -> 2131820582
-                else -> 2131820573
+                0 -> R.string.ai_object_classify
+                1 -> R.string.ai_multi_classify
+                2 -> R.string.ai_fruits_classify
+                4 -> R.string.ai_plant_classify
+                5 -> R.string.ai_dishes_classify
+                else -> R.string.ai_animal_classify
             }
             toolbar.setTitle(titleResId)
         }

@@ -3,6 +3,7 @@ package app.classify
 import android.text.TextUtils
 import androidx.lifecycle.Observer
 import app.network.ResultState
+import com.telvotor.identify.R
 import com.telvotor.identify.picker.MediaPickerActivity
 import com.pay.common.push.MessageUnReadManager
 import picker.media.PickerFolder
@@ -42,7 +43,7 @@ class LiveDataObserver(private val kind: Int, private val target: Any) : Observe
                     folderAdapter.notifyDataSetChanged()
                     activity.viewModel.loadFolder(folder)
                     // A folder whose id is "all" shows a string resource instead of its own name.
-                    activity.viewBinding.folderName.text = if (TextUtils.equals("all", folder.path)) activity.getString(2131820630) else folder.folderName
+                    activity.viewBinding.folderName.text = if (TextUtils.equals("all", folder.path)) activity.getString(R.string.all_picture) else folder.folderName
                 }
                 // The popup is dismissed even when the list is null or empty.
                 activity.popupWindow.dismiss()

@@ -105,9 +105,9 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
             5 -> {
                 val activity = target as SubManagerActivity
                 val dialog = ConfirmDialog(activity)
-                dialog.setTitleText(2131820873)
-                dialog.setContentText(2131820858)
-                dialog.setButtonText(2131820848)
+                dialog.setTitleText(R.string.vip_sub_canceled_message)
+                dialog.setContentText(R.string.vip_let_me_think_again)
+                dialog.setButtonText(R.string.vip_confirm_cancel)
                 dialog.setOnClickListener(ReloadDialogCallback(activity))
                 dialog.show()
             }

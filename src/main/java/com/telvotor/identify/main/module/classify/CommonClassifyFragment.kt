@@ -2,6 +2,7 @@ package com.telvotor.identify.main.module.classify
 
 import android.widget.Toast
 import analytics.Analytics
+import com.telvotor.identify.R
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import status.ClassifyStatus
 
@@ -105,7 +106,7 @@ class CommonClassifyFragment : ClassifyFragment() {
                 Toast.makeText(
                     context,
                     getString(
-                        2131820577,
+                        R.string.ai_classify_failure,
                         viewModel.errorCodeLiveData.value.toString()
                     ), Toast.LENGTH_SHORT
                 ).show()
@@ -114,12 +115,12 @@ class CommonClassifyFragment : ClassifyFragment() {
                     "fail",
                     "qry_data_fl_" + menuType.toString(),
                     getString(
-                        2131820595
+                        R.string.ai_network_exception
                     )
                 )
                 Toast.makeText(
                     context,
-                    2131820595,
+                    R.string.ai_network_exception,
                     Toast.LENGTH_SHORT
                 ).show()
             }

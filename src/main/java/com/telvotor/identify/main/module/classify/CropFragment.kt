@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.classify.CropBaseFragment
 import app.wiring.ThreadTaskRunnable
+import com.telvotor.identify.R
 import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.task.BitmapLoadTask
 import com.yalantis.ucrop.view.GestureCropImageView
@@ -129,7 +130,7 @@ open class CropFragment : CropBaseFragment() {
             )
             Toast.makeText(
                 cropFragment.requireContext(),
-                cropFragment.getString(2131820577, "CropFailure"),
+                cropFragment.getString(R.string.ai_classify_failure, "CropFailure"),
                 Toast.LENGTH_SHORT
             )
                 .show()
