@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.MainThreadPoster
+import app.binding.VipPopupBinding
 import app.classify.MultiClickListener
 import app.pay.model.PayInfo
 import app.vip.VipHelper
@@ -32,7 +32,7 @@ class VipPopupWindow(
      * Throws NullPointerException naming the resource if any required view is missing from the
      * layout.
      */
-    val binding: Lazy<MainThreadPoster> = lazy {
+    val binding: Lazy<VipPopupBinding> = lazy {
         val root = LayoutInflater.from(this@VipPopupWindow.activity)
             .inflate(R.layout.item_vip_popup, null as ViewGroup?, false)
 
@@ -54,7 +54,7 @@ class VipPopupWindow(
         root.findViewById<ImageView>(R.id.containerLayout)
             ?: throw missingView(root, R.id.containerLayout)
 
-        MainThreadPoster(root as ConstraintLayout, closeView, infoText, manageView)
+        VipPopupBinding(root as ConstraintLayout, closeView, infoText, manageView)
     }
 
     val activity: Activity = activity

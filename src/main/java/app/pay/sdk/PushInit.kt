@@ -8,7 +8,7 @@ import com.umeng.message.UmengMessageHandler
 import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.api.UPushRegisterCallback
 import com.umeng.message.entity.UMessage
-import app.net.DelayUtils
+import app.net.CloseResponseCallback
 import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 
@@ -56,7 +56,7 @@ private class PushRegisterCallback : UPushRegisterCallback {
                         "openId" to ""
                     ).toJsonBody()
             ).build()
-            PayPush.client.newCall(request).enqueue(DelayUtils())
+            PayPush.client.newCall(request).enqueue(CloseResponseCallback())
         }
     }
 

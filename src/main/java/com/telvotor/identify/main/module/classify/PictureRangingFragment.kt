@@ -29,7 +29,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 
 import javax.inject.Inject
 
-import databinding.PayLog
+import databinding.PictureRangeBinding
 
 import app.storage.IdentifyConfigStore
 
@@ -111,7 +111,7 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = PayLog.inflate(inflater)
+        binding = PictureRangeBinding.inflate(inflater)
         return binding.root
     }
 
@@ -163,7 +163,7 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
     var sensor: Sensor? = null
     var sensorEvent: SensorEvent ? = null
 
-    lateinit var binding: PayLog
+    lateinit var binding: PictureRangeBinding
     /**
      * The sensor and sensor manager are set here but first used in onResume, which runs after this
      * method.

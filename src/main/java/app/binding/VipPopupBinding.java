@@ -10,13 +10,13 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding of the auto-renewal popup (layout item_vip_popup).
  */
-public final class MainThreadPoster implements ViewBinding {
+public final class VipPopupBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final TextView closeView;
     public final TextView infoText;
     public final ImageView manageView;
 
-    public MainThreadPoster(ConstraintLayout root, TextView closeView, TextView infoText, ImageView manageView) {
+    public VipPopupBinding(ConstraintLayout root, TextView closeView, TextView infoText, ImageView manageView) {
         this.root = root;
         this.closeView = closeView;
         this.infoText = infoText;

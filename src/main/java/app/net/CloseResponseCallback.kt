@@ -8,7 +8,7 @@ import okhttp3.Response
 /**
  * 不关心结果的请求回调：只关闭响应
  */
-class DelayUtils : Callback {
+class CloseResponseCallback : Callback {
     override fun onFailure(call: Call, e: IOException) {}
 
     override fun onResponse(call: Call, response: Response) {

@@ -17,7 +17,7 @@ import com.telvotor.identify.base.ui.AIToolBar;
  * tvThreshold and tvHeight, the step hint as tvHint and hintText, the guide image as ivMode and
  * guideImage: one view each.
  */
-public final class PayLog implements ViewBinding {
+public final class PictureRangeBinding implements ViewBinding {
     public final ConstraintLayout layout;
     public final PreviewView aiPreview;
     public final View permissionLayout;
@@ -36,7 +36,7 @@ public final class PayLog implements ViewBinding {
     public final TextView hintText;
     public final View photoView;
 
-    private PayLog(View root) {
+    private PictureRangeBinding(View root) {
         this.layout = (ConstraintLayout) root;
         this.aiPreview = root.findViewById(R.id.ai_preview);
         this.permissionLayout = root.findViewById(R.id.ai_camera_permission);
@@ -56,8 +56,8 @@ public final class PayLog implements ViewBinding {
         this.photoView = root.findViewById(R.id.photo_view);
     }
 
-    public static PayLog inflate(LayoutInflater inflater) {
-        return new PayLog(inflater.inflate(R.layout.ai_fragment_picture_range, null, false));
+    public static PictureRangeBinding inflate(LayoutInflater inflater) {
+        return new PictureRangeBinding(inflater.inflate(R.layout.ai_fragment_picture_range, null, false));
     }
 
     @Override
