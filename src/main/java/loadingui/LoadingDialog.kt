@@ -24,8 +24,8 @@ class LoadingDialog(context: FragmentActivity) : MenuDialog(context) {
     private val viewBinding: FrameImageBinding by lazy {
         val rootView = layoutInflater.inflate(R.layout.frame_image, null, false)
         // 布局中两个视图都必须存在，否则报告缺失的那个
-        var missingId = 2131231080
-        if (rootView.findViewById<ImageView>(2131231080) != null) {
+        var missingId = R.id.loading_bg
+        if (rootView.findViewById<ImageView>(R.id.loading_bg) != null) {
             missingId = R.id.image
             val loadingPre = rootView.findViewById<ImageView>(R.id.image)
             if (loadingPre != null) {

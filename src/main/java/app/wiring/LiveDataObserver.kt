@@ -14,6 +14,7 @@ import app.vip.VipClickListener
 import com.telvotor.identify.main.module.plant.PlantDetailFragment
 import com.telvotor.identify.main.network.api.response.ArticalPage
 import com.telvotor.identify.main.network.api.response.ArticleItem
+import com.mimelio.measure.R
 import com.pay.common.ui.SubManagerActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,8 +59,8 @@ class LiveDataObserver(
                 val errorView = fragment.errorView
                 if (errorView != null) {
                     errorView.visibility = View.VISIBLE
-                    val textView = errorView.findViewById<TextView>(2131230811)
-                    textView?.setText(2131820596)
+                    val textView = errorView.findViewById<TextView>(R.id.ai_empty_txt)
+                    textView?.setText(R.string.ai_no_data)
                 }
             }
         } else {
@@ -120,7 +121,7 @@ class LiveDataObserver(
                     }
                 }
             }
-            activity.binding.amountText.text = activity.getString(2131820882, amount)
+            activity.binding.amountText.text = activity.getString(R.string.vip_sub_price, amount)
             activity.binding.actionButton.isEnabled = true
             val tipView = activity.binding.tipView
             // The tip is hidden only for an active subscription, matching the rule used for the

@@ -25,11 +25,11 @@ class PermissionRationaleHandler(
     fun showPermissionRationale(builder: PermissionBuilder, chainTask: ChainTask, deniedList: ArrayList<String>) {
         (target as MediaPickerActivity).apply {
             val rationaleMessage = getString(
-                2131820817,
+                R.string.picture_permission,
                 getString(R.string.app_name)
             )
-            val positiveText = getString(2131820833)
-            val negativeText = getString(2131820650)
+            val positiveText = getString(R.string.sure)
+            val negativeText = getString(R.string.cancel)
             val dialog = DefaultDialog(
                 builder.activity,
                 deniedList,
