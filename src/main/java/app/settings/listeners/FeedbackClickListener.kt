@@ -10,11 +10,11 @@ class FeedbackClickListener(private val activity: SettingsActivity) : (Int, Sett
     override fun invoke(position: Int, value: SettingItem) {
         // A new dialog and inflated view are created on every click.
         val dialog = ContentDialog(activity)
-        val view = FeedbackDialogBinding.inflate(activity.layoutInflater)
+        val binding = FeedbackDialogBinding.inflate(activity.layoutInflater)
 
         // the first argument selects which click action the listener runs
-        view.firstText.setOnClickListener(DialogClickListener(1, activity, dialog))
-        val root = view.layout
+        binding.firstText.setOnClickListener(DialogClickListener(1, activity, dialog))
+        val root = binding.layout
         if (root != null) {
             // Throws if the dialog has no content layout when the root exists.
             dialog.contentLayout!!.addView(root)
