@@ -12,21 +12,21 @@ import kotlinx.coroutines.withContext
 
 /**
  * Runs the Alipay payment off the main thread, then reports its status on the main thread;
- * resultRef carries the status between the two steps.
+ * resultStatus carries the status between the two steps.
  */
 internal class AliPayCoroutine(
     private val activity: FragmentActivity,
     private val orderInfo: String,
 ) {
 
-    private var resultRef: String = ""
+    private var resultStatus: String = ""
 
     suspend fun run() {
         // payV2 blocks until the payment UI finishes, so it must not run on the main thread.
         withContext(Dispatchers.IO) {
             AliPayTaskRunner().run()
         }
-        // Runs only after the IO block has returned, so resultRef is already set here.
+        // Runs only after the IO block has returned, so resultStatus is already set here.
         withContext(Dispatchers.Main) {
             AliPayResultReporter().run()
         }
@@ -40,10 +40,10 @@ internal class AliPayCoroutine(
                 val map = PayTask(activity).payV2(orderInfo, true)
                 PayLog.log("aliPay result $map")
                 // A missing status becomes an empty string, which reports as a failure.
-                resultRef = map["resultStatus"] ?: ""
+                resultStatus = map["resultStatus"] ?: ""
                 var code = ""
                 var extras: HashMap<String, Any>? = null
-                val event = when (resultRef) {
+                val event = when (resultStatus) {
                     "9000" -> "pay_ali_suc"
                     "6001" -> "pay_ali_cancel"
                     else -> {
@@ -72,7 +72,7 @@ internal class AliPayCoroutine(
                             }
                         } catch(ignore: Throwable) {}
 
-                        "pay_ali_fail_" + code.ifEmpty { resultRef }
+                        "pay_ali_fail_" + code.ifEmpty { resultStatus }
                     }
                 }
                 // Analytics are sent only from the main process, so a second process does not
@@ -100,7 +100,7 @@ internal class AliPayCoroutine(
             // With no flow registered, the result is dropped silently.
             val value = PayManager.payResultFlow ?: return
             // Maps success to 0, user cancel to -2 and every other status to -1.
-            val code = when (resultRef) {
+            val code = when (resultStatus) {
                 "9000" -> 0
                 "6001" -> -2
                 else -> -1
