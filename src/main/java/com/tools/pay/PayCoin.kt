@@ -49,8 +49,8 @@ object PayCoin {
                     val result = if (responseBody.isNotEmpty()) {
                         try {
                             val gson = GsonHolder.gson
-                            val listType = object : TypeToken<ApiResponse<CoinInfo>>() {}.type
-                            val apiResponse: ApiResponse<CoinInfo>? = gson.fromJson(responseBody, listType)
+                            val responseType = object : TypeToken<ApiResponse<CoinInfo>>() {}.type
+                            val apiResponse: ApiResponse<CoinInfo>? = gson.fromJson(responseBody, responseType)
                             // A parsed envelope without data also yields null, so it is handled
                             // like a network error.
                             if (apiResponse?.data is CoinInfo) apiResponse.data else null
