@@ -57,7 +57,7 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
         viewModelScope.launch { dishClassifyCoroutine(this@ClassifyViewModel, imgString) }
     }
 
-    fun classifyCommon(imgString: String) {
+    fun classifyPlant(imgString: String) {
         viewModelScope.launch { ClassifyRequestFlow(this@ClassifyViewModel, imgString)() }
     }
 

@@ -25,12 +25,12 @@ class CommonClassifyFragment : ClassifyFragment() {
             menuType.toString()
         )
         // The request choice must match the stream picked in initViews, or results land on a
-        // stream nobody observes. Type 4 sends through classifyCommon.
+        // stream nobody observes. Type 4 sends through classifyPlant.
         when (menuType) {
             3 -> viewModel.classifyAnimal(imgString)
             2 -> viewModel.classifyFruit(imgString)
             5 -> viewModel.classifyDish(imgString)
-            else -> viewModel.classifyCommon(imgString)
+            else -> viewModel.classifyPlant(imgString)
         }
     }
 
