@@ -23,7 +23,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.telvotor.identify.App
 import com.telvotor.identify.camera.CameraManager
-import com.umeng.umzid.R
+import com.telvotor.identify.R
 
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
