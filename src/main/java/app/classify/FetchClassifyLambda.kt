@@ -8,12 +8,12 @@ import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
  */
 class FetchClassifyLambda(
     private val viewModel: ClassifyViewModel,
-    private val path: String,
-    private val ext: String
+    private val accessToken: String,
+    private val image: String
 ) : suspend () -> CommonClassifyResponse {
     /**
      * The last argument is passed as 10 on every request. Whatever the repository returns,
      * including null, is handed back unchanged.
      */
-    override suspend fun invoke(): CommonClassifyResponse = viewModel.repository.classifyAnimal(path, ext, 10)
+    override suspend fun invoke(): CommonClassifyResponse = viewModel.api.classifyAnimal(accessToken, image, 10)
 }

@@ -35,8 +35,6 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
     @Inject
     lateinit var identifyConfig: IdentifyConfigStore
 
-    val repository get() = api
-
     fun getObjectClassifyResult(imgString: String) {
         viewModelScope.launch { ClassifyCoroutine(this@ClassifyViewModel, imgString)() }
     }
@@ -84,16 +82,16 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
      * A stored token is used without a network call. The callback runs once in every case, with
      * null when no token could be had.
      */
-    suspend fun fetchAccessToken(objectClassify: (String?) -> Unit) {
+    suspend fun fetchAccessToken(onToken: (String?) -> Unit) {
         val accessToken = identifyConfig.getAccessToken()
         if (accessToken != null) {
-            objectClassify(accessToken)
+            onToken(accessToken)
         } else {
             val response = try {
                 api.fetchAccessToken()
             } catch (e: IOException) {
                 // A network error means no token could be had.
-                objectClassify(null)
+                onToken(null)
                 return
             }
             // The run block returns after calling back, so the null call at the end only runs when
@@ -101,13 +99,13 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
             response.takeIf { it.isSuccess() }?.result?.run {
                 if (token != null) {
                     identifyConfig.saveAccessToken(token, expiresTime)
-                    objectClassify(token)
+                    onToken(token)
                 } else {
-                    objectClassify(null)
+                    onToken(null)
                 }
                 return
             }
-            objectClassify(null)
+            onToken(null)
         }
     }
 
