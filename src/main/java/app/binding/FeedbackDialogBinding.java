@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBindings;
 public final class FeedbackDialogBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout layout;
-    public final View firstText;
-    public final View secondText;
-    public final View thirdText;
+    public final View confirmText;
+    public final View descText;
+    public final View titleText;
 
     /**
      * Inflates the layout without a parent and resolves its three text views in order, failing on
@@ -49,9 +49,9 @@ public final class FeedbackDialogBinding implements ViewBinding {
     public FeedbackDialogBinding(ConstraintLayout layout, View view, View view2, View view3, int i) {
         this.mode = i;
         this.layout = layout;
-        this.firstText = view;
-        this.secondText = view2;
-        this.thirdText = view3;
+        this.confirmText = view;
+        this.descText = view2;
+        this.titleText = view3;
     }
 
     public final ConstraintLayout getLayout() {

@@ -11,14 +11,13 @@ import com.mimelio.measure.R;
 import com.telvotor.identify.base.ui.AIToolBar;
 
 /**
- * WebViewActivity's layout (ai_webview_activity): toolbar (firstText), web view (secondText) and the
- * container around it (thirdText).
+ * WebViewActivity's layout (ai_webview_activity): toolbar, web view and the container around it.
  */
 public final class WebViewBinding implements ViewBinding {
     public final View layout;
-    public final AIToolBar firstText;
-    public final WebView secondText;
-    public final ViewGroup thirdText;
+    public final AIToolBar toolBar;
+    public final WebView webView;
+    public final ViewGroup webViewContainer;
 
     public static WebViewBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.ai_webview_activity, null, false);
@@ -26,11 +25,11 @@ public final class WebViewBinding implements ViewBinding {
                 root.findViewById(R.id.webview_container));
     }
 
-    public WebViewBinding(View layout, AIToolBar firstText, WebView secondText, ViewGroup thirdText) {
+    public WebViewBinding(View layout, AIToolBar toolBar, WebView webView, ViewGroup webViewContainer) {
         this.layout = layout;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.toolBar = toolBar;
+        this.webView = webView;
+        this.webViewContainer = webViewContainer;
     }
 
     @Override

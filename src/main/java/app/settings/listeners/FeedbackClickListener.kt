@@ -13,7 +13,7 @@ class FeedbackClickListener(private val activity: SettingsActivity) : (Int, Sett
         val binding = FeedbackDialogBinding.inflate(activity.layoutInflater)
 
         // the first argument selects which click action the listener runs
-        binding.firstText.setOnClickListener(DialogClickListener(1, activity, dialog))
+        binding.confirmText.setOnClickListener(DialogClickListener(1, activity, dialog))
         val root = binding.layout
         if (root != null) {
             // Throws if the dialog has no content layout when the root exists.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ShiftLayoutBinding
+import app.binding.SettingsActivityBinding
 import app.settings.listeners.AboutUsClickListener
 import app.settings.listeners.FeedbackClickListener
 import app.settings.listeners.SettingsSwitchListener
@@ -24,7 +24,7 @@ import settings.SettingItem
  * 设置页：通知开关、意见反馈、关于我们
  */
 class SettingsActivity : BaseActivity() {
-    lateinit var binding: ShiftLayoutBinding
+    lateinit var binding: SettingsActivityBinding
     val config: IdentifyConfigStore by lazy { IdentifyConfigStore.PROVIDER.getInstance(this) }
     var notificationsOn = false
 
@@ -39,7 +39,7 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.ai_activity_settings, null) as ConstraintLayout
-        binding = ShiftLayoutBinding(root, root.findViewById(R.id.toolbar), root.findViewById(R.id.settings_rv), 0)
+        binding = SettingsActivityBinding(root, root.findViewById(R.id.toolbar), root.findViewById(R.id.settings_rv), 0)
         setContentView(root)
         with(binding.firstView as AIToolBar) {
             updateStatusBarHeight()

@@ -108,7 +108,7 @@ open class WebViewActivity : BaseActivity() {
             return
         }
         val title: String? = intent.getStringExtra("title_string")
-        viewBinding.firstText.apply {
+        viewBinding.toolBar.apply {
             setTitleColor(Color.BLACK)
             setTitle(title)
             updateStatusBarHeight()
@@ -129,7 +129,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
             errorRedirectListener = {
-                onWebViewCreated(viewBinding.secondText)
+                onWebViewCreated(viewBinding.webView)
             }
             errorListener = {
                 loadFailed = true
@@ -139,30 +139,30 @@ open class WebViewActivity : BaseActivity() {
         // CallbackWebViewClient is installed. The chrome client below is still attached, so
         // title-based error detection keeps working.
         if (enableClient) {
-            val webSettings = viewBinding.secondText.settings
+            val webSettings = viewBinding.webView.settings
             webSettings.saveFormData = false
             webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
             webSettings.savePassword = false
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             webSettings.setSupportZoom(false)
             webSettings.javaScriptEnabled = enableJs
-            viewBinding.secondText.webViewClient = callbackWebViewClient
+            viewBinding.webView.webViewClient = callbackWebViewClient
         }
-        viewBinding.secondText.webChromeClient =
+        viewBinding.webView.webChromeClient =
             CallbackChromeClient(this@WebViewActivity).apply {
                 errorListener = {
                     loadFailed = true
                 }
             }
-        viewBinding.secondText.loadUrl(url ?: "")
+        viewBinding.webView.loadUrl(url ?: "")
         log("url:${url}")
     }
 
     final override fun onBackPressed() {
         // Back navigates the page history first and only leaves the activity when there is no
         // history.
-        if (viewBinding.secondText?.canGoBack() == true) {
-            viewBinding.secondText.goBack()
+        if (viewBinding.webView?.canGoBack() == true) {
+            viewBinding.webView.goBack()
         } else {
             super.onBackPressed()
         }
@@ -172,8 +172,8 @@ open class WebViewActivity : BaseActivity() {
         super.onDestroy()
         // The WebView is detached from its parent before destroy() so it is no longer in the view
         // hierarchy when torn down.
-        viewBinding.thirdText.removeView(viewBinding.secondText)
-        viewBinding.secondText.destroy()
+        viewBinding.webViewContainer.removeView(viewBinding.webView)
+        viewBinding.webView.destroy()
     }
 
     class CallbackWebViewClient : WebViewClient() {

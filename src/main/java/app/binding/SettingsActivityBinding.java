@@ -8,13 +8,13 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Pairs a root layout with two child views; mode is stored but does not change the root.
  */
-public final class ShiftLayoutBinding implements ViewBinding {
+public final class SettingsActivityBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout layout;
     public final View firstView;
     public final View secondView;
 
-    public ShiftLayoutBinding(ConstraintLayout layout, View view, View view2, int i) {
+    public SettingsActivityBinding(ConstraintLayout layout, View view, View view2, int i) {
         this.mode = i;
         this.layout = layout;
         this.firstView = view;
