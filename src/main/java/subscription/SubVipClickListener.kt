@@ -15,7 +15,7 @@ class SubVipClickListener(val activity: SubVipActivity, val kind: Int) : View.On
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
                 // non-Activity context.
                 if (this.activity as Any !is Activity) {
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 this.activity.startActivity(intent)
             }
