@@ -154,14 +154,14 @@ open class ClassifyFragment : BaseClassifyFragment() {
 
         binding.photo.apply photo@ {
             // 应用顶部工具栏的高度
-            val cl = ConstraintSet()
-            cl.clone(binding.root)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(binding.root)
             // The host must be ClassifyActivity, or this cast throws. Its toolbar height becomes
             // the photo view's top margin: the toolbar lies over the page.
             val activity = (this@ClassifyFragment.activity as ClassifyActivity)
             val toolbarHeight = activity.toolbar.height
-            cl.getConstraint(id).layout.topMargin = toolbarHeight
-            cl.applyTo(binding.root)
+            constraintSet.getConstraint(id).layout.topMargin = toolbarHeight
+            constraintSet.applyTo(binding.root)
 
             Glide.with(this)
                 .load(resultUri)

@@ -70,23 +70,23 @@ class MultiClassifyFragment : ClassifyFragment() {
                     // shown.
                     bitmapSize?.let { size ->
                         // Bounding box that encloses every detected object
-                        var startX = -1
-                        var startY = -1
-                        var endX = -1
-                        var endY = -1
+                        var boxTop = -1
+                        var boxLeft = -1
+                        var boxBottom = -1
+                        var boxRight = -1
                         location.forEach { location ->
                             location?.let { location ->
-                                if (startX == -1 || startX > location.top) {
-                                    startX = location.top
+                                if (boxTop == -1 || boxTop > location.top) {
+                                    boxTop = location.top
                                 }
-                                if (startY == -1 || startY > location.left) {
-                                    startY = location.left
+                                if (boxLeft == -1 || boxLeft > location.left) {
+                                    boxLeft = location.left
                                 }
-                                if (endX == -1 || endX < location.top + location.height) {
-                                    endX = location.top + location.height
+                                if (boxBottom == -1 || boxBottom < location.top + location.height) {
+                                    boxBottom = location.top + location.height
                                 }
-                                if (endY == -1 || endY < location.left + location.width) {
-                                    endY = location.left + location.width
+                                if (boxRight == -1 || boxRight < location.left + location.width) {
+                                    boxRight = location.left + location.width
                                 }
                             }
                         }
@@ -94,12 +94,12 @@ class MultiClassifyFragment : ClassifyFragment() {
                         val bitmapHeight = size.height
                         // The width fraction is the box span over image width, so a 200-wide span
                         // on a 1000-wide image gives 0.2.
-                        val widthPercent = (endY - startY) / bitmapWidth.toFloat()
-                        val ratio = "${endY - startY} : ${endX - startX}"
+                        val widthPercent = (boxRight - boxLeft) / bitmapWidth.toFloat()
+                        val ratio = "${boxRight - boxLeft} : ${boxBottom - boxTop}"
                         // Bias is the space before the box over the total free space: top 100,
                         // bottom edge 300 and height 1000 give 100 / 800 = 0.125.
-                        val verticalBias = startX / (bitmapHeight + startX - endX).toFloat()
-                        val horizontalBias = startY / (bitmapWidth + startY - endY).toFloat()
+                        val verticalBias = boxTop / (bitmapHeight + boxTop - boxBottom).toFloat()
+                        val horizontalBias = boxLeft / (bitmapWidth + boxLeft - boxRight).toFloat()
 
                         binding.vCorner.visibility = View.VISIBLE
 
