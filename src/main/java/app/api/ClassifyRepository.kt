@@ -70,7 +70,7 @@ interface ClassifyRepository {
     // 菜品（menu 5），带卡路里
     @FormUrlEncoded
     @POST("classify/dish")
-    suspend fun classify(
+    suspend fun classifyDish(
         @Field("access_token") accessToken: String?,
         @Field("image") image: String?,
         @Field("baike_num") num: Int

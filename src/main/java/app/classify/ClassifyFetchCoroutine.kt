@@ -7,4 +7,4 @@ suspend fun classifyFetchCoroutine(
     viewModel: ClassifyViewModel,
     accessToken: kotlin.String,
     token: kotlin.String,
-) = viewModel.api.classify(accessToken, token, 10)
+) = viewModel.api.classifyDish(accessToken, token, 10)
