@@ -13,9 +13,7 @@ import com.telvotor.identify.R;
 import com.telvotor.identify.base.ui.AIToolBar;
 
 /**
- * Binding of the ranging page (ai_fragment_picture_range). The height label is read as
- * tvThreshold and tvHeight, the step hint as tvHint and hintText, the guide image as ivMode and
- * guideImage: one view each.
+ * Binding of the ranging page (ai_fragment_picture_range).
  */
 public final class PictureRangeBinding implements ViewBinding {
     public final ConstraintLayout layout;
@@ -26,13 +24,10 @@ public final class PictureRangeBinding implements ViewBinding {
     public final AIToolBar toolBar;
     public final TextView tvLanding;
     public final TextView tvNoLanding;
-    public final TextView tvThreshold;
     public final TextView tvHeight;
     public final View llAction;
     public final ImageView ivFinish;
-    public final ImageView ivMode;
     public final ImageView guideImage;
-    public final TextView tvHint;
     public final TextView hintText;
     public final View photoView;
 
@@ -45,14 +40,11 @@ public final class PictureRangeBinding implements ViewBinding {
         this.toolBar = root.findViewById(R.id.toolbar);
         this.tvLanding = root.findViewById(R.id.land_thing);
         this.tvNoLanding = root.findViewById(R.id.non_landing);
-        this.tvThreshold = root.findViewById(R.id.person_height);
-        this.tvHeight = this.tvThreshold;
+        this.tvHeight = root.findViewById(R.id.person_height);
         this.llAction = root.findViewById(R.id.ai_take_photo);
         this.ivFinish = root.findViewById(R.id.iv_close);
-        this.ivMode = root.findViewById(R.id.range_guide);
-        this.guideImage = this.ivMode;
-        this.tvHint = root.findViewById(R.id.hint_text);
-        this.hintText = this.tvHint;
+        this.guideImage = root.findViewById(R.id.range_guide);
+        this.hintText = root.findViewById(R.id.hint_text);
         this.photoView = root.findViewById(R.id.photo_view);
     }
 

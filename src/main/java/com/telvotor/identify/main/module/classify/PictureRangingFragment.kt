@@ -221,7 +221,7 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
             )
         )
 
-        binding.tvThreshold.text = getString(R.string.three_government_top_range_title_three, identifyConfig.thresholdValue.toString())
+        binding.tvHeight.text = getString(R.string.three_government_top_range_title_three, identifyConfig.thresholdValue.toString())
         binding.tvHeight.setOnClickListener(MultiClickListener(0, this))
 
         binding.llAction.setOnClickListener(
@@ -275,10 +275,10 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
         }
 
         if (landingPageEnabled) {
-            binding.ivMode.setImageResource(R.drawable.shape_range_camera)
+            binding.guideImage.setImageResource(R.drawable.shape_range_camera)
         }
         else {
-            binding.ivMode.setImageResource(R.drawable.shape_range_picture)
+            binding.guideImage.setImageResource(R.drawable.shape_range_picture)
         }
 
         // requireContext throws if the fragment is detached; both callers run while the view
@@ -290,7 +290,7 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
             if (landingPageEnabled) R.color.rgb_fe6a00 else R.color.color_hint_text
         )
 
-        binding.tvHint.text = textView
+        binding.hintText.text = textView
     }
 
     fun updatePermissionHint() {

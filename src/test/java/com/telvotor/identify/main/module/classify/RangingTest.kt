@@ -90,13 +90,13 @@ class RangingTest {
     @Test
     fun changedHeightIsStoredAndUsed() {
         val fragment = current() as PictureRangingFragment
-        fragment.binding.tvThreshold.performClick()
+        fragment.binding.tvHeight.performClick()
         ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog() as HeightPickerView
         dialog.itemBinding.wheelView.setCurrentItem(100)
         dialog.itemBinding.confirmButton.performClick()
         assertEquals(180, fragment.identifyConfig.getPreferences().getInt("k_r_u_h", 0))
-        assertTrue(fragment.binding.tvThreshold.text.contains("180"))
+        assertTrue(fragment.binding.tvHeight.text.contains("180"))
 
         shoot(40f)
         shoot(75f)
