@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.mimelio.measure.R;
+
 public final class FeedbackDialogBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout layout;
@@ -23,18 +25,18 @@ public final class FeedbackDialogBinding implements ViewBinding {
     public static FeedbackDialogBinding inflate(LayoutInflater layoutInflater) {
         // A null parent with attachToRoot false returns the inflated root itself, which is then
         // cast to ConstraintLayout.
-        View inflate = layoutInflater.inflate(2131427371, null, false);
+        View inflate = layoutInflater.inflate(R.layout.ai_dialog_feedback, null, false);
         // Id of the view currently looked up, reported if that view is missing
-        int i = 2131230802;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230802);
+        int i = R.id.ai_confirm;
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.ai_confirm);
         // Each lookup runs only if the previous one succeeded, so i always names the first missing
         // view when the throw is reached.
         if (appCompatTextView != null) {
-            i = 2131230806;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230806);
+            i = R.id.ai_desc;
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.ai_desc);
             if (appCompatTextView2 != null) {
-                i = 2131230844;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131230844);
+                i = R.id.ai_title;
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.ai_title);
                 if (appCompatTextView3 != null) {
                     // Mode 0 is passed here; getRoot returns the layout for every mode anyway.
                     return new FeedbackDialogBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3, 0);
