@@ -26,7 +26,7 @@ import app.vip.AgreementLinkHandler
 import app.vip.RenewEventLogger
 import app.vip.RenewPushHandler
 import app.vip.VipHelper
-import app.wiring.InitCallback
+import app.wiring.ResultCallbackHandler
 import com.tencent.bugly.crashreport.CrashReport
 import com.tools.pay.PayPush
 import com.umeng.commonsdk.UMConfigure
@@ -75,7 +75,7 @@ class AppInitializer(private val app: Application) {
         }
         // Each block fills one stored identifier once; a non-empty value is never recomputed.
         if (TextUtils.isEmpty(this.settings.value.koid)) {
-            CommonUtils.submitTask(app.applicationContext, InitCallback(3, this))
+            CommonUtils.submitTask(app.applicationContext, ResultCallbackHandler(3, this))
         }
         if (TextUtils.isEmpty(this.settings.value.imeiNoMdCode)) {
             val settings = settings.value // 获取 IdentifyConfigStore 实例
