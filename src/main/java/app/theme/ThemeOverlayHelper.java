@@ -32,13 +32,13 @@ public final class ThemeOverlayHelper {
         if (themeOverlayResourceId != 0 && !areEquivalent) {
             ContextThemeWrapper overlayedContext = new ContextThemeWrapper(context, themeOverlayResourceId);
             final TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);
-            final int android_theme = a.getResourceId(0, 0);
-            final int app_theme = a.getResourceId(1, 0);
+            final int androidTheme = a.getResourceId(0, 0);
+            final int appTheme = a.getResourceId(1, 0);
             a.recycle();
 
             // android:theme wins when both are set. It is applied with force=true on top of the
             // overlay, so its values override the overlay's.
-            final int resolvedAppTheme = android_theme == 0 ? app_theme : android_theme;
+            final int resolvedAppTheme = androidTheme == 0 ? appTheme : androidTheme;
             if (resolvedAppTheme != 0) {
                 overlayedContext.getTheme().applyStyle(resolvedAppTheme, true);
             }

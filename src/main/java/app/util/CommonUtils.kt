@@ -88,21 +88,21 @@ object CommonUtils {
     fun reportPaymentEvent(eventKey: String) {
         // Only once the report SDK has started.
         if (AnalyticsHolder.started) {
-            val paramsInstance: HashMap<String, Any> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             // The amount is always logged as 0.0.
-            paramsInstance["paymentAmount"] = 0.0
+            params["paymentAmount"] = 0.0
             // Only ordinal 0 or 1 sets a currency; any other value logs the event with no
             // paymentCurrency.
             when (DeviceInfoCollector.currencyOption(1)) {
                 0 -> {
-                    paramsInstance["paymentCurrency"] = "CNY"
+                    params["paymentCurrency"] = "CNY"
                 }
 
                 1 -> {
-                    paramsInstance["paymentCurrency"] = "USD"
+                    params["paymentCurrency"] = "USD"
                 }
             }
-            ReportScheduler.enqueueEvent(eventKey, System.currentTimeMillis(), paramsInstance)
+            ReportScheduler.enqueueEvent(eventKey, System.currentTimeMillis(), params)
             AnalyticsHolder.recordEvent("xh_paid", null)
         }
     }

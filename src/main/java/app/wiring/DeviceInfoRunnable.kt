@@ -27,7 +27,7 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
                 val argument = obj2 as ImageCapture.OnImageCapturedCallback
                 argument.onError(
                     ImageCaptureException(
-                        4,
+                        ImageCapture.ERROR_INVALID_CAMERA,
                         "Not bound to a valid Camera [$receiver]", null
                     )
                 )
@@ -70,12 +70,12 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
                     if (batteryLevel <= 0) {
                         // No usable capacity property: read the level from the sticky battery broadcast
                         try {
-                            val mFilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+                            val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
                             // With a null receiver, this only returns the current sticky
                             // ACTION_BATTERY_CHANGED intent, so nothing has to be unregistered. If
                             // anything in this block throws, batteryLevel keeps the value read
                             // above.
-                            val batteryStatusIntent = receiver.applicationContext.registerReceiver(null, mFilter)
+                            val batteryStatusIntent = receiver.applicationContext.registerReceiver(null, filter)
                             val level = batteryStatusIntent!!.getIntExtra("level", 0)
                             // scale defaults to 1 so that a missing extra does not cause a
                             // division by zero.

@@ -18,32 +18,32 @@ import oaid.OaidCallbackHandler
 
 class ResultCallbackHandler(val id: Int, val obj: Any) : InputConnectionCompat.OnCommitContentListener, OaidCallbackHandler, ActivityResultCallback<Any?> {
 
-    override fun onCommitContent(inputContentLocalUri: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         val receiver = obj as View
         var extras = opts
         // On API 25 and later, a read-URI grant is requested first. If the request fails, the
         // insert is abandoned and false is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
             try {
-                inputContentLocalUri.requestPermission()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
 
-            val o = inputContentLocalUri.unwrap() as InputContentInfo
+            val o = inputContentInfo.unwrap() as InputContentInfo
             // The bundle is copied so the caller's opts is never modified.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", o)
         }
-        val impl = inputContentLocalUri
+        val impl = inputContentInfo
         val clipData = ClipData(impl.getDescription(), ClipData.Item(impl.getContentUri()))
-        val des = ContentInfoCompat.Builder(clipData, 2)
-        des.setLinkUri(impl.getLinkUri())
-        des.setExtras(extras)
+        val contentBuilder = ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD)
+        contentBuilder.setLinkUri(impl.getLinkUri())
+        contentBuilder.setExtras(extras)
         // Success only when the helper returns null. Any returned payload means the insert is
         // reported as not handled.
-        return ViewCompat.performReceiveContent(receiver, des.build()) == null
+        return ViewCompat.performReceiveContent(receiver, contentBuilder.build()) == null
     }
 
     override fun onGetOaid(oaid: String?) {
