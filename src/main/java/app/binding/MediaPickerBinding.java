@@ -20,7 +20,7 @@ public final class MediaPickerBinding implements ViewBinding {
     public final AIToolBar toolBar;
     public final RecyclerView recyclerView;
     public final View anchorView;
-    public final View confirmButton;
+    public final View folderCard;
     public final TextView folderName;
     public final TextView hintText;
     public final View permissionButton;
@@ -32,7 +32,7 @@ public final class MediaPickerBinding implements ViewBinding {
         this.toolBar = root.findViewById(R.id.toolbar);
         this.recyclerView = root.findViewById(R.id.recyclerView);
         this.anchorView = root.findViewById(R.id.folderPopLocation);
-        this.confirmButton = root.findViewById(R.id.folderNameViewCard);
+        this.folderCard = root.findViewById(R.id.folderNameViewCard);
         this.folderName = root.findViewById(R.id.folderNameView);
         this.hintText = root.findViewById(R.id.no_permission_tips);
         this.permissionButton = root.findViewById(R.id.authorize);

@@ -33,7 +33,7 @@ class MenuClickListener(
                     MainMenuFragment.FruitClassifyCallback(fragment)
                 )
             }
-            SUBMIT_CLICK -> {
+            SHOW_FOLDERS -> {
                 val activity = target as MediaPickerActivity
                 // Clicking while the popup is already showing does nothing, so its height is not
                 // recomputed.
@@ -54,6 +54,6 @@ class MenuClickListener(
     internal companion object {
         const val TO_SCREENSHOT = 0
         const val ENTER_CLASSIFY = 1
-        const val SUBMIT_CLICK = 2
+        const val SHOW_FOLDERS = 2
     }
 }

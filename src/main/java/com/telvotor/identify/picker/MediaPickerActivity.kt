@@ -91,7 +91,7 @@ class MediaPickerActivity : BaseActivity() {
         viewModel.folderList.observe(this, LiveDataObserver(1, this))
         viewModel.mediaList.observe(this, PickerObserver(this, 0))
 
-        viewBinding.confirmButton.setOnClickListener(MenuClickListener(MenuClickListener.SUBMIT_CLICK, this))
+        viewBinding.folderCard.setOnClickListener(MenuClickListener(MenuClickListener.SHOW_FOLDERS, this))
 
         val permissions = ArrayList<String>()
         // Android 13 (TIRAMISU) splits storage reading into per-media permissions, so images need

@@ -90,7 +90,7 @@ class MediaPickerTest {
         assertEquals(View.GONE, activity.viewBinding.hintGroup.visibility)
         assertEquals(activity.getString(R.string.all_picture), activity.viewBinding.folderName.text.toString())
 
-        activity.viewBinding.confirmButton.performClick()
+        activity.viewBinding.folderCard.performClick()
         assertTrue(activity.popupWindow.isShowing)
         val folders = activity.folderAdapter.filterInfos
         assertEquals(listOf(activity.getString(R.string.all_picture), "Screenshots", "Camera"), folders.map { it.folderName })
