@@ -35,9 +35,9 @@ class MultiClickListener(
                 if (ContextChecks.isReady(view.context)) {
                     val context = fragment.requireContext()
                     val picker = HeightPickerView(context).apply {
-                        onValueSelected = { age ->
+                        onValueSelected = { height ->
                             fragment.binding.tvHeight.setText(
-                                fragment.getString(R.string.height_value, age.toString())
+                                fragment.getString(R.string.height_value, height.toString())
                             )
                             Analytics.report(
                                 AnalyticsEvent("event", "save_user_height"),

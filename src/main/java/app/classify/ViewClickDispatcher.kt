@@ -73,11 +73,11 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
                 // The index is taken from the wheel's current item. An index beyond the range of
                 // ages throws.
                 dialog.selectedIndex = dialog.itemBinding.wheelView.currentItem
-                val age = dialog.heightRange[dialog.selectedIndex]
+                val height = dialog.heightRange[dialog.selectedIndex]
                 val store = dialog.settings
-                // The age is saved before the callback runs and before the dialog closes.
-                store.getPreferences().edit().putInt(store.ruHashKey, age)?.apply()
-                dialog.onValueSelected?.invoke(age)
+                // The height is saved before the callback runs and before the dialog closes.
+                store.getPreferences().edit().putInt(store.userHeightKey, height)?.apply()
+                dialog.onValueSelected?.invoke(height)
                 dialog.dismiss()
             }
 

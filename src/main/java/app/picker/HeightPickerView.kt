@@ -32,7 +32,7 @@ class HeightPickerView(context: Context) : BasePopupView(context) {
         container!!.addView(itemBinding.root)
         // indexOf returns -1 when the stored threshold lies outside 80..200. In that case the
         // default index 85 (value 165) is used.
-        selectedIndex=heightRange.indexOf(settings.thresholdValue).takeIf {
+        selectedIndex=heightRange.indexOf(settings.userHeight).takeIf {
              it>=0&&it<heightRange.size
         }?:85
 

@@ -42,7 +42,7 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     val permissionKey = "k_i_r_c_p"
     val authTypeKey = "k_a_t"
     val authTypeEtKey = "k_a_t_e_t"
-    val ruHashKey = "k_r_u_h"
+    val userHeightKey = "k_r_u_h"
     val imeiKey = "i_m_e_i_m_d"
     val imeiNoMdKey = "i_m_e_i_n_m_d"
     val aiKey = "a_i"
@@ -60,7 +60,7 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     /**
      * Falls back to 165 when the key has never been written.
      */
-    val thresholdValue: Int get() = getPreferences().getInt(ruHashKey, 165)
+    val userHeight: Int get() = getPreferences().getInt(userHeightKey, 165)
 
     /**
      * Returns null when the stored JSON is absent, empty or fails to parse, so callers can fall

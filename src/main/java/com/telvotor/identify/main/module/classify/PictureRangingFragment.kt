@@ -221,7 +221,7 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
             )
         )
 
-        binding.tvHeight.text = getString(R.string.three_government_top_range_title_three, identifyConfig.thresholdValue.toString())
+        binding.tvHeight.text = getString(R.string.three_government_top_range_title_three, identifyConfig.userHeight.toString())
         binding.tvHeight.setOnClickListener(MultiClickListener(0, this))
 
         binding.llAction.setOnClickListener(

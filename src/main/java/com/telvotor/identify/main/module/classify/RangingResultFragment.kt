@@ -31,7 +31,7 @@ class RangingResultFragment : RangingResultBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = requireArguments()
         val (distance, height) = measure(
-            args.getFloat("x"), args.getFloat("y"), args.getFloat("z"), identifyConfig.thresholdValue
+            args.getFloat("x"), args.getFloat("y"), args.getFloat("z"), identifyConfig.userHeight
         )
         view.findViewById<TextView>(R.id.result_object_ranging).text = String.format(Locale.US, "%.2f", distance)
         view.findViewById<TextView>(R.id.result_object_height).text = String.format(Locale.US, "%.2f", height)
