@@ -3,7 +3,7 @@ package message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.message.FetchFlagTask
+import app.message.MarkAsReadTask
 import app.network.ResultState
 import com.tools.pay.PayPush
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class MessageViewModel : ViewModel() {
     val listData = MutableLiveData<ResultState<List<MessageItem>>>()
 
     fun markAsRead(id: String?) {
-        id?.let { viewModelScope.launch(block = FetchFlagTask(it, this)) }
+        id?.let { viewModelScope.launch(block = MarkAsReadTask(it, this)) }
     }
 
     fun loadNotices(curPage: Int, pageSize: Int) {

@@ -72,8 +72,8 @@ class MessageAdapter(
                 val time: TextView? = ViewBindings.findChildViewById(root, R.id.time)
                 if (time != null) {
                     missingId = R.id.tips
-                    val redMsg: ImageView? = ViewBindings.findChildViewById(root, R.id.tips)
-                    if (redMsg != null) {
+                    val unreadDot: ImageView? = ViewBindings.findChildViewById(root, R.id.tips)
+                    if (unreadDot != null) {
                         missingId = R.id.title
                         val content: TextView? = ViewBindings.findChildViewById(root, R.id.title)
                         if (content != null) {
@@ -86,7 +86,7 @@ class MessageAdapter(
                             content.text = msgItem.content
 
                             // 设置未读标记
-                            redMsg.visibility = if (msgItem.isRead) View.GONE else View.VISIBLE
+                            unreadDot.visibility = if (msgItem.isRead) View.GONE else View.VISIBLE
 
                             // 设置时间显示
                             time.text = msgItem.time

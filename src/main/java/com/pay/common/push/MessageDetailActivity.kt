@@ -13,7 +13,7 @@ import app.binding.MessageDetailBinding
 import kotlinx.coroutines.launch
 import listener.BackClickListener
 import loadingui.StatusBarUtil
-import app.message.FetchFlagTask
+import app.message.MarkAsReadTask
 import app.message.FetchItemTask
 import app.message.LifecycleCallbackWrapper
 import app.message.MessageDetailCallback
@@ -67,7 +67,7 @@ class MessageDetailActivity : BaseActivity() {
                 bindMessage(item)
                 // The message is shown at once; only its flag is fetched, and that result goes to
                 // UnreadCountDecrementer.
-                messageId?.let { viewModel.viewModelScope.launch(block = FetchFlagTask(it, viewModel)) }
+                messageId?.let { viewModel.viewModelScope.launch(block = MarkAsReadTask(it, viewModel)) }
             }
         } else {
             messageId?.let { viewModel.viewModelScope.launch(block = FetchItemTask(it, viewModel)) }

@@ -8,7 +8,7 @@ import message.MessageViewModel
 /*
     标记消息已读，结果写入 flagData
  */
-class FetchFlagTask(private val id: String, private val viewModel: MessageViewModel) : suspend (CoroutineScope) -> Unit {
+class MarkAsReadTask(private val id: String, private val viewModel: MessageViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.flagData.value = ResultState(PayPush.markAsRead(id))
     }
