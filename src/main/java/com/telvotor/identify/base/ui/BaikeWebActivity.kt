@@ -20,7 +20,7 @@ class BaikeWebActivity : WebViewActivity() {
         intent.getStringExtra("extra_source")
     }
 
-    override fun onWebViewCreated(webView: WebView) {
+    override fun onErrorRedirect(webView: WebView) {
         // Called when the web view is ready, and it always opens the same fixed page.
         webView.loadUrl("https://baike.baidu.com/")
     }

@@ -29,7 +29,7 @@ open class WebViewActivity : BaseActivity() {
      * Hook for subclasses. It is called whenever a navigation to a URL containing "error.html" is
      * intercepted.
      */
-    open fun onWebViewCreated(webView: WebView) {
+    open fun onErrorRedirect(webView: WebView) {
 
     }
 
@@ -129,7 +129,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
             errorRedirectListener = {
-                onWebViewCreated(viewBinding.webView)
+                onErrorRedirect(viewBinding.webView)
             }
             errorListener = {
                 loadFailed = true
@@ -247,7 +247,7 @@ open class WebViewActivity : BaseActivity() {
         }
     }
 
-    class CallbackChromeClient(var mContext: Context) : WebChromeClient() {
+    class CallbackChromeClient(var activityContext: Context) : WebChromeClient() {
         var errorListener: (() -> Unit)? = null
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
