@@ -37,16 +37,16 @@ class ProductListObserver(private val activity: SubVipActivity) : Observer<Resul
                 if (animatorSet == null) {
                     animatorSet = AnimatorSet()
                     // X轴和Y轴的缩放动画关键帧设置
-                    val pvhX = ObjectAnimator.ofFloat(binding.payButton, "scaleX", 1f, 1.05f, 1f, 1.04f)
-                    val pvhY = ObjectAnimator.ofFloat(binding.payButton, "scaleY", 1f, 1.05f, 1f, 1.03f)
+                    val scaleXAnimator = ObjectAnimator.ofFloat(binding.payButton, "scaleX", 1f, 1.05f, 1f, 1.04f)
+                    val scaleYAnimator = ObjectAnimator.ofFloat(binding.payButton, "scaleY", 1f, 1.05f, 1f, 1.03f)
                     // Each cycle takes 1500 ms, and REVERSE plays the keyframes back before
                     // repeating, so the pulse runs until cancelled.
                     animatorSet!!.duration = 1500
-                    pvhX.repeatCount = ObjectAnimator.INFINITE
-                    pvhY.repeatCount = ObjectAnimator.INFINITE
-                    pvhX.repeatMode = ObjectAnimator.REVERSE
-                    pvhY.repeatMode = ObjectAnimator.REVERSE
-                    animatorSet!!.playTogether(pvhX, pvhY)
+                    scaleXAnimator.repeatCount = ObjectAnimator.INFINITE
+                    scaleYAnimator.repeatCount = ObjectAnimator.INFINITE
+                    scaleXAnimator.repeatMode = ObjectAnimator.REVERSE
+                    scaleYAnimator.repeatMode = ObjectAnimator.REVERSE
+                    animatorSet!!.playTogether(scaleXAnimator, scaleYAnimator)
                     animatorSet!!.start()
                 }
 

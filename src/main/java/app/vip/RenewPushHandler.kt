@@ -27,7 +27,7 @@ class RenewPushHandler(private val context: Context) : PushListener {
     }
 
     override fun onShow(pushMessage: MessageItem) {
-        val subscribeState = PayPush.commonParams
+        val queryParams = PayPush.commonParams
         // Show event and NotifyEvent are sent only when the notification switch is on.
         if (UserStore.notificationSwitch) {
             VipHelper.renewCallback?.invoke("show_renew_noti", "renew_noti_show", "renew_noti_show", 2)

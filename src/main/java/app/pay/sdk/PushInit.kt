@@ -29,12 +29,12 @@ internal class PushInit(
         UMConfigure.init(
             context, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, messageSecret
         )
-        val mPushAgent = PushAgent.getInstance(context)
-        mPushAgent.register(PushRegisterCallback())
+        val pushAgent = PushAgent.getInstance(context)
+        pushAgent.register(PushRegisterCallback())
         // 点击事件监听
-        mPushAgent.notificationClickHandler = PushClickHandler(clickHandlerCallback)
+        pushAgent.notificationClickHandler = PushClickHandler(clickHandlerCallback)
         // 消息事件监听
-        mPushAgent.messageHandler = PushMessageHandler(clickHandlerCallback)
+        pushAgent.messageHandler = PushMessageHandler(clickHandlerCallback)
     }
 }
 

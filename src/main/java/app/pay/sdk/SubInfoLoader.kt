@@ -13,7 +13,7 @@ class SubInfoLoader(private val activity: SubInfoActivity) {
 
     suspend fun load() {
         val subInfo: SubscriptionInfo? = PaySdk.fetchSubscribeInfo()
-        activity.mBinding.apply {
+        activity.viewBinding.apply {
             tvSubTime.text = subInfo?.subTime?.let {
                 if (it > 0) {
                     var subTimeText = ""

@@ -99,22 +99,22 @@ class PayAccountTest {
     fun sdkPageCancelShowsSuccessInProgressAndFailure() {
         runBlocking { PayManager.fetchUserInfo() }
         val activity = Robolectric.buildActivity(SubInfoActivity::class.java).setup().get()
-        waitUntil { activity.mBinding.tvSubTime.text.isNotEmpty() }
-        assertEquals(activity.getString(R.string.pay_sdk_no_sub_info), activity.mBinding.tvSubTime.text.toString())
-        assertFalse(activity.mBinding.btnAction.isEnabled)
+        waitUntil { activity.viewBinding.tvSubTime.text.isNotEmpty() }
+        assertEquals(activity.getString(R.string.pay_sdk_no_sub_info), activity.viewBinding.tvSubTime.text.toString())
+        assertFalse(activity.viewBinding.btnAction.isEnabled)
         assertEquals(activity.getString(R.string.pay_sdk_cancel_sub_fail), cancelAnswer(activity))
 
         server.pay.paidOrder(server.pay.devices().single(), 101)
         runBlocking { SubInfoLoader(activity).load() }
-        assertTrue(activity.mBinding.btnAction.isEnabled)
-        assertEquals(activity.getString(R.string.pay_sdk_alipay_app), activity.mBinding.tvPayType.text.toString())
+        assertTrue(activity.viewBinding.btnAction.isEnabled)
+        assertEquals(activity.getString(R.string.pay_sdk_alipay_app), activity.viewBinding.tvPayType.text.toString())
         assertEquals(activity.getString(R.string.pay_sdk_cancel_sub_suc), cancelAnswer(activity))
         assertEquals(activity.getString(R.string.pay_sdk_cancel_sub_doing), cancelAnswer(activity))
     }
 
     /** Taps cancel on the SDK page, confirms, and returns the text of the answer dialog. */
     private fun cancelAnswer(activity: SubInfoActivity): String {
-        activity.mBinding.btnAction.performClick()
+        activity.viewBinding.btnAction.performClick()
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(R.id.tv_dialog_btn_right).performClick()
         waitUntil {

@@ -344,11 +344,11 @@ class SubVipActivity : BaseActivity() {
             else -> ""
         }
 
-        val periodPlanLast = VipHelper.getPeriodUnit(sku, this)
+        val periodUnitText = VipHelper.getPeriodUnit(sku, this)
         // A period unit string is preferred. The formatted raw price is used only when that string
         // is empty.
-        val periodPriceOriginal = if (periodPlanLast.isNotEmpty()) {
-            getString(R.string.vip_next_price, periodPlanLast)
+        val periodPriceOriginal = if (periodUnitText.isNotEmpty()) {
+            getString(R.string.vip_next_price, periodUnitText)
         } else {
             getString(R.string.total, VipHelper.formatYuan(sku.price))
         }

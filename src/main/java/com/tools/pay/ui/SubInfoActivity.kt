@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
  */
 class SubInfoActivity : FragmentActivity() {
 
-    lateinit var mBinding: SubInfoBinding
+    lateinit var viewBinding: SubInfoBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = SubInfoBinding.inflate(layoutInflater)
-        setContentView(mBinding.root)
-        mBinding.back.setOnClickListener(MultiClickListener(6, this))
-        mBinding.btnAction.setOnClickListener(ViewClickDispatcher(this, 8))
+        viewBinding = SubInfoBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        viewBinding.back.setOnClickListener(MultiClickListener(6, this))
+        viewBinding.btnAction.setOnClickListener(ViewClickDispatcher(this, 8))
         lifecycleScope.launch { SubInfoLoader(this@SubInfoActivity).load() }
-        lifecycleScope.launch { SubInfoCollector(mBinding, this@SubInfoActivity).collect() }
+        lifecycleScope.launch { SubInfoCollector(viewBinding, this@SubInfoActivity).collect() }
     }
 }
