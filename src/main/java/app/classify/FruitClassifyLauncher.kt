@@ -16,11 +16,11 @@ suspend fun fruitClassifyLauncher(model: ClassifyViewModel, request: String) {
             }
 
             // 封装识别请求
-            val dishesRequest = suspend { model.api.classifyFruit(currentToken, request) }
+            val fruitRequest = suspend { model.api.classifyFruit(currentToken, request) }
 
             // The result reaches fruitResults (observed for menu 2) through launchClassify's callback, not
             // directly here.
-            model.launchClassify(dishesRequest) {
+            model.launchClassify(fruitRequest) {
                 model.fruitResults.value.value = it
             }
         }

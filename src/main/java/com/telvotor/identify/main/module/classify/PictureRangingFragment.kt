@@ -148,10 +148,10 @@ class PictureRangingFragment : PictureRangingBaseFragment(),SensorEventListener 
         // If no sensor manager or no orientation sensor was found, this call is skipped or gets a
         // null sensor and sensorEvent stays null.
         sensorManager?.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
-        val sharedPref = identifyConfig
+        val store = identifyConfig
         // A missing key counts as true, so the permission hint is only refreshed on resume once
         // the flag has been stored as false.
-        if (!sharedPref.getPreferences().getBoolean(sharedPref.permissionKey, true)) {
+        if (!store.getPreferences().getBoolean(store.permissionKey, true)) {
             //在获取焦点时回来再次刷新UI
             updatePermissionHint()
         }
