@@ -36,7 +36,7 @@ interface ClassifyRepository {
     // 多物体计数（menu 1），结果带 location
     @FormUrlEncoded
     @POST("classify/multi")
-    suspend fun classifyCommon(
+    suspend fun classifyMulti(
         @Field("access_token") accessToken: String?,
         @Field("image") image: String?
     ): CommonClassifyResponse

@@ -11,7 +11,7 @@ import app.classify.classifyExecuteCoroutine
 import app.classify.classifyRequestCoroutine
 import app.classify.dishClassifyCoroutine
 import app.classify.fruitClassifyLauncher
-import app.classify.commonClassifyLauncher
+import app.classify.multiClassifyLauncher
 import app.storage.IdentifyConfigStore
 import com.telvotor.identify.main.network.api.response.CommonClassifyResponse
 import com.telvotor.identify.main.network.api.response.ObjectClassifyResponse
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewModel() {
     val objectResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<ObjectClassifyResponse.ObjectResult>>>() }
-    val commonResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
+    val multiResultLiveData by lazy { MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>>>() }
     // 果蔬(2)、动物(3)、植物(4)、菜品(5) 的结果
     val fruitResults: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
     val animalResults: Lazy<MutableLiveData<Pair<ClassifyStatus, List<CommonClassifyResponse.ObjectResult>?>>> = lazy { MutableLiveData() }
@@ -39,8 +39,8 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
         viewModelScope.launch { ClassifyCoroutine(this@ClassifyViewModel, imgString)() }
     }
 
-    fun getCommonClassifyResult(imgString: String) {
-        viewModelScope.launch { commonClassifyLauncher(this@ClassifyViewModel, imgString) }
+    fun getMultiClassifyResult(imgString: String) {
+        viewModelScope.launch { multiClassifyLauncher(this@ClassifyViewModel, imgString) }
     }
 
     fun classifyFruit(imgString: String) {
@@ -109,30 +109,30 @@ class ClassifyViewModel @Inject constructor(val api: ClassifyRepository) : ViewM
         }
     }
 
-    suspend fun classifyCommon(accessToken: String?, imageData: String?) {
+    suspend fun classifyMulti(accessToken: String?, imageData: String?) {
         try {
-            val response = api.classifyCommon(accessToken, imageData)
+            val response = api.classifyMulti(accessToken, imageData)
             // Results scoring below 0.01 are dropped. If all of them are dropped, the call is
             // reported as FAIL, not SUC.
             val objectList = response.objectList?.filterNot { it.objScore < 0.01f }
             if (response.isSuccess() && objectList != null && objectList.size > 0) {
-                commonResultLiveData.value = ClassifyStatus.SUC to objectList
+                multiResultLiveData.value = ClassifyStatus.SUC to objectList
             } else {
                 // The error code is posted even when the response succeeded but no result was left
                 // after filtering.
                 errorCodeLiveData.value = response.errorCode
-                commonResultLiveData.value = ClassifyStatus.FAIL to emptyList()
+                multiResultLiveData.value = ClassifyStatus.FAIL to emptyList()
             }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Exception) {
-            commonResultLiveData.value = ClassifyStatus.EXCEPTION to emptyList()
+            multiResultLiveData.value = ClassifyStatus.EXCEPTION to emptyList()
         }
     }
 
     suspend fun classifyObject(accessToken: String?, imageData: String?) {
         try {
-            // The third argument is 10 here, while classifyCommon passes only the token and image.
+            // The third argument is 10 here, while classifyMulti passes only the token and image.
             val response = api.classifyObject(accessToken, imageData, 10)
             val objectList = response.objectList?.filterNot { it.objScore < 0.01f }
             if (response.isSuccess() && objectList != null && objectList.size > 0) {

@@ -22,12 +22,12 @@ class MultiClassifyFragment : ClassifyFragment() {
 
     override fun onImageEncoded(imgString: String) {
         Analytics.logEvent("other", "qry_data", menuType.toString())
-        viewModel.getCommonClassifyResult(imgString)
+        viewModel.getMultiClassifyResult(imgString)
     }
 
     override fun initViews() {
 
-        viewModel.commonResultLiveData.observe(viewLifecycleOwner) {
+        viewModel.multiResultLiveData.observe(viewLifecycleOwner) {
 
             setLoadingVisible(false)
 
