@@ -9,14 +9,14 @@ import java.io.File
  */
 object CacheDirs {
 
-    var cachedFlag: Boolean? = null
+    var cachedUseFileUri: Boolean? = null
 
     /**
      * Before Android Q (legacy storage) pictures are read through their file path; from Q on
-     * through the media provider uri. Computed once and kept in cachedFlag.
+     * through the media provider uri. Computed once and kept in cachedUseFileUri.
      */
     val needToUseFileUri: Boolean
-        get() = cachedFlag ?: (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q).also { cachedFlag = it }
+        get() = cachedUseFileUri ?: (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q).also { cachedUseFileUri = it }
 
     /**
      * Falls back to internal filesDir when external cache storage is unavailable.

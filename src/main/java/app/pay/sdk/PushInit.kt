@@ -20,7 +20,7 @@ internal class PushInit(
     private val appKey: String,
     private val channel: String,
     private val messageSecret: String,
-    private val clickHandlerCallback: PushListener?
+    private val pushListener: PushListener?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = start()
 
@@ -32,9 +32,9 @@ internal class PushInit(
         val pushAgent = PushAgent.getInstance(context)
         pushAgent.register(PushRegisterCallback())
         // 点击事件监听
-        pushAgent.notificationClickHandler = PushClickHandler(clickHandlerCallback)
+        pushAgent.notificationClickHandler = PushClickHandler(pushListener)
         // 消息事件监听
-        pushAgent.messageHandler = PushMessageHandler(clickHandlerCallback)
+        pushAgent.messageHandler = PushMessageHandler(pushListener)
     }
 }
 
