@@ -14,17 +14,17 @@ import androidx.camera.core.SurfaceRequest
 import java.util.HashMap
 
 /**
- * Runs one of several unrelated actions chosen by id. obj1 and obj2 must have the types that the
+ * Runs one of several unrelated actions chosen by id. target and payload must have the types that the
  * matching branch casts to, or run() throws ClassCastException. Any id not listed falls through to
  * the battery report.
  */
-class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
+class DeviceInfoRunnable(val id: Int, val target: Any, val payload: Any) : Runnable {
 
     override fun run() {
         when (id) {
             6 -> {
-                val receiver = obj1 as ImageCapture
-                val argument = obj2 as ImageCapture.OnImageCapturedCallback
+                val receiver = target as ImageCapture
+                val argument = payload as ImageCapture.OnImageCapturedCallback
                 argument.onError(
                     ImageCaptureException(
                         ImageCapture.ERROR_INVALID_CAMERA,
@@ -33,25 +33,25 @@ class DeviceInfoRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
                 )
             }
             7 -> {
-                val receiver = obj1 as Preview.SurfaceProvider
-                val argument = obj2 as SurfaceRequest
+                val receiver = target as Preview.SurfaceProvider
+                val argument = payload as SurfaceRequest
                 receiver.onSurfaceRequested(argument)
             }
             8 -> {
-                val receiver = obj1 as SurfaceRequest.TransformationInfoListener
-                val argument = obj2 as SurfaceRequest.TransformationInfo
+                val receiver = target as SurfaceRequest.TransformationInfoListener
+                val argument = payload as SurfaceRequest.TransformationInfo
                 receiver.onTransformationInfoUpdate(argument)
             }
             10 -> {
-                val receiver = obj1 as ReportRequest
-                val argument = obj2 as Exception
+                val receiver = target as ReportRequest
+                val argument = payload as Exception
                 // The message may be null and is passed on unchanged.
                 val msg = argument.message
                 receiver.callback.onError(0, msg)
             }
             else -> {
-                val receiver = obj1 as Context
-                val argument = obj2 as BigDataEventReporter
+                val receiver = target as Context
+                val argument = payload as BigDataEventReporter
                 var params = HashMap<String, String>()
                 var batteryLevel = 0
                 val batteryManager: BatteryManager

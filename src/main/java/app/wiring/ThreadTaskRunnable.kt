@@ -10,29 +10,29 @@ import com.telvotor.identify.main.module.classify.ClassifyActivity
 import com.yalantis.ucrop.view.UCropView
 import kotlin.jvm.internal.Ref
 
-class ThreadTaskRunnable(val id: Int, val obj1: Any, val obj2: Any) : Runnable {
+class ThreadTaskRunnable(val id: Int, val target: Any, val payload: Any) : Runnable {
 
     override fun run() {
         when (id) {
             1 -> {
-                val receiver = obj1 as CameraCaptureSession.StateCallback
-                val argument = obj2 as CameraCaptureSession
+                val receiver = target as CameraCaptureSession.StateCallback
+                val argument = payload as CameraCaptureSession
                 receiver.onConfigureFailed(argument)
             }
             2 -> {
-                val receiver = obj1 as CameraDevice.StateCallback
-                val argument = obj2 as CameraDevice
+                val receiver = target as CameraDevice.StateCallback
+                val argument = payload as CameraDevice
                 receiver.onOpened(argument)
             }
             3 -> {
-                val receiver = obj1 as SurfaceRequest.TransformationInfoListener
-                val argument = obj2 as SurfaceRequest.TransformationInfo
+                val receiver = target as SurfaceRequest.TransformationInfoListener
+                val argument = payload as SurfaceRequest.TransformationInfo
                 receiver.onTransformationInfoUpdate(argument)
             }
             else -> {
-                val cropView = obj1 as UCropView
+                val cropView = target as UCropView
                 // element must be a ClassifyActivity, or the casts below throw.
-                val activity = obj2 as Ref.ObjectRef<*>
+                val activity = payload as Ref.ObjectRef<*>
 
                 // The top padding is half the toolbar height.
                 cropView.overlayView.setPadding(0, (activity.element as ClassifyActivity).toolbar.height / 2, 0, 0)
