@@ -150,19 +150,19 @@ object NetworkModule {
             val tk = CommonUtils.getOaid(context)
             // The first request to reach this line triggers the lazy initialization of configStore.
             val imeiCode = configStore.imeiCode
-            val aiCode  = configStore.aiCode
+            val androidIdCode  = configStore.androidIdCode
             val physicalCode  = configStore.imeiNoMdCode
             val koidCode = configStore.koid
 
             // "organic" remains only if the metadata lookup throws, for example when metaData is
             // null; a missing key makes getString return null instead.
-            var chl: String? = "organic"
+            var channel: String? = "organic"
             if (AppConfig.DEBUG_LOG) {
             }
 
             try {
                 // 获取渠道信息
-                val ai = if (Build.VERSION.SDK_INT >= 33) {
+                val appInfo = if (Build.VERSION.SDK_INT >= 33) {
                     // From API 33 on, the ApplicationInfoFlags overload is used; older levels take
                     // the int flags.
                     context.packageManager.getApplicationInfo(
@@ -172,7 +172,7 @@ object NetworkModule {
                 } else {
                     context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
                 }
-                chl = ai.metaData.getString("app.build.channel")
+                channel = appInfo.metaData.getString("app.build.channel")
             } catch (_: Exception) {
             }
 
@@ -196,12 +196,12 @@ object NetworkModule {
             )
 
 
-            builder.addQueryParameter("channel", chl)
+            builder.addQueryParameter("channel", channel)
 
             // A null imeiCode is sent as an empty value; the other codes are passed as they are,
             // and a null value adds the name with no value.
             builder.addQueryParameter("immd5", imeiCode ?: "")
-            builder.addQueryParameter("anid", aiCode)
+            builder.addQueryParameter("anid", androidIdCode)
             builder.addQueryParameter("imnewmd5", physicalCode)
             builder.addQueryParameter("oaid", koidCode)
             builder.addQueryParameter("lang", context.getString(R.string.lang_code))

@@ -45,11 +45,11 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     val userHeightKey = "k_r_u_h"
     val imeiKey = "i_m_e_i_m_d"
     val imeiNoMdKey = "i_m_e_i_n_m_d"
-    val aiKey = "a_i"
+    val androidIdKey = "a_i"
     val skuConfigKey = "k_u_if"
-    val nsKey = "n_s"
+    val notificationsKey = "n_s"
 
-    val aiCode: String? get() = getString(aiKey, null)
+    val androidIdCode: String? get() = getString(androidIdKey, null)
     val imeiCode: String? get() = getString(imeiKey, null)
     val imeiNoMdCode: String? get() = getString(imeiNoMdKey, null)
     val koid: String? get() = getString(oaidKey, null)

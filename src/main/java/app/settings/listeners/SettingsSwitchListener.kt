@@ -28,7 +28,7 @@ class SettingsSwitchListener(private val activity: SettingsActivity) : (Int, Boo
         // stored values stay in step.
         activity.notificationsOn = value
         (activity.settingItems.value[position] as RadioItem).checked = value
-        activity.config.putBoolean(activity.config.nsKey, value)
+        activity.config.putBoolean(activity.config.notificationsKey, value)
         Prefs.notificationSwitch = value
         (activity.binding.secondView as RecyclerView).adapter?.notifyItemChanged(position)
     }

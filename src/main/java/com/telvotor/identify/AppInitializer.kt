@@ -98,10 +98,10 @@ class AppInitializer(private val app: Application) {
             // 3. 存入
             store.putString(store.imeiKey, encrypted)
         }
-        if (TextUtils.isEmpty(this.settings.value.aiCode)) {
+        if (TextUtils.isEmpty(this.settings.value.androidIdCode)) {
             val store = settings.value
             val androidId = CommonUtils.getAndroidId(app.applicationContext)
-            store.putString(store.aiKey, androidId)
+            store.putString(store.androidIdKey, androidId)
         }
 
         VipHelper.renewCallback = RenewEventLogger

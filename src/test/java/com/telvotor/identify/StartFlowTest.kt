@@ -53,16 +53,16 @@ class StartFlowTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(store.ip)
-        assertNull(store.aiCode)
+        assertNull(store.androidIdCode)
 
         dialog.findViewById<android.view.View>(R.id.cac_privacy_confirm).performClick()
         assertFalse(dialog.isShowing)
         assertTrue(store.ip)
-        assertTrue(store.aiCode != null) // init stored the device ids
+        assertTrue(store.androidIdCode != null) // init stored the device ids
         // The shared initializer has run: a later init (as App.onCreate does) does not run again.
-        store.putString(store.aiKey, null)
+        store.putString(store.androidIdKey, null)
         AppInitializer.instance.value.init()
-        assertNull(store.aiCode)
+        assertNull(store.androidIdCode)
 
         assertTrue(awaitMain(activity))
         assertTrue(activity.isFinishing)

@@ -45,7 +45,7 @@ class SettingsActivity : BaseActivity() {
             updateStatusBarHeight()
             setTitle(R.string.ai_settings)
         }
-        notificationsOn = config.getPreferences().getBoolean(config.nsKey, true)
+        notificationsOn = config.getPreferences().getBoolean(config.notificationsKey, true)
         with(binding.secondView as RecyclerView) {
             layoutManager = LinearLayoutManager(this@SettingsActivity)
             adapter = SettingsAdapter()

@@ -56,7 +56,7 @@ class SettingsAboutWebTest {
 
     @Test
     fun notificationSwitchAsksForSystemSettingsAndIsStored() {
-        store.putBoolean(store.nsKey, false)
+        store.putBoolean(store.notificationsKey, false)
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
@@ -64,7 +64,7 @@ class SettingsAboutWebTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(com.telvotor.identify.R.string.turn_on_notifications), dialog.findViewById<TextView>(R.id.dialog_title).text)
-        assertTrue(store.getPreferences().getBoolean(store.nsKey, false))
+        assertTrue(store.getPreferences().getBoolean(store.notificationsKey, false))
         assertTrue(UserStore.notificationSwitch)
 
         // Its button leaves for the system settings and closes the dialog.
@@ -73,7 +73,7 @@ class SettingsAboutWebTest {
         assertTrue(shadowOf(activity).nextStartedActivity != null)
 
         row(activity, 0).findViewById<View>(R.id.item_switch).performClick()
-        assertFalse(store.getPreferences().getBoolean(store.nsKey, true))
+        assertFalse(store.getPreferences().getBoolean(store.notificationsKey, true))
         assertFalse(UserStore.notificationSwitch)
     }
 
