@@ -162,8 +162,8 @@ public final class ReportState {
         long installTime = 0;
         // fis stays 0 if the package lookup fails.
         try {
-            Context ctContext = AnalyticsHolder.state.context;
-            PackageInfo pi = ctContext.getPackageManager().getPackageInfo(ctContext.getPackageName(), 0);
+            Context appContext = AnalyticsHolder.state.context;
+            PackageInfo pi = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
             installTime = pi.firstInstallTime;
             if (AnalyticsHolder.state.debug) {
                 Log.e("FunReportSdk", "getFirstInstallTime firstInstallTime = " + pi.firstInstallTime);

@@ -285,19 +285,19 @@ object CommonUtils {
     @JvmStatic
     fun playAnimatorsTogether(
         animatorSet: AnimatorSet,
-        animatorSets: ArrayList<Animator>
+        animators: ArrayList<Animator>
     ) {
         var maxDuration = 0L
-        for (i in animatorSets.indices) {
-            val animator = animatorSets[i]
+        for (i in animators.indices) {
+            val animator = animators[i]
             maxDuration = Math.max(maxDuration, animator.startDelay + animator.duration)
         }
         // A 0→0 animator that lasts as long as the longest delay plus duration is added first, so
         // the set runs for at least that long. The list passed in is changed by this call.
         val animator = ValueAnimator.ofInt(0, 0)
         animator.duration = maxDuration
-        animatorSets.add(0, animator)
-        animatorSet.playTogether(animatorSets)
+        animators.add(0, animator)
+        animatorSet.playTogether(animators)
     }
 
     /**
@@ -410,11 +410,11 @@ object CommonUtils {
         // t is the time scaled to half-durations. At time = duration the result is change, and at
         // the midpoint it is change/2.
         var t = time / (duration / 2f)
-        val b1 = change / 2f
-        return if (t < 1f) b1 * t * t * t + 0F
+        val halfChange = change / 2f
+        return if (t < 1f) halfChange * t * t * t + 0F
         else {
             t -= 2f
-            b1 * (t * t * t + 2f) + 0f
+            halfChange * (t * t * t + 2f) + 0f
         }
     }
 

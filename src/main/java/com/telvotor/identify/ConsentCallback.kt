@@ -5,9 +5,9 @@ import app.storage.IdentifyConfigStore
 /**
  * Stores the consent answer, runs initialization, then moves the step flow forward.
  */
-class ConsentCallback(val presenter: StepController) : ((Boolean) -> Unit) {
+class ConsentCallback(val stepController: StepController) : ((Boolean) -> Unit) {
     override fun invoke(agree: Boolean) {
-        IdentifyConfigStore.getInstance(presenter.context.applicationContext)?.let {
+        IdentifyConfigStore.getInstance(stepController.context.applicationContext)?.let {
             it.putBoolean(it.privacyKey, agree)
         }
         // The shared initializer runs, so its initialized flag keeps init to one run.
@@ -15,6 +15,6 @@ class ConsentCallback(val presenter: StepController) : ((Boolean) -> Unit) {
         appInitializer.init()
         // The step index is increased before runStep reads it, so the next step runs, not the
         // current one.
-        presenter.runStep(++presenter.stepIndex)
+        stepController.runStep(++stepController.stepIndex)
     }
 }
