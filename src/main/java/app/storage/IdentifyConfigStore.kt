@@ -56,7 +56,7 @@ class IdentifyConfigStore(private val context: android.content.Context) : PrefsB
     /**
      * Whether the privacy consent has been stored.
      */
-    val ip: Boolean get() = getPreferences().getBoolean(privacyKey, false)
+    val privacyAccepted: Boolean get() = getPreferences().getBoolean(privacyKey, false)
     /**
      * Falls back to 165 when the key has never been written.
      */

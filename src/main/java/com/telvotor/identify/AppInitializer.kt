@@ -66,7 +66,7 @@ class AppInitializer(private val app: Application) {
         }
         val instance = IdentifyConfigStore.getInstance(app.applicationContext)
         // 未同意隐私协议时不初始化
-        if (instance == null || !instance.ip) {
+        if (instance == null || !instance.privacyAccepted) {
             return
         }
 

@@ -52,12 +52,12 @@ class StartFlowTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertFalse(store.ip)
+        assertFalse(store.privacyAccepted)
         assertNull(store.androidIdCode)
 
         dialog.findViewById<android.view.View>(R.id.cac_privacy_confirm).performClick()
         assertFalse(dialog.isShowing)
-        assertTrue(store.ip)
+        assertTrue(store.privacyAccepted)
         assertTrue(store.androidIdCode != null) // init stored the device ids
         // The shared initializer has run: a later init (as App.onCreate does) does not run again.
         store.putString(store.androidIdKey, null)
@@ -73,7 +73,7 @@ class StartFlowTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.cac_privacy_cancel).performClick()
         assertTrue(activity.isFinishing)
-        assertFalse(store.ip)
+        assertFalse(store.privacyAccepted)
     }
 
     @Test
