@@ -49,7 +49,7 @@ class BigDataEventReporter: EventReporter {
                 val signature = computeSignature(oaid ?: "", packageName, channel, timestamp) ?: return@launch
 
                 // 将必要的参数添加到订阅映射
-                val subscribeMap = HashMap<String, Any>(paramMap).toMutableMap().apply {
+                val eventParams = HashMap<String, Any>(paramMap).toMutableMap().apply {
                     // 添加事件标识
                     put("key", key)
                     // The same timestamp passed to computeSignature goes in the body and the call,
@@ -57,10 +57,10 @@ class BigDataEventReporter: EventReporter {
                     put("ts", timestamp)      // 添加时间戳
                 }
                 // 调用API服务
-                NetworkModule.createRetrofit(context).create(ClassifyRepository::class.java).uploadEvent(timestamp, signature, subscribeMap)
+                NetworkModule.createRetrofit(context).create(ClassifyRepository::class.java).uploadEvent(timestamp, signature, eventParams)
 
                 // Reached only after uploadEvent returns; a failed upload skips this log.
-                logJsonEvent(key, subscribeMap)
+                logJsonEvent(key, eventParams)
             } catch (e: Exception) {
                 // 上报失败时忽略异常
             }

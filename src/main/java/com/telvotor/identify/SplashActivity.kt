@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
     // ======================
     override fun requestPrivacy(callback: ConsentCallback) {
         val dialog = PrivacyDialog(this)
-        val agreementDialog = PrivacyDialogBinding.inflate(LayoutInflater.from(this))
+        val privacyBinding = PrivacyDialogBinding.inflate(LayoutInflater.from(this))
         val appName = getString(R.string.app_name)
         val privacyText = getString(R.string.ai_privacy_policy_uac)
         val termUseText = getString(R.string.ai_user_agreement_uac)
@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
         val content = getString(R.string.ai_privacy_message, appName, privacyText, termUseText)
 
         // 按钮上的勾选文字
-        agreementDialog.privacyTitle.text = getString(R.string.ai_user_agreement_privacy_policy, privacyText, termUseText)
+        privacyBinding.privacyTitle.text = getString(R.string.ai_user_agreement_privacy_policy, privacyText, termUseText)
 
         // indexOf gives -1 when the formatted content lacks a link text, and setSpan then fails on
         // the negative start.
@@ -68,13 +68,13 @@ class SplashActivity : BaseActivity(), StepController.StepListener {
             setSpan(PrivacyLinkSpan(this@SplashActivity), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(AgreementLinkSpan(this@SplashActivity), termUseStart, termUseEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        agreementDialog.privacyMessage.text = spannableString
+        privacyBinding.privacyMessage.text = spannableString
         // Without LinkMovementMethod the spans are drawn but taps on them do nothing.
-        agreementDialog.privacyMessage.movementMethod = LinkMovementMethod.getInstance()
+        privacyBinding.privacyMessage.movementMethod = LinkMovementMethod.getInstance()
 
-        agreementDialog.confirmButton.setOnClickListener(AgreeClickListener(0, callback, dialog))
-        agreementDialog.cancelButton.setOnClickListener(ExitClickListener(this, 0))
-        dialog.container!!.addView(agreementDialog.root)
+        privacyBinding.confirmButton.setOnClickListener(AgreeClickListener(0, callback, dialog))
+        privacyBinding.cancelButton.setOnClickListener(ExitClickListener(this, 0))
+        dialog.container!!.addView(privacyBinding.root)
         // The dialog cannot be dismissed by back or outside touch, so the user must either agree
         // or exit.
         dialog.setCancelable(false)
