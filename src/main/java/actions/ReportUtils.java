@@ -49,7 +49,7 @@ public final class ReportUtils {
             prefs = AnalyticsHolder.state.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
         }
 
-        long lastHeartbeatDay = prefs.getLong("key_heartbeat_trigger_time", 0);
+        long lastHeartbeatTime = prefs.getLong("key_heartbeat_trigger_time", 0);
 
         long now = System.currentTimeMillis();
 
@@ -58,7 +58,7 @@ public final class ReportUtils {
         }
 
         // A stored value of 0 means no heartbeat has ever been sent.
-        if (lastHeartbeatDay == 0 || !isSameDay(lastHeartbeatDay, now)) {
+        if (lastHeartbeatTime == 0 || !isSameDay(lastHeartbeatTime, now)) {
 
             if (prefs == null) {
                 prefs = AnalyticsHolder.state.context.getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
