@@ -12,7 +12,7 @@ class SubVipClickListener(val activity: SubVipActivity, val kind: Int) : View.On
             // Kind 0 opens the manager screen; every other kind closes this activity.
             0 -> {
                 val intent = Intent(this.activity, SubManagerActivity::class.java)
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                 // non-Activity context.
                 if (this.activity as Any !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -71,7 +71,7 @@ class ViewClickDispatcher(private val target: View.OnCreateContextMenuListener, 
             1 -> {
                 val dialog = target as HeightPickerView
                 // The index is taken from the wheel's current item. An index beyond the range of
-                // ages throws.
+                // heights throws.
                 dialog.selectedIndex = dialog.itemBinding.wheelView.currentItem
                 val height = dialog.heightRange[dialog.selectedIndex]
                 val store = dialog.settings

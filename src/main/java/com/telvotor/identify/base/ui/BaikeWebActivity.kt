@@ -21,7 +21,7 @@ class BaikeWebActivity : WebViewActivity() {
     }
 
     override fun onErrorRedirect(webView: WebView) {
-        // Called when the web view is ready, and it always opens the same fixed page.
+        // Called when the page goes to the error page; it always opens the same fixed page.
         webView.loadUrl("https://baike.baidu.com/")
     }
 }
